@@ -1,0 +1,40 @@
+package com.nortatra.kuso.download;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.nortatra.kuso.model.DowloadModel;
+import com.nortatra.kuso.table.CacheMovieTable;
+
+import java.io.File;
+
+public class DownloadHelper {
+    private DownloadHelper() {
+    }
+
+    private static volatile DownloadHelper instance;
+
+    public static DownloadHelper getInstance() {
+        if (instance == null) {
+            synchronized (DownloadHelper.class) {
+                if (instance == null) {
+                    instance = new DownloadHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A url already saved in CacheMovieTable is refused with a toast. Otherwise the model rides
+     * along with the task, so LogDownloadListener can read it back from progress.n.
+     */
+    public void startDownload(final DowloadModel dowloadModel, com.lzy.okgo.h.a_2<File> callbak) {
+        if (CacheMovieTable.isDownload( dowloadModel.url)) ToastUtils.showShortSafe("已经下载过了");
+        else {
+            com.lzy.okserver.a_2.a ( dowloadModel.url, callbak)
+                    .a ( dowloadModel.priority)
+                    .a (dowloadModel).a()
+                    .a(new LogDownloadListener()).b();
+        }
+
+    }
+}

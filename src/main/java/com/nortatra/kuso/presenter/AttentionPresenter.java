@@ -1,0 +1,69 @@
+package com.nortatra.kuso.presenter;
+
+import android.util.Log;
+
+import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.model.FocusList;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.fragment.AttentionFragment;
+import com.alritro.utils.BaseObserver;
+
+import java.util.concurrent.TimeUnit;
+
+public class AttentionPresenter extends BasePresenter<AttentionFragment> {
+
+    public void loadFocusList(int page, final ResultCallback<FocusList> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getFocusList(page)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<FocusList>() {
+                    @Override
+                    public void onSuccess(FocusList list) {
+                        Log.e("TAG", "responseBody" + list);
+                        if (list!=null){
+                            callback.onSuccess(list);
+                        }else {
+                            callback.onFailure("");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                        Log.e("TAG","onError"+e);
+                    }
+                });
+
+    }
+
+    public void followUser(int type,int destId, int status,final ResultCallback<BaseBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .setFocus(type, destId, status)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(1000L, TimeUnit.MILLISECONDS)
+                .b(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        Log.e("TAG","responseBody"+bean);
+                        if (bean!=null&&bean.code.equals("10000")){
+                            callback.onSuccess(bean);
+                        }else {
+                            callback.onFailure("");
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+
+                });
+    }
+}

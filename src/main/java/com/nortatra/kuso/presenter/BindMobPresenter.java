@@ -1,0 +1,38 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.BindMobActivity;
+import com.alritro.utils.BaseObserver;
+
+public class BindMobPresenter extends BasePresenter<BindMobActivity> {
+
+    public void bindMobile(String mobile, String code,final ResultCallback<BaseBean> callback){
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .bindAccount(mobile,code)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        switch (bean.code) {
+                            case "10000":
+                                callback.onSuccess(bean);
+                                break;
+                            default:
+                                callback.onFailure("");
+                                break;
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+    }
+
+}

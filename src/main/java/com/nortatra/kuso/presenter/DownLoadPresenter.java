@@ -1,0 +1,6 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.ui.activity.DownLoadActivity;
+
+public class DownLoadPresenter extends BasePresenter<DownLoadActivity> {
+}

@@ -1,0 +1,30 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.FeedbackActivity;
+import com.alritro.utils.BaseObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
+
+    public void submitFeedback(String feedback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .submitFeedback(feedback)
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
+
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        /**
+                         * 提交反馈不用做任何处理，不管有没有失败
+                         */
+                    }
+                });
+    }
+}

@@ -1,0 +1,22 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.MineCoinsActivity;
+import com.alritro.utils.BaseObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class MineCoinsPresenter extends BasePresenter<MineCoinsActivity> {
+
+    public void loadCoins(final BaseObserver baseObserver,int page) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+          .getCoinList(page)
+          .subscribeOn(Schedulers.io())
+          .compose(getView().bindToLifecycle())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(baseObserver);
+    }
+
+}

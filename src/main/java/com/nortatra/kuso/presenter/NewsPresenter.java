@@ -1,0 +1,52 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.HomeVideoModel;
+import com.nortatra.kuso.model.VideoBean;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.fragment.NewsFragment;
+import com.alritro.utils.BaseObserver;
+
+import java.util.HashMap;
+import java.util.Random;
+
+public class NewsPresenter extends BasePresenter<NewsFragment> {
+
+    private ResultCallback<HomeVideoModel> listCallback;
+
+    // random cover height between 280 and 330
+    private int randomVideoHeight() {
+        int num = new Random().nextInt(330) % 51 + 280;
+        return num;
+    }
+
+    public void loadVideos(HashMap<String, String> data, final ResultCallback<HomeVideoModel> callback) {
+        listCallback = callback;
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getNewsVideos(data)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<HomeVideoModel>() {
+                    @Override
+                    public void onSuccess(HomeVideoModel homeVideoModel) {
+                        if (homeVideoModel != null)
+                            assignVideoHeights(homeVideoModel);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure(e.getMessage());
+                    }
+                });
+    }
+
+    private void assignVideoHeights(HomeVideoModel model) {
+        for (VideoBean bean : model.getResult()) {
+            bean.setVideo_height(randomVideoHeight());
+        }
+        listCallback.onSuccess(model);
+    }
+
+}

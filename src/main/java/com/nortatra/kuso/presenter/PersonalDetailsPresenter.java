@@ -1,0 +1,80 @@
+package com.nortatra.kuso.presenter;
+
+import android.util.Log;
+
+import com.nortatra.kuso.model.HomeVideoModel;
+import com.nortatra.kuso.model.PersonInfo;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.PersonalDetailsActivity;
+import com.alritro.utils.BaseObserver;
+
+import io.reactivex.h_2;
+
+public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActivity> {
+    public void loadPersonDetails(final ResultCallback<PersonInfo> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getMyInfo()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new h_2() {
+                    @Override
+                    public void a(io.reactivex.a.b disposable) {
+                    }
+
+                    @Override
+                    public void a_(Object value) {
+                        handleInfo((PersonInfo) value);
+                    }
+
+                    public void handleInfo(PersonInfo info) {
+                        if (info.code.equals("10000")) {
+                            callback.onSuccess(info);
+                        } else {
+                            callback.onFailure(info.message);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        callback.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+                });
+    }
+
+    public void loadVideos(int offset, final ResultCallback<HomeVideoModel> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getUserVideos(offset, 1)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<HomeVideoModel>() {
+                    @Override
+                    public void onSuccess(HomeVideoModel videoModel) {
+                        if (videoModel != null) {
+                            if (videoModel.code.equals("10000")) {
+                                callback.onSuccess(videoModel);
+                            } else {
+                                callback.onFailure(videoModel.message);
+                            }
+                        } else {
+                            callback.onFailure("");
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                        Log.e("TAG", "onError" + e);
+                    }
+                });
+    }
+}

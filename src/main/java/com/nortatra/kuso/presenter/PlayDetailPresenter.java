@@ -1,0 +1,155 @@
+package com.nortatra.kuso.presenter;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.nortatra.kuso.model.AddComment;
+import com.nortatra.kuso.model.AddagreeComment;
+import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.model.CommentList;
+import com.nortatra.kuso.model.CommentReplyModel;
+import com.nortatra.kuso.model.PersonInfo;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.presenter.common.ApiPresenter;
+import com.nortatra.kuso.ui.activity.PlayDetailActivity;
+import com.alritro.utils.BaseObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
+    public void likeComment(int cid, int agree, final ResultCallback<BaseBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .follow(cid, agree, 1)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        Log.e("TAG", "responseBody" + baseBean);
+                        if (baseBean != null) {
+                            callback.onSuccess(baseBean);
+                        } else {
+                            callback.onFailure("");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+    }
+
+    public void loadCommentReplies(int id, int offset, final ResultCallback<CommentReplyModel> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getCommentReplies(id, offset)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<CommentReplyModel>() {
+                    @Override
+                    public void onSuccess(CommentReplyModel replyModel) {
+                        if (replyModel != null) {
+                            callback.onSuccess(replyModel);
+                        } else {
+                            callback.onFailure("");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("TAG", "onError" + e);
+                    }
+                });
+    }
+
+    public void postComment(HashMap<String, String> param, final ResultCallback<AddComment> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .addComment(param)
+                .b(io.reactivex.h.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(getView().bindToLifecycle())
+                .b(new BaseObserver<AddComment>() {
+                    @Override
+                    public void onSuccess(AddComment addComment) {
+                        if (addComment.code.equals("10000")) {
+                            callback.onSuccess(addComment);
+
+                            new ApiPresenter().requestById(3);
+                        } else if (addComment.code.equals("10009")) {
+                            callback.onFailure("未登录，请先登录");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        callback.onFailure("");
+                    }
+                });
+    }
+
+    public void agreeComment(String id, int cid, final ResultCallback<CommentList> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("vid", id);
+        map.put("cid", String.valueOf(cid));
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .agreeComment(map)
+                .b(io.reactivex.h.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(getView().bindToLifecycle())
+                .b(new BaseObserver<AddagreeComment>() {
+                    @Override
+                    public void onSuccess(AddagreeComment comment) {
+                        if (comment.code.equals("10000")) {
+                            ToastUtils.showShortSafe("点赞成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        callback.onFailure("");
+                    }
+                });
+    }
+
+    public void deleteComment(int id, BaseObserver<BaseBean> observer) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .deleteComment(id)
+                .b(io.reactivex.h.a_2.b())
+                .a(io.reactivex.android.b.a_2.a())
+                .a(getView().bindToLifecycle())
+                .a(1000L, TimeUnit.MILLISECONDS)
+                .b(observer);
+    }
+
+    public void loadUserInfo(int id, final ResultCallback<PersonInfo> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getPersonInfo(id)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<PersonInfo>() {
+                    @Override
+                    public void onSuccess(PersonInfo personInfo) {
+                        Log.e("TAG", "responseBody" + personInfo);
+                        if (personInfo != null) {
+                            callback.onSuccess(personInfo);
+                        } else {
+                            callback.onFailure("");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("TAG", "onError" + e);
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,179 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.model.BoxopenBean;
+import com.nortatra.kuso.model.EveryDayTaskModle;
+import com.nortatra.kuso.model.OpenBoxBea;
+import com.nortatra.kuso.model.RandSignList;
+import com.nortatra.kuso.model.SignList;
+import com.nortatra.kuso.model.Signstatu;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.TaskCenterActivity;
+import com.alritro.utils.BaseObserver;
+
+public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
+
+    public void loadSignStatus(final ResultCallback<Signstatu> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getSignStatus()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<Signstatu>() {
+                    @Override
+                    public void onSuccess(Signstatu loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+
+    public void loadSignList(final ResultCallback<SignList> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getSignList()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<SignList>() {
+                    @Override
+                    public void onSuccess(SignList loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+    public void signIn(final ResultCallback<BaseBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .signIn()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+    public void loadBoxOpen(final ResultCallback<BoxopenBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getBoxOpenTime()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<BoxopenBean>() {
+                    @Override
+                    public void onSuccess(BoxopenBean loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+
+    public void loadOpenBox(final ResultCallback<OpenBoxBea> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .openBox()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<OpenBoxBea>() {
+                    @Override
+                    public void onSuccess(OpenBoxBea loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+    public void loadRandSignList(final ResultCallback<RandSignList> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getRandomSignList()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<RandSignList>() {
+                    @Override
+                    public void onSuccess(RandSignList loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+
+    public void loadEveryDayTasks(final ResultCallback<EveryDayTaskModle> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getDailyTasks()
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<EveryDayTaskModle>() {
+                    @Override
+                    public void onSuccess(EveryDayTaskModle modle) {
+                        switch (modle.code) {
+                            case "10000":
+                                callback.onSuccess(modle);
+                                break;
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+    public void claimReward(int id,final ResultCallback<BaseBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .receiveTaskReward(id)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .e()
+                .b(new BaseObserver<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean loginInfo) {
+                        callback.onSuccess(loginInfo);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.BlobNumBean;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.VideoInformationActivity;
+import com.alritro.utils.BaseObserver;
+
+public class VideoInformationPresenter extends BasePresenter<VideoInformationActivity> {
+
+    public void loadBlobNum(String postParam, final ResultCallback<BlobNumBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getTmpFileCount(postParam)
+                .b(io.reactivex.h.a_2.b())
+                .a(getView().bindToLifecycle())
+                .a(io.reactivex.android.b.a_2.a())
+                .b(new BaseObserver<BlobNumBean>() {
+                    @Override
+                    public void onSuccess(BlobNumBean bean) {
+                        switch (bean.code) {
+                            case "10000"://请求成功
+                                callback.onSuccess(bean);
+                                break;
+                            default:
+                                callback.onFailure("");
+                                break;
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
+                    }
+
+                });
+    }
+
+}

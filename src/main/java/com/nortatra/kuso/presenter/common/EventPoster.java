@@ -1,0 +1,91 @@
+package com.nortatra.kuso.presenter.common;
+
+import com.nortatra.kuso.holder.EmptyMarkerAb;
+import com.nortatra.kuso.holder.EmptyMarkerAc;
+import com.nortatra.kuso.holder.EmptyMarkerAe;
+import com.nortatra.kuso.holder.EmptyMarkerAf;
+import com.nortatra.kuso.holder.EmptyMarkerAg;
+import com.nortatra.kuso.holder.EmptyMarkerF;
+import com.nortatra.kuso.holder.EmptyMarkerG;
+import com.nortatra.kuso.holder.EmptyMarkerK;
+import com.nortatra.kuso.holder.TitleBox;
+import com.nortatra.kuso.holder.EmptyMarkerT;
+import com.nortatra.kuso.holder.EmptyMarkerV;
+import com.nortatra.kuso.holder.KeyBox;
+import com.nortatra.kuso.holder.EmptyMarkerZ;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Static helpers that each post one new event object on the default EventBus. Subscribers are
+ * matched by the event's class, so each method reaches only the handlers registered for its own
+ * marker type.
+ */
+public class EventPoster {
+
+    public static void postA() {
+        EventBus.getDefault().post(new com.nortatra.kuso.holder.EmptyMarkerA());
+    }
+
+    public static void postAa() {
+        EventBus.getDefault().post(new com.nortatra.kuso.holder.EmptyMarkerAa());
+    }
+
+    public static void postAb() {
+        EventBus.getDefault().post(new EmptyMarkerAb());
+    }
+
+    public static void postAc() {
+        EventBus.getDefault().post(new EmptyMarkerAc());
+    }
+
+    public static void postAe() {
+        EventBus.getDefault().post(new EmptyMarkerAe());
+    }
+
+    public static void postAf() {
+        EventBus.getDefault().post(new EmptyMarkerAf());
+    }
+
+    public static void postAg() {
+        EventBus.getDefault().post(new EmptyMarkerAg());
+    }
+
+    public static void postF() {
+        EventBus.getDefault().post(new EmptyMarkerF());
+    }
+
+    public static void postG() {
+        EventBus.getDefault().post(new EmptyMarkerG());
+    }
+
+    public static void postT() {
+        EventBus.getDefault().post(new EmptyMarkerT());
+    }
+
+    /**
+     * Passes the title unchanged inside a TitleBox, and a null title is posted as is.
+     */
+    public static void postO(String title) {
+        EventBus.getDefault().post(new TitleBox(title));
+    }
+
+    /**
+     * Same pattern as postO, but the key is wrapped in a KeyBox.
+     */
+    public static void postW(String key) {
+        EventBus.getDefault().post(new KeyBox(key));
+    }
+
+    public static void postZ() {
+        EventBus.getDefault().post(new EmptyMarkerZ());
+    }
+
+    public static void postK() {
+        EventBus.getDefault().post(new EmptyMarkerK());
+    }
+
+    public static void postV() {
+        EventBus.getDefault().post(new EmptyMarkerV());
+    }
+}

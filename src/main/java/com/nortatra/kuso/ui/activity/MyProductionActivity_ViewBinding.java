@@ -1,0 +1,100 @@
+package com.nortatra.kuso.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.nortatra.kuso.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
+
+/**
+ * Binds activity_my_production views into MyProductionActivity fields and hooks the back button.
+ * unbind() reverses every assignment.
+ */
+public class MyProductionActivity_ViewBinding implements Unbinder {
+
+    private MyProductionActivity target;
+    private View headBackView;
+
+    @UiThread
+    public MyProductionActivity_ViewBinding(final MyProductionActivity activity, View source) {
+        this.target = activity;
+
+        activity.statusBarView = Utils.a(source, R.id.status_bar_view, "field 'statusBarView'");
+        // Looked up once and kept in headBackView so unbind() can clear its listener; the same
+        // view is then cast into headIvBack.
+        View view = Utils.a(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
+        activity.headIvBack = Utils.b(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
+        headBackView = view;
+        // Tapping back calls activity.onClick(), which finishes the activity.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void a(View v) {
+                activity.onClick();
+            }
+        });
+        activity.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+        activity.headClear = Utils.a(source, R.id.head_clear, "field 'headClear'", TextView.class);
+        activity.tvControl = Utils.a(source, R.id.tv_control, "field 'tvControl'", TextView.class);
+        activity.tvToRecord = Utils.a(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+        activity.headRight = Utils.a(source, R.id.head_right, "field 'headRight'", FrameLayout.class);
+        activity.headToolbar = Utils.a(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
+        activity.rlCommonHead = Utils.a(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
+
+        activity.rvAcProduction = Utils.a(source, R.id.rv_ac_production, "field 'rvAcProduction'", RecyclerView.class);
+        activity.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        activity.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+        activity.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        activity.rlContent = Utils.a(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        activity.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
+        activity.tvTab = Utils.a(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
+        activity.rlNodata = Utils.a(source, R.id.rl_nodata, "field 'rlNodata'", RelativeLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MyProductionActivity activity = this.target;
+        // A second unbind() throws because target is already null.
+        if (activity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        // Fields go null here while network callbacks may still be pending; finishRefresh checks
+        // refreshLayout for that reason.
+        activity.statusBarView = null;
+
+        activity.headIvBack = null;
+        activity.headTvTitle = null;
+        activity.headClear = null;
+        activity.tvControl = null;
+        activity.tvToRecord = null;
+        activity.headRight = null;
+        activity.headToolbar = null;
+        activity.rlCommonHead = null;
+        activity.rvAcProduction = null;
+        activity.refreshLayout = null;
+        activity.dotView = null;
+        activity.llProgress = null;
+        activity.rlContent = null;
+        activity.flContent = null;
+        activity.tvTab = null;
+        activity.rlNodata = null;
+        // Removing the listener releases the anonymous class that holds the activity.
+        headBackView.setOnClickListener(null);
+        headBackView = null;
+    }
+}
