@@ -75,7 +75,7 @@ public abstract class BaseObserver<T extends BaseBean> implements Observer, Disp
             // logged in, but the event is posted either way.
             if (AppState.getInstance().getUser() != null) {
                 AppState.getInstance().setUser((UserInfo) null);
-                ToastUtils.showLongSafe("登录失效，请重新登录");
+                ToastUtils.showLong("登录失效，请重新登录");
             }
             EventBus.getDefault().post(new EmptyMarkerM());
         }

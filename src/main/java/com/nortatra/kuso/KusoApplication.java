@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadPoolUtils;
 import com.blankj.utilcode.util.Utils;
@@ -78,7 +78,7 @@ public class KusoApplication extends LitePalApplication {
             initThirdParty();//Bugly、TalkingData、极光推送、MobSDK
             initNetwork();//网络请求okgo
             registerActivityCallbacks();//头部
-            c_2.a().a(d_2.a(instance));
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(instance));
             TuSdk.enableDebugLog(true);
             TuSdk.init(instance, "YOUR_TUSDK_APP_KEY");
             TuSdkContext.init(instance);
@@ -226,9 +226,9 @@ public class KusoApplication extends LitePalApplication {
         //必须调用初始化
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Each of the three timeouts is 60000 ms, i.e. 60 s.
-        builder.b(60000, TimeUnit.MILLISECONDS);
-        builder.c(60000, TimeUnit.MILLISECONDS);
-        builder.a(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
         //以下设置的所有参数是全局参数
         OkGo.getInstance().init(this)
                 .setOkHttpClient(builder.build())                                    //必须设置OkHttpClient

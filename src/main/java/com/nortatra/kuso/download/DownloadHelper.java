@@ -25,15 +25,15 @@ public class DownloadHelper {
 
     /**
      * A url already saved in CacheMovieTable is refused with a toast. Otherwise the model rides
-     * along with the task, so LogDownloadListener can read it back from progress.n.
+     * along with the task, so LogDownloadListener can read it back from progress.extra1.
      */
-    public void startDownload(final DowloadModel dowloadModel, com.lzy.okgo.h.a_2<File> callbak) {
-        if (CacheMovieTable.isDownload( dowloadModel.url)) ToastUtils.showShortSafe("已经下载过了");
+    public void startDownload(final DowloadModel dowloadModel, com.lzy.okgo.request.GetRequest<File> callbak) {
+        if (CacheMovieTable.isDownload( dowloadModel.url)) ToastUtils.showShort("已经下载过了");
         else {
-            com.lzy.okserver.a_2.a ( dowloadModel.url, callbak)
-                    .a ( dowloadModel.priority)
-                    .a (dowloadModel).a()
-                    .a(new LogDownloadListener()).b();
+            com.lzy.okserver.OkDownload.request ( dowloadModel.url, callbak)
+                    .priority ( dowloadModel.priority)
+                    .extra1 (dowloadModel).save()
+                    .register(new LogDownloadListener()).start();
         }
 
     }

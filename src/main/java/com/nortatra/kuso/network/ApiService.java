@@ -46,7 +46,7 @@ import com.nortatra.kuso.model.Upgrade;
 import com.nortatra.kuso.model.VideoDetailModel;
 import com.nortatra.kuso.model.VideoLable;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,449 +76,449 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/login")
-    e_2<ResponseBody> login(@Field("account") String mobile, @Field("verify_code") String verifyCode);
+    Observable<ResponseBody> login(@Field("account") String mobile, @Field("verify_code") String verifyCode);
 
     /**
      * 第三方登录
      */
     @FormUrlEncoded
     @POST("user/thirdlogin")
-    e_2<ResponseBody> thirdPartyLogin(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> thirdPartyLogin(@FieldMap Map<String, String> params);
 
     /**
      * 退出登录
      */
     @GET("user/logout")
-    e_2<LogoutModel> logout();
+    Observable<LogoutModel> logout();
 
     /**
      * 首页视频列表
      */
     @GET("video/index")
-    e_2<HomeVideoModel> getVideoList(@QueryMap HashMap<String, String> params);
+    Observable<HomeVideoModel> getVideoList(@QueryMap HashMap<String, String> params);
 
     /**
      * 获取视频分类
      */
     @GET("video/videogenre")
-    e_2<SquareTitleTypeModel> getVideoGenres();
+    Observable<SquareTitleTypeModel> getVideoGenres();
 
     /**
      * 视频点赞
      */
     @GET("video/insertagree")
-    e_2<BaseBean> likeVideo(@Query("vid") int videoId, @Query("status") int status);
+    Observable<BaseBean> likeVideo(@Query("vid") int videoId, @Query("status") int status);
 
     /**
      * 视频收藏
      */
     @GET("video/insertfavorite")
-    e_2<CollectModle> setFavorite(@Query("vid") int videoId, @Query("status") int status);
+    Observable<CollectModle> setFavorite(@Query("vid") int videoId, @Query("status") int status);
 
     /**
      * 增加视频播放次数
      */
     @GET("video/insertplay")
-    e_2<BaseBean> addPlayCount(@Query("vid") int videoId);
+    Observable<BaseBean> addPlayCount(@Query("vid") int videoId);
 
     /**
      * 获取用户发布或上传视频列表
      */
     @GET("video/uservideolist")
-    e_2<HomeVideoModel> getUserVideos(@Query("uid") int userId, @Query("page_index") int page);
+    Observable<HomeVideoModel> getUserVideos(@Query("uid") int userId, @Query("page_index") int page);
 
     /**
      * 获取其他视频
      */
     @GET("video/othervideolist")
-    e_2<OtherVideo> getOtherVideos(@Query("vid") String videoId);
+    Observable<OtherVideo> getOtherVideos(@Query("vid") String videoId);
 
     /**
      * 获取视频标签列表
      */
     @GET("video/getvideotab")
-    e_2<VideoLable> getVideoTags(@Query("vid") String videoId);
+    Observable<VideoLable> getVideoTags(@Query("vid") String videoId);
 
     /**
      * 获取视频评论列表
      */
     @GET("comment/index")
-    e_2<CommentList> getComments(@Query("vid") String videoId, @Query("cid") int page);
+    Observable<CommentList> getComments(@Query("vid") String videoId, @Query("cid") int page);
 
     /**
      * 视频评论点赞
      */
     @GET("comment/insertagree")
-    e_2<AddagreeComment> likeComment(@QueryMap Map<String, String> params);
+    Observable<AddagreeComment> likeComment(@QueryMap Map<String, String> params);
 
     /**
      * 发布评论
      */
     @FormUrlEncoded
     @POST("comment/commentpost")
-    e_2<AddComment> postComment(@FieldMap Map<String, String> params);
+    Observable<AddComment> postComment(@FieldMap Map<String, String> params);
 
     /**
      * 获取推荐用户列表
      */
     @GET("search/index")
-    e_2<TuijianUserList> searchUsers(@Query("keywords") String query, @Query("type") int searchType);
+    Observable<TuijianUserList> searchUsers(@Query("keywords") String query, @Query("type") int searchType);
 
     /**
      * 获取搜索热词
      */
     @GET("search/keywordslist")
-    e_2<HotSearchList> getHotSearchKeywords();
+    Observable<HotSearchList> getHotSearchKeywords();
 
     /**
      * 搜索视频
      */
     @GET("search/index")
-    e_2<HomeVideoModel> searchVideos(@Query("keywords") String query, @Query("page_index") int page, @Query("type") int videoType);
+    Observable<HomeVideoModel> searchVideos(@Query("keywords") String query, @Query("page_index") int page, @Query("type") int videoType);
 
     /**
      * 关键词搜索
      */
     @GET("search/searchkeywords")
-    e_2<SearchIndexesBean> searchKeywordSuggestions(@Query("keywords") String query);
+    Observable<SearchIndexesBean> searchKeywordSuggestions(@Query("keywords") String query);
 
     /**
      * 获取上传上来视频数量
      */
     @GET("video/tmpfilecount")
-    e_2<BlobNumBean> getTmpFileCount(@Query("file_name") String fileName);
+    Observable<BlobNumBean> getTmpFileCount(@Query("file_name") String fileName);
 
     /**
      * 上传视频
      */
     @Multipart
     @POST("video/savevideo")
-    e_2<BaseBean> uploadVideo(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part video);
+    Observable<BaseBean> uploadVideo(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part video);
 
     /**
      * 修改我的视频
      */
     @GET("video/updatemyvideo")
-    e_2<BaseBean> updateMyVideo(@QueryMap Map<String, String> params);
+    Observable<BaseBean> updateMyVideo(@QueryMap Map<String, String> params);
 
     /**
      * 获取个人信息
      */
     @GET("user/personalcenter")
-    e_2<PersonInfo> getMyProfile();
+    Observable<PersonInfo> getMyProfile();
 
     /**
      * 获取其他人个人信息
      */
     @GET("user/personalcenter")
-    e_2<PersonInfo> getUserProfile(@Query("uid") int userId);
+    Observable<PersonInfo> getUserProfile(@Query("uid") int userId);
 
     /**
      * 修改用户个人信息
      */
     @FormUrlEncoded
     @POST("user/updateuser")
-    e_2<ChangeUserInfoModle> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<ChangeUserInfoModle> updateUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 修改用户头像
      */
     @Multipart
     @POST("user/updateuser")
-    e_2<UpLoadUserImgModel> uploadUserImage(@Part MultipartBody.Part modle);
+    Observable<UpLoadUserImgModel> uploadUserImage(@Part MultipartBody.Part modle);
 
     /**
      * 获取我的视频列表
      */
     @GET("video/getmyselfvideolist")
-    e_2<HomeVideoModel> getMyVideos(@Query("page_index") int page, @Query("type") int videoType);
+    Observable<HomeVideoModel> getMyVideos(@Query("page_index") int page, @Query("type") int videoType);
 
     /**
      * 获取上传、发布视频列表
      */
     @GET("video/getmyselfvideolist")
-    e_2<HomeVideoModel> getMyVideosPage(@Query("page_index") int page_index);
+    Observable<HomeVideoModel> getMyVideosPage(@Query("page_index") int page_index);
 
     /**
      * 根据视频id获取视频详情
      */
     @GET("video/getvideodetail")
-    e_2<VideoDetailModel> getVideoDetail(@Query("vid") String videoId);
+    Observable<VideoDetailModel> getVideoDetail(@Query("vid") String videoId);
 
     /**
      * 视频举报
      */
     @FormUrlEncoded
     @POST("video/reasonpost")
-    e_2<BaseBean> reportVideo(@FieldMap Map<String, String> params);
+    Observable<BaseBean> reportVideo(@FieldMap Map<String, String> params);
 
     /**
      * 获取未读消息量
      */
     @GET("news/getnewsunreadnums")
-    e_2<MsgUnreadModel> getUnreadMessageCount();
+    Observable<MsgUnreadModel> getUnreadMessageCount();
 
     /**
      * 获取收藏视频列表
      */
     @GET("video/myfavoritelist")
-    e_2<HomeVideoModel> getFavoriteVideos(@Query("page_index") int pageIndex);
+    Observable<HomeVideoModel> getFavoriteVideos(@Query("page_index") int pageIndex);
 
     /**
      * 用户建议反馈
      */
     @FormUrlEncoded
     @POST("user/insertuserfeedback")
-    e_2<BaseBean> postFeedback(@Field("content") String feedbackContent);
+    Observable<BaseBean> postFeedback(@Field("content") String feedbackContent);
 
     /**
      * 获取私信列表
      */
     @GET("news/index")
-    e_2<MyMessageModel> getMessages(@Query("page_index") int pageIndex);
+    Observable<MyMessageModel> getMessages(@Query("page_index") int pageIndex);
 
     /**
      * 获取系统消息列表
      */
     @GET("news/getsysnewslist")
-    e_2<SystemMessageModel> getSystemMessages(@Query("page_index") int pageIndex);
+    Observable<SystemMessageModel> getSystemMessages(@Query("page_index") int pageIndex);
 
     /**
      * 修改消息已读
      */
     @GET("news/updatestatus")
-    e_2<UpdateMsgState> updateMessageStatus(@Query("id") int msgId);
+    Observable<UpdateMsgState> updateMessageStatus(@Query("id") int msgId);
 
     /**
      * 修改系统消息已读
      */
     @GET("news/updatesysnew")
-    e_2<BaseBean> markSystemMessageRead(@Query("id") int msgId);
+    Observable<BaseBean> markSystemMessageRead(@Query("id") int msgId);
 
     /**
      * 获取banner列表
      */
     @GET("banner/index")
-    e_2<BanerList> getBanners(@Query("type") int type);
+    Observable<BanerList> getBanners(@Query("type") int type);
 
     /**
      * 获取粉丝列表
      */
     @GET("focus/myfanslist")
-    e_2<MyfansListBean> getMyFans(@Query("page_index") int page_index);
+    Observable<MyfansListBean> getMyFans(@Query("page_index") int page_index);
 
     /**
      * 获取我关注的用户列表
      */
     @GET("focus/myfocususerlist")
-    e_2<MyfansListBean> getMyFocusUsers(@Query("page_index") int page_index);
+    Observable<MyfansListBean> getMyFocusUsers(@Query("page_index") int page_index);
 
     /**
      * 获取热门玩家
      */
     @GET("focus/noablelist")
-    e_2<NoableList> getNoableList(@Query("page_index") int page_index);
+    Observable<NoableList> getNoableList(@Query("page_index") int page_index);
 
     /**
      * 获取关注视频数据
      */
     @GET("video/myfocusvideolist")
-    e_2<FollowVideo> getFollowVideos(@Query("vid") int videoId);
+    Observable<FollowVideo> getFollowVideos(@Query("vid") int videoId);
 
     /**
      * 获取二级评论
      */
     @GET("comment/subcommentlist")
-    e_2<CommentReplyModel> getCommentReplies(@Query("parentid") int parentId, @Query("cid") int page);
+    Observable<CommentReplyModel> getCommentReplies(@Query("parentid") int parentId, @Query("cid") int page);
 
     /**
      * 设置关注或取消关注
      */
     @GET("focus/insert")
-    e_2<BaseBean> setFocus(@Query("param_id") int param, @Query("status") int status, @Query("type") int focustype);
+    Observable<BaseBean> setFocus(@Query("param_id") int param, @Query("status") int status, @Query("type") int focustype);
 
     /**
      * 获取关注列表
      */
     @GET("focus/focuslist")
-    e_2<FocusList> getFocusList(@Query("page_index") int page_index);
+    Observable<FocusList> getFocusList(@Query("page_index") int page_index);
 
     /**
      * 话题视频列表
      */
     @GET("video/videobytalklist")
-    e_2<HomeVideoModel> getTalkVideos(@Query("vid") int videoId, @Query("talkid") int topicId);
+    Observable<HomeVideoModel> getTalkVideos(@Query("vid") int videoId, @Query("talkid") int topicId);
 
     /**
      * 话题列表
      */
     @GET("focus/talklist")
-    e_2<TopicList> getTopicList(@Query("page_index") int pageIndex);
+    Observable<TopicList> getTopicList(@Query("page_index") int pageIndex);
 
     /**
      * 获取签到状态
      */
     @GET("v11/sign/getsignstatu")
-    e_2<Signstatu> getSignStatus();
+    Observable<Signstatu> getSignStatus();
 
     /**
      * 签到
      */
     @GET("v11/sign/index")
-    e_2<BaseBean> signIn();
+    Observable<BaseBean> signIn();
 
     /**
      * 获取签到列表
      */
     @GET("v11/sign/signlist")
-    e_2<SignList> getSignList();
+    Observable<SignList> getSignList();
 
     /**
      * 获取宝箱开启时间
      */
     @GET("v11/sign/getboxopentime")
-    e_2<BoxopenBean> getBoxOpenTime();
+    Observable<BoxopenBean> getBoxOpenTime();
 
     /**
      * 开启宝箱
      */
     @GET("v11/sign/boxopensave")
-    e_2<OpenBoxBea> openBox();
+    Observable<OpenBoxBea> openBox();
 
     /**
      * 获取随机签列表
      */
     @GET("v11/sign/getrandsignlist")
-    e_2<RandSignList> getRandomSignList();
+    Observable<RandSignList> getRandomSignList();
 
     /**
      * 获取我的页面钱包版块信息
      */
     @GET("v11/packet/myselfpurse")
-    e_2<MineWalletBean> getMyWallet();
+    Observable<MineWalletBean> getMyWallet();
 
     /**
      * 获取红包记录
      */
     @GET("v11/packet/myredboxlist")
-    e_2<MinePacketBean> getRedPacketList();
+    Observable<MinePacketBean> getRedPacketList();
 
     /**
      * 获取金币记录
      */
     @GET("v11/packet/mycoinslist")
-    e_2<MineCoinsBean> getCoinsList(@Query("page_index") int pageIndex);
+    Observable<MineCoinsBean> getCoinsList(@Query("page_index") int pageIndex);
 
     /**
      * 获取小钱记录
      */
     @GET("v11/packet/myexchangemoneyflow")
-    e_2<MineSmallMoneyBean> getSmallMoneyFlow(@Query("page_index") int pageIndex);
+    Observable<MineSmallMoneyBean> getSmallMoneyFlow(@Query("page_index") int pageIndex);
 
     /**
      * 金币提现
      */
     @FormUrlEncoded
     @POST("v11/packet/mygetcash")
-    e_2<BaseBean> withdrawCash(@Field("paytype") int paytype, @Field("coins") float coins);
+    Observable<BaseBean> withdrawCash(@Field("paytype") int paytype, @Field("coins") float coins);
 
     /**
      * 获取随机现金列表
      */
     @GET("v11/packet/getrandcashlist")
-    e_2<RandCashListBean> getRandomCashList();
+    Observable<RandCashListBean> getRandomCashList();
 
     /**
      * 获取红包或金币
      */
     @GET("v11/packet/getpacket")
-    e_2<PacketBean> getPacketByType(@Query("type") int type);
+    Observable<PacketBean> getPacketByType(@Query("type") int type);
 
     /**
      * 更新红包记录
      */
     @GET("v11/packet/updatepacketrecord")
-    e_2<ProduceRedPacketBean> updatePacketRecord(@Query("type") int packetType);
+    Observable<ProduceRedPacketBean> updatePacketRecord(@Query("type") int packetType);
 
     /**
      * 按id获取红包或金币
      */
     @GET("v11/packet/getpacket")
-    e_2<PacketBean> getPacket(@Query("type") int packetType, @Query("pid") int packetId);
+    Observable<PacketBean> getPacket(@Query("type") int packetType, @Query("pid") int packetId);
 
     /**
      * 申请成为名人
      */
     @FormUrlEncoded
     @POST("v12/user/saveauth")
-    e_2<BaseBean> submitAuth(@Field("videotype") int videotype, @Field("is_original") int isOriginal, @Field("mobile") String mobile,
+    Observable<BaseBean> submitAuth(@Field("videotype") int videotype, @Field("is_original") int isOriginal, @Field("mobile") String mobile,
                              @Field("qqcode") String qqCode, @Field("video_url") String videoUrl);
 
     /**
      * 提交设备在线时长
      */
     @GET("/device/deviceOlinePost")
-    e_2<BaseBean> postDeviceOnline(@Query("timelen") long timeLen);
+    Observable<BaseBean> postDeviceOnline(@Query("timelen") long timeLen);
 
     /**
      * 获取话题详情
      */
     @GET("video/talkdetail")
-    e_2<TopicTopInfo> getTopicDetail(@Query("talkid") int talkId);
+    Observable<TopicTopInfo> getTopicDetail(@Query("talkid") int talkId);
 
     /**
      * 获取明星申请状态
      */
     @GET("v12/user/getnotable")
-    e_2<ApplyforCelebrityModel> getCelebrityApplyStatus();
+    Observable<ApplyforCelebrityModel> getCelebrityApplyStatus();
 
     /**
      * 升级
      */
     @GET("upgrade/index")
-    e_2<Upgrade> getUpgrade();
+    Observable<Upgrade> getUpgrade();
 
     /**
      * 获取关注状态
      */
     @GET("focus/focusstatus")
-    e_2<BaseBean> getFollowStatus(@Query("user_id") int userId);
+    Observable<BaseBean> getFollowStatus(@Query("user_id") int userId);
 
     /**
      * 每日任务列表
      */
     @GET("v12/task/index")
-    e_2<EveryDayTaskModle> getDailyTasks();
+    Observable<EveryDayTaskModle> getDailyTasks();
 
     /**
      * 每日任务完成后触发
      */
     @GET("v12/task/taskupdate")
-    e_2<BaseBean> updateTask(@Query("tasktype") int taskType);
+    Observable<BaseBean> updateTask(@Query("tasktype") int taskType);
 
     /**
      * 领取每日任务奖励
      */
     @GET("v12/task/taskreceive")
-    e_2<BaseBean> receiveTaskReward(@Query("id") int taskId);
+    Observable<BaseBean> receiveTaskReward(@Query("id") int taskId);
 
     /**
      * 绑定账号
      */
     @FormUrlEncoded
     @POST("v11/user/accountbinding")
-    e_2<BaseBean> bindAccount(@Field("account") String account, @Field("realname") String realname);
+    Observable<BaseBean> bindAccount(@Field("account") String account, @Field("realname") String realname);
 
     /**
      * 获取验证码
      */
     @GET("captcha/validatecode")
-    e_2<BaseBean> validateCaptcha(@Query("mobile") String phone, @Query("type") int verifyType);
+    Observable<BaseBean> validateCaptcha(@Query("mobile") String phone, @Query("type") int verifyType);
 
     /**
      * 用户注册
      */
     @FormUrlEncoded
     @POST("v12/user/saveuser")
-    e_2<BaseBean> registerUser(@Field("mobile") String mobile, @Field("verify_code") String verifyCode, @Field("pwd") String pwd);
+    Observable<BaseBean> registerUser(@Field("mobile") String mobile, @Field("verify_code") String verifyCode, @Field("pwd") String pwd);
 }

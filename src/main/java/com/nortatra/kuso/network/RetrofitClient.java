@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.a.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.nortatra.kuso.AppState;
@@ -44,9 +44,9 @@ public class RetrofitClient {
 
     private void initRetrofit() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(new HeaderInterceptor())
-                .a(20, TimeUnit.SECONDS)
-                .a(true);
+                .addInterceptor(new HeaderInterceptor())
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -56,16 +56,16 @@ public class RetrofitClient {
             }
         });
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging)
-                .a(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .a(true);
-        OkHttpClient client = builder.a();
+        builder.addInterceptor(logging)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
+        OkHttpClient client = builder.build();
         retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(g.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client);
     }
 
@@ -88,34 +88,34 @@ public class RetrofitClient {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             long currentTimeMillis = System.currentTimeMillis();
-            Request.Builder newRequest = request.e()
-                    .a("User-Agent", "kuso")
-                    .a("Accept", "application/vnd.yourapi.v1.full+json")
-                    .a("Sys-Platform", "Android")
-                    .a("Version-Code", AppState.getInstance().getVersionCode())
-                    .a("Version-Name", AppState.getInstance().getVersionName())
-                    .a("Sdk-Version", AppState.sdkVersion)
-                    .a("Channel", AppState.getInstance().getChannel(KusoApplication.getInstance()))
-                    .a("Device-Id", AppState.getInstance().getAndroidId())
-                    .a("Token", AppState.getInstance().getToken())
-                    .a("Cur-Time", String.valueOf(currentTimeMillis))
-                    .a("Sign", buildSign(currentTimeMillis))
-                    .a("Mob-Model", Build.MODEL)
-                    .a("Sys-Release", Build.VERSION.RELEASE)
-                    .method(request.b(), request.d());
+            Request.Builder newRequest = request.newBuilder()
+                    .header("User-Agent", "kuso")
+                    .header("Accept", "application/vnd.yourapi.v1.full+json")
+                    .header("Sys-Platform", "Android")
+                    .header("Version-Code", AppState.getInstance().getVersionCode())
+                    .header("Version-Name", AppState.getInstance().getVersionName())
+                    .header("Sdk-Version", AppState.sdkVersion)
+                    .header("Channel", AppState.getInstance().getChannel(KusoApplication.getInstance()))
+                    .header("Device-Id", AppState.getInstance().getAndroidId())
+                    .header("Token", AppState.getInstance().getToken())
+                    .header("Cur-Time", String.valueOf(currentTimeMillis))
+                    .header("Sign", buildSign(currentTimeMillis))
+                    .header("Mob-Model", Build.MODEL)
+                    .header("Sys-Release", Build.VERSION.RELEASE)
+                    .method(request.method(), request.body());
 
-            Request real = newRequest.b();
+            Request real = newRequest.build();
             long startMillis = System.currentTimeMillis();
             Response response = chain.proceed(real);
             long elapsedMillis = System.currentTimeMillis() - startMillis;
             Log.d("LoggingInterceptor", "----------Start------------------------");
             LogUtils.d("LoggingInterceptor", "| " + real.toString());
-            if ("POST".equals(real.b())) {
+            if ("POST".equals(real.method())) {
                 StringBuilder sb = new StringBuilder();
-                if (real.d() instanceof FormBody) {
-                    FormBody body = (FormBody) real.d();
-                    for (int i = 0; i < body.a(); i++) {
-                        sb.append(body.a(i) + "=***,");
+                if (real.body() instanceof FormBody) {
+                    FormBody body = (FormBody) real.body();
+                    for (int i = 0; i < body.size(); i++) {
+                        sb.append(body.name(i) + "=***,");
                     }
                     // 去掉末尾的逗号
                     if (sb.length() > 0) {

@@ -9,14 +9,17 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.ApplyforCelebrityActivity;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityActivity> {
     public void loadSquareTitleTypes(final ResultCallback<SquareTitleTypeModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getSquareTitleTypes()
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(getView().bindToLifecycle())
-                .b(new BaseObserver<SquareTitleTypeModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getView().bindToLifecycle())
+                .subscribe(new BaseObserver<SquareTitleTypeModel>() {
                     @Override
                     public void onSuccess(SquareTitleTypeModel squareFindModel) {
                         callback.onSuccess(squareFindModel);
@@ -32,10 +35,10 @@ public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityA
     public void applyForCelebrity(int genre, int type, String name, String phoneNum, String idCard, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .applyForCelebrity(genre, type, name, phoneNum, idCard)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(getView().bindToLifecycle())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getView().bindToLifecycle())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         if (bean.code.equals("10000")) {
@@ -55,11 +58,11 @@ public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityA
     public void checkApplyStatus(final ResultCallback<ApplyforCelebrityModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getCelebrityApplyStatus()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<ApplyforCelebrityModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<ApplyforCelebrityModel>() {
                     @Override
                     public void onSuccess(ApplyforCelebrityModel model) {
                         if (model.code.equals("10000")) {

@@ -12,15 +12,18 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class AttentionPresenter extends BasePresenter<AttentionFragment> {
 
     public void loadFocusList(int page, final ResultCallback<FocusList> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFocusList(page)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<FocusList>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<FocusList>() {
                     @Override
                     public void onSuccess(FocusList list) {
                         Log.e("TAG", "responseBody" + list);
@@ -43,11 +46,11 @@ public class AttentionPresenter extends BasePresenter<AttentionFragment> {
     public void followUser(int type,int destId, int status,final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .setFocus(type, destId, status)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         Log.e("TAG","responseBody"+bean);

@@ -7,16 +7,19 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.BindMobActivity;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class BindMobPresenter extends BasePresenter<BindMobActivity> {
 
     public void bindMobile(String mobile, String code,final ResultCallback<BaseBean> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .bindAccount(mobile,code)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         switch (bean.code) {

@@ -37,7 +37,7 @@ public class BindingInformationPresenter extends BasePresenter<BindingInformatio
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .e()
+                .share()
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

@@ -12,14 +12,17 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class MyFansPresenter extends BasePresenter<MyFansActivity> {
     public void loadFansList(int offset, final ResultCallback<MyfansListBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFansList(offset)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<MyfansListBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MyfansListBean>() {
                     @Override
                     public void onSuccess(MyfansListBean myfansListBean) {
                         Log.e("TAG", "responseBody" + myfansListBean);
@@ -41,11 +44,11 @@ public class MyFansPresenter extends BasePresenter<MyFansActivity> {
     public void followUser(int id, int followNum, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .follow(id, followNum, 1)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         Log.e("TAG", "responseBody" + bean);

@@ -12,15 +12,18 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.fragment.MyMessageFragment;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class MyMessagePresenter extends BasePresenter<MyMessageFragment> {
 
     public void loadMessages(int page, final ResultCallback<MyMessageModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getMessages(page)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<MyMessageModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MyMessageModel>() {
                     @Override
                     public void onSuccess(MyMessageModel myMessageModel) {
                         Log.e("TAG", "responseBody" + myMessageModel);
@@ -42,16 +45,16 @@ public class MyMessagePresenter extends BasePresenter<MyMessageFragment> {
     public void refreshUnreadCount(int messageId) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .updateMessageState(messageId)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<UpdateMsgState>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UpdateMsgState>() {
                     @Override
                     public void onSuccess(UpdateMsgState bean) {
                         if (bean == null)
                             return;
 
                         if (bean.code.equals("10000")) {
-                            org.greenrobot.eventbus.c.a().d(new IntBox(bean.getResult().getUnreadnums()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new IntBox(bean.getResult().getUnreadnums()));
 
                             AppState.getInstance().pendingCount = bean.getResult().getUnreadnums();
                         }

@@ -12,15 +12,18 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
 
     public void loadProductions(int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getUserVideos(offset, 1)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel videoModel) {
                         if (videoModel != null) {
@@ -46,10 +49,10 @@ public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
     public void editProduction(Map<String, String> body, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .editVideo(body)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         if (bean.code.equals("10000")) {

@@ -11,6 +11,9 @@ import com.alritro.utils.BaseObserver;
 import java.util.HashMap;
 import java.util.Random;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class NewsPresenter extends BasePresenter<NewsFragment> {
 
     private ResultCallback<HomeVideoModel> listCallback;
@@ -25,10 +28,10 @@ public class NewsPresenter extends BasePresenter<NewsFragment> {
         listCallback = callback;
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getNewsVideos(data)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel homeVideoModel) {
                         if (homeVideoModel != null)

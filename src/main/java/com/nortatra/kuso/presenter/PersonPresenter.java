@@ -13,15 +13,18 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class PersonPresenter extends BasePresenter<PersonActivity> {
     public void followPerson(int id, int followNum, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .follow(id, followNum, 1)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         Log.e("TAG", "responseBody" + baseBean);
@@ -42,10 +45,10 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
     public void loadPersonInfo(int id, final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getPersonInfo(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<PersonInfo>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
                     public void onSuccess(PersonInfo personInfo) {
                         Log.e("TAG", "responseBody" + personInfo);
@@ -66,10 +69,10 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
     public void loadPersonVideos(int id, int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getPersonVideos(id, offset)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel homeVideoModel) {
                         Log.e("TAG", "responseBody" + homeVideoModel);

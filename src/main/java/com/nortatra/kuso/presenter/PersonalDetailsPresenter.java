@@ -10,22 +10,24 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.PersonalDetailsActivity;
 import com.alritro.utils.BaseObserver;
 
-import io.reactivex.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActivity> {
     public void loadPersonDetails(final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getMyInfo()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new h_2() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(io.reactivex.a.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         handleInfo((PersonInfo) value);
                     }
 
@@ -38,12 +40,12 @@ public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActiv
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onFailure(e.getMessage());
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -52,10 +54,10 @@ public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActiv
     public void loadVideos(int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getUserVideos(offset, 1)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel videoModel) {
                         if (videoModel != null) {

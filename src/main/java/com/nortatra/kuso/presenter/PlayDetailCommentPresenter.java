@@ -84,7 +84,7 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
                     @Override
                     public void onSuccess(AddagreeComment addagreeComment) {
                         if (addagreeComment.code.equals("10000")) {
-                            ToastUtils.showShortSafe("点赞成功");
+                            ToastUtils.showShort("点赞成功");
                         }
                     }
 

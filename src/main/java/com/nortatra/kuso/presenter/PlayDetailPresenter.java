@@ -20,14 +20,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void likeComment(int cid, int agree, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .follow(cid, agree, 1)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         Log.e("TAG", "responseBody" + baseBean);
@@ -48,10 +51,10 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void loadCommentReplies(int id, int offset, final ResultCallback<CommentReplyModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getCommentReplies(id, offset)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<CommentReplyModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<CommentReplyModel>() {
                     @Override
                     public void onSuccess(CommentReplyModel replyModel) {
                         if (replyModel != null) {
@@ -71,10 +74,10 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void postComment(HashMap<String, String> param, final ResultCallback<AddComment> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .addComment(param)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(getView().bindToLifecycle())
-                .b(new BaseObserver<AddComment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getView().bindToLifecycle())
+                .subscribe(new BaseObserver<AddComment>() {
                     @Override
                     public void onSuccess(AddComment addComment) {
                         if (addComment.code.equals("10000")) {
@@ -99,14 +102,14 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
         map.put("cid", String.valueOf(cid));
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .agreeComment(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(getView().bindToLifecycle())
-                .b(new BaseObserver<AddagreeComment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getView().bindToLifecycle())
+                .subscribe(new BaseObserver<AddagreeComment>() {
                     @Override
                     public void onSuccess(AddagreeComment comment) {
                         if (comment.code.equals("10000")) {
-                            ToastUtils.showShortSafe("点赞成功");
+                            ToastUtils.showShort("点赞成功");
                         }
                     }
 
@@ -120,20 +123,20 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void deleteComment(int id, BaseObserver<BaseBean> observer) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .deleteComment(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(getView().bindToLifecycle())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(getView().bindToLifecycle())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(observer);
     }
 
     public void loadUserInfo(int id, final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getPersonInfo(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<PersonInfo>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<PersonInfo>() {
                     @Override
                     public void onSuccess(PersonInfo personInfo) {
                         Log.e("TAG", "responseBody" + personInfo);

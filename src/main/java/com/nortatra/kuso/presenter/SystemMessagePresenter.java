@@ -11,34 +11,36 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.fragment.SystemMessageFragment;
 import com.alritro.utils.BaseObserver;
 
-import io.reactivex.h_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment> {
 
     public void loadSystemMessages(int page, final ResultCallback<SystemMessageModel> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getSystemMessages(page)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new h_2<SystemMessageModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SystemMessageModel>() {
                     @Override
-                    public void a(io.reactivex.a.b b1) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable b1) {
 
                     }
                     @Override
-                    public void a_(SystemMessageModel model) {
+                    public void onNext(SystemMessageModel model) {
                         handleModel(model);
                     }
                     public void handleModel(SystemMessageModel model){
                         callback.onSuccess(model);
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
                 });
@@ -48,10 +50,10 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
 
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .markSystemMessageRead(messageId)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         if (TextUtils.equals("10000", bean.code)) {

@@ -13,15 +13,18 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.TaskCenterActivity;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     public void loadSignStatus(final ResultCallback<Signstatu> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getSignStatus()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<Signstatu>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<Signstatu>() {
                     @Override
                     public void onSuccess(Signstatu loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -37,10 +40,10 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void loadSignList(final ResultCallback<SignList> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getSignList()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<SignList>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<SignList>() {
                     @Override
                     public void onSuccess(SignList loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -56,11 +59,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void signIn(final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .signIn()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -75,11 +78,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void loadBoxOpen(final ResultCallback<BoxopenBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getBoxOpenTime()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<BoxopenBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<BoxopenBean>() {
                     @Override
                     public void onSuccess(BoxopenBean loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -95,11 +98,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void loadOpenBox(final ResultCallback<OpenBoxBea> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .openBox()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<OpenBoxBea>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<OpenBoxBea>() {
                     @Override
                     public void onSuccess(OpenBoxBea loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -114,11 +117,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void loadRandSignList(final ResultCallback<RandSignList> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getRandomSignList()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<RandSignList>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<RandSignList>() {
                     @Override
                     public void onSuccess(RandSignList loginInfo) {
                         callback.onSuccess(loginInfo);
@@ -134,11 +137,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void loadEveryDayTasks(final ResultCallback<EveryDayTaskModle> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getDailyTasks()
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<EveryDayTaskModle>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<EveryDayTaskModle>() {
                     @Override
                     public void onSuccess(EveryDayTaskModle modle) {
                         switch (modle.code) {
@@ -159,11 +162,11 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     public void claimReward(int id,final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .receiveTaskReward(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .e()
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean loginInfo) {
                         callback.onSuccess(loginInfo);

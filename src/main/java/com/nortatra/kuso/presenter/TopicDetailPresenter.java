@@ -16,16 +16,19 @@ import com.alritro.utils.BaseObserver;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
 
     public void loadTopicVideos(int topicId,int page,final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getTalkVideos(topicId,page)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel model) {
                         Log.e("TAG", "responseBody" + model);
@@ -46,10 +49,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
     public void followTopic(int type,int destId){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .likeVideo(type,destId)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
 
@@ -60,10 +63,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
     public void collectVideo(int id,int type){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .setFavorite(id,type)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<CollectModle>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<CollectModle>() {
                     @Override
                     public void onSuccess(CollectModle modle) {
 
@@ -82,10 +85,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
     public void likeTopic(int type,int destId,final ResultCallback<BaseBean> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .setFocus(type,destId,2)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         Log.e("TAG","responseBody"+bean);
@@ -107,10 +110,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
     public void loadTopicTop(int id, final ResultCallback<TopicTopInfo> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getTopicDetail(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<TopicTopInfo>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<TopicTopInfo>() {
                     @Override
                     public void onSuccess(TopicTopInfo bean) {
                         Log.e("TAG","responseBody"+bean);
@@ -136,11 +139,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .reportVideo(params)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         switch (bean.code) {

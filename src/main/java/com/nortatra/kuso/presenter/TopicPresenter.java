@@ -11,15 +11,18 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.fragment.TopicFragment;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class TopicPresenter extends BasePresenter<TopicFragment> {
 
     public void loadTopicList(int page,final ResultCallback<TopicList> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getTopicList(page)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<TopicList>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<TopicList>() {
                     @Override
                     public void onSuccess(TopicList list) {
                         Log.e("TAG", "responseBody" + list);
@@ -41,10 +44,10 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
     public void submitTopicVote(int type,int destId,final ResultCallback<BaseBean> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .setFocus(type,destId,2)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         Log.e("TAG","responseBody"+bean);
@@ -65,10 +68,10 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
 
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getBanners(type)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BanerList>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BanerList>() {
                     @Override
                     public void onSuccess(BanerList list) {
                         Log.e("TAG", "responseBody" + list);

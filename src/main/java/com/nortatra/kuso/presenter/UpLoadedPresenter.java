@@ -12,15 +12,18 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class UpLoadedPresenter extends BasePresenter<UpLoadedFragment> {
 
     public void loadUploadedVideos(int pager, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getMyVideosPage(pager)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<HomeVideoModel>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel model) {
                         Log.e("TAG", "responseBody" + model);
@@ -41,10 +44,10 @@ public class UpLoadedPresenter extends BasePresenter<UpLoadedFragment> {
     public void updateUploadedVideo(Map<String,String> map, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .updateMyVideo(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         switch (bean.code) {

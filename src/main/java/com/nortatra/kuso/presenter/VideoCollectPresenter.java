@@ -9,25 +9,28 @@ import com.alritro.utils.BaseObserver;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class VideoCollectPresenter extends BasePresenter<VideoCollectActivity> {
 
     public void loadCollectedVideos(int pager, BaseObserver<HomeVideoModel> observer) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFavoriteVideos(pager)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
     public void removeCollect(int id,int type){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .setFavorite(id,type)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(1000L, TimeUnit.MILLISECONDS)
-                .b(new BaseObserver<CollectModle>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new BaseObserver<CollectModle>() {
                     @Override
                     public void onSuccess(CollectModle modle) {
 

@@ -7,15 +7,18 @@ import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class VideoInformationPresenter extends BasePresenter<VideoInformationActivity> {
 
     public void loadBlobNum(String postParam, final ResultCallback<BlobNumBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getTmpFileCount(postParam)
-                .b(io.reactivex.h.a_2.b())
-                .a(getView().bindToLifecycle())
-                .a(io.reactivex.android.b.a_2.a())
-                .b(new BaseObserver<BlobNumBean>() {
+                .subscribeOn(Schedulers.io())
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BlobNumBean>() {
                     @Override
                     public void onSuccess(BlobNumBean bean) {
                         switch (bean.code) {

@@ -5,6 +5,9 @@ import com.nortatra.kuso.network.ApiService;
 import com.nortatra.kuso.network.RetrofitClient;
 import com.alritro.utils.BaseObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class ApiPresenter {
 
     /**
@@ -15,9 +18,9 @@ public class ApiPresenter {
 
         RetrofitClient.getInstance().createService(
                 "http://api.shortvideo.example/", ApiService.class).updateTask(id)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .e().b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share().subscribe(new BaseObserver<BaseBean>() {
 
             @Override
             public void onSuccess(BaseBean response) {

@@ -130,7 +130,7 @@ public class KusoVideoAlbumActivity extends BaseActivity {
         }else{
             statusBarView.setBackgroundResource(R.color.black);
         }
-        immersionBar.a(statusBarView).b();
+        immersionBar.statusBarView(statusBarView).init();
         // Without storage access nothing below is set up; the list is built only once the
         // permissions are held.
         if (!PermissionUtils.hasPermissions(this, getPermissions())) {

@@ -285,18 +285,18 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                 // Checked before canEdit, since canEdit is already false in this state. Here the
                 // button only shows a toast.
                 if (applyInfo != null && applyInfo.getStatus() == 1 && applyInfo.getBingstatus() == 1) {
-                    ToastUtils.showShortSafe("即将开放");
+                    ToastUtils.showShort("即将开放");
                 } else if(canEdit) {
                     // Checks run in order: QQ, mobile empty, mobile format, video chosen. Only the
                     // first failure is shown.
                     if (etQq.getText().toString().equals("")) {
-                        ToastUtils.showShortSafe("QQ不能为空");
+                        ToastUtils.showShort("QQ不能为空");
                     } else if (etMob.getText().toString().equals("")) {
-                        ToastUtils.showShortSafe("手机号不能为空");
+                        ToastUtils.showShort("手机号不能为空");
                     } else if (!isValidPhone(etMob.getText().toString())) {
-                        ToastUtils.showShortSafe("手机号格式错误");
+                        ToastUtils.showShort("手机号格式错误");
                     } else if (videoPath == null || videoPath.equals("")) {
-                        ToastUtils.showShortSafe("请选择视频样片");
+                        ToastUtils.showShort("请选择视频样片");
                     } else {
                         // The dialog must exist before the upload starts, because every upload
                         // callback writes to loadingDialog.
@@ -318,7 +318,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
      */
     private void showUploadDialog(){
         loadingDialog = new LoadingDialog(ApplyforCelebrityActivity.this);
-        loadingDialog.a("视频上传中...").a();
+        loadingDialog.setLoadingText("视频上传中...").show();
     }
 
     /*
@@ -346,7 +346,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                     @Override
                     public void onProgress(UploadTask task, String progress, int videoId) {
                         //执行过程返回百分比
-                        loadingDialog.a("视频上传"+progress+"%");
+                        loadingDialog.setLoadingText("视频上传"+progress+"%");
                     }
 
                     @Override
@@ -363,9 +363,9 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                     @Override
                     public void onFailure(UploadTask task, int mediaId, int errorCode) {
                         //上传失败
-                        loadingDialog.a("视频上传失败");
+                        loadingDialog.setLoadingText("视频上传失败");
                         // Closes the dialog and drops it. The next submit creates a new one.
-                        loadingDialog.b();
+                        loadingDialog.close();
                         loadingDialog = null;
                     }
                 })
@@ -381,7 +381,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
      * uploadVideo leaves it.
      */
     private void submitApplication(String videoUrl) {
-        loadingDialog.a("提交认证信息");
+        loadingDialog.setLoadingText("提交认证信息");
         ((ApplyforCelebrityPresenter) presenter).applyForCelebrity(videoTypes.get(selectedTypeIndex).getId(),
                 rbIsoriginal.isChecked() ? 1 : 0, etMob.getText().toString(), etQq.getText().toString(), videoUrl, new ResultCallback<BaseBean>() {
                     /**
@@ -392,8 +392,8 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                     @Override
                     public void onSuccess(@NonNull BaseBean result) {
                         Toast.makeText(ApplyforCelebrityActivity.this, "提交信息成功", Toast.LENGTH_SHORT).show();
-                        loadingDialog.a("提交成功");
-                        loadingDialog.b();
+                        loadingDialog.setLoadingText("提交成功");
+                        loadingDialog.close();
                         loadingDialog = null;
                         KeyboardUtils.hideSoftInput(ApplyforCelebrityActivity.this);
                         // On success the screen closes. On failure it stays open with the input
@@ -409,8 +409,8 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                     @Override
                     public void onFailure(@Nullable String reason) {
                         Toast.makeText(ApplyforCelebrityActivity.this, reason, Toast.LENGTH_SHORT).show();
-                        loadingDialog.a("提交失败");
-                        loadingDialog.b();
+                        loadingDialog.setLoadingText("提交失败");
+                        loadingDialog.close();
                         loadingDialog = null;
                     }
                 });

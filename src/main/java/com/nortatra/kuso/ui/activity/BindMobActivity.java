@@ -173,11 +173,11 @@ public class BindMobActivity extends BaseActivity {
                 // The button stays clickable while gray, so both checks run again here before the
                 // request is sent.
                 if(!RegexUtils.isMobileSimple(etMob.getText().toString()) && !RegexUtils.isEmail(etMob.getText().toString())){
-                    ToastUtils.showShortSafe("支付宝账号格式错误");
+                    ToastUtils.showShort("支付宝账号格式错误");
                     break;
                 }
                 if(etRealname.getText().toString().equals("")){
-                    ToastUtils.showShortSafe("真实姓名不能为空");
+                    ToastUtils.showShort("真实姓名不能为空");
                     break;
                 }
                 ((BindMobPresenter) presenter).bindMobile(etMob.getText().toString(), etRealname.getText().toString(), new ResultCallback<BaseBean>() {

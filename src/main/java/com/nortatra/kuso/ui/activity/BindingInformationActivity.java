@@ -118,7 +118,7 @@ public class BindingInformationActivity extends BaseActivity {
                 // Only equality is checked. Two empty passwords match, and the code and password
                 // are passed on without local checks.
                 if(!etConfirmPassword.getText().toString().equals(etPassword.getText().toString())){
-                    ToastUtils.showShortSafe("两次输入密码不一致");
+                    ToastUtils.showShort("两次输入密码不一致");
                     break;
                 }
                 ((BindingInformationPresenter) presenter).bindAccount(etAccount.getText().toString(),
@@ -134,9 +134,9 @@ public class BindingInformationActivity extends BaseActivity {
                             KeyboardUtils.hideSoftInput(BindingInformationActivity.this);
                             finish();
                             EventPoster.postBindSuccess();
-                            ToastUtils.showShortSafe("绑定成功");
+                            ToastUtils.showShort("绑定成功");
                         }else {
-                            ToastUtils.showShortSafe(beans.message);
+                            ToastUtils.showShort(beans.message);
                         }
                     }
 

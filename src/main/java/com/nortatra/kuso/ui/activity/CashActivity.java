@@ -126,7 +126,7 @@ public class CashActivity extends BaseActivity {
 
             @Override
             public void onFailure(@Nullable String msg) {
-                ToastUtils.showShortSafe(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -211,7 +211,7 @@ public class CashActivity extends BaseActivity {
                 break;
             case R.id.tv_bt_immediate_cash:
                 if (etMoney.getText().toString().equals("")) {
-                    ToastUtils.showShortSafe("请输入金额");
+                    ToastUtils.showShort("请输入金额");
                 } else {
                     try {
                         // Input that is not empty but still not a number, such as a lone ".",
@@ -219,7 +219,7 @@ public class CashActivity extends BaseActivity {
                         cashOut(Float.parseFloat(etMoney.getText().toString()));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        ToastUtils.showShortSafe("金额格式错误");
+                        ToastUtils.showShort("金额格式错误");
                     }
                 }
                 break;

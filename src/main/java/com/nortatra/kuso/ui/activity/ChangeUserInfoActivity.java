@@ -181,9 +181,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
             // 头像
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                 Glide.with(this)
-                        .g()
+                        .asBitmap()
                         .load(userInfo.getAvatar())
-                        .apply(new RequestOptions().c(R.drawable.ic_default_head))
+                        .apply(new RequestOptions().error(R.drawable.ic_default_head))
                         .into(ivUserImg);
             }
 
@@ -314,7 +314,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                     public void onSuccess(@NonNull ChangeUserInfoModle model) {
                         ChangeUserInfoModle.ResultBean resultBean = model.getResult();
                         if (resultBean == null) {
-                            ToastUtils.showShortSafe("服务器错误");
+                            ToastUtils.showShort("服务器错误");
                         } else {
                             // 本地数据更新并通知刷新
                             UserInfo userInfo = UserInfo.findFirst(UserInfo.class);
@@ -329,7 +329,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                             KeyboardUtils2.hideKeyboard(etUserSignature, ChangeUserInfoActivity.this);
                             // Posted after the local save, so subscribers reading UserInfo see the
                             // new values.
-                            EventBus.getDefault().d(new SelectedBox(false));
+                            EventBus.getDefault().post(new SelectedBox(false));
 
                             // Keeps the overlay visible for 1000 ms before hiding it, showing the
                             // toast and closing the screen.
@@ -337,7 +337,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                                 @Override
                                 public void run() {
                                     submitPprogress.setVisibility(View.GONE);
-                                    ToastUtils.showShortSafe("上传成功");
+                                    ToastUtils.showShort("上传成功");
                                     finish();
                                 }
                             },1000);
@@ -347,7 +347,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                     @Override
                     public void onFailure(@Nullable String msg) {
                         submitPprogress.setVisibility(View.GONE);
-                        ToastUtils.showShortSafe("上传失败");
+                        ToastUtils.showShort("上传失败");
                     }
                 });
                 break;
@@ -426,7 +426,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                                             UpLoadUserImgModel.ResultBean resultBean = model.getResult();
                                             if(resultBean != null){
                                                 // 弹出提示并更新
-                                                ToastUtils.showShortSafe("头像上传成功");
+                                                ToastUtils.showShort("头像上传成功");
                                                 // Only the avatar is written locally here. The other
                                                 // fields change only on submit.
                                                 UserInfo userInfo = UserInfo.findFirst(UserInfo.class);
@@ -437,7 +437,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
 
                                         @Override
                                         public void onFailure(@Nullable String msg) {
-                                            ToastUtils.showShortSafe("头像上传失败,请重新选择");
+                                            ToastUtils.showShort("头像上传失败,请重新选择");
                                         }
                                     });
                                 }
@@ -459,9 +459,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
         if (!TextUtils.isEmpty(imagePath)) {
             if (fileExists(imagePath)) {
                 Glide.with(this)
-                        .g()
+                        .asBitmap()
                         .load(imagePath)
-                        .apply(new RequestOptions().c(R.drawable.ic_default_head))
+                        .apply(new RequestOptions().error(R.drawable.ic_default_head))
                         .into(ivUserImg);
             }
         }
@@ -518,7 +518,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                     PhotoPicker.getInstance()
                             .openGallery(this);
                 } else {
-                    ToastUtils.showShortSafe("手机sd卡权限授予失败");
+                    ToastUtils.showShort("手机sd卡权限授予失败");
                 }
                 break;
             // 打开相机权限回调
@@ -528,7 +528,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                     PhotoPicker.getInstance()
                             .openCamera(this);
                 } else {
-                    ToastUtils.showShortSafe("打开相机权限授予失败");
+                    ToastUtils.showShort("打开相机权限授予失败");
                 }
                 break;
             default:

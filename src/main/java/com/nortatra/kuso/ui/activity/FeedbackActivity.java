@@ -118,7 +118,7 @@ public class FeedbackActivity extends BaseActivity {
                 // Over the limit, the character before the cursor is removed, e.g. typing a 151st
                 // character at the end drops that character.
                 if (lastText.length() > maxLength) {
-                    ToastUtils.showShortSafe("你输入的字数已经超过了限制！");
+                    ToastUtils.showShort("你输入的字数已经超过了限制！");
                     s.delete(selectionStart - 1, selectionEnd);
                     // The cursor position is saved because setText moves the cursor.
                     int tempSelection = selectionStart;
@@ -171,7 +171,7 @@ public class FeedbackActivity extends BaseActivity {
             public void run() {
                 if(!isFinishing()){
                     submitProgress.setVisibility(View.GONE);//移除进度框
-                    ToastUtils.showShortSafe("提交反馈成功");
+                    ToastUtils.showShort("提交反馈成功");
                     finish();
                 }
             }
@@ -183,7 +183,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private boolean validateInput() {
         if(TextUtils.isEmpty(editInputFeedback.getText().toString())){
-            ToastUtils.showShortSafe("请输入反馈内容");
+            ToastUtils.showShort("请输入反馈内容");
             return false;
         }
         return true;

@@ -188,13 +188,13 @@ public class FullScreenPlayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NiceVideoPlayerManager.a().d();
+        NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        NiceVideoPlayerManager.a().c();
+        NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
     }
 
     @Override
@@ -203,14 +203,14 @@ public class FullScreenPlayActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
     public void onBackPressed() {
         // The position is posted before back is handled, even if the player then consumes the key.
         postPageChangeEvent();
-        if (!NiceVideoPlayerManager.a().f()) {
+        if (!NiceVideoPlayerManager.instance().onBackPressd()) {
             super.onBackPressed();
         }
     }

@@ -64,26 +64,26 @@ public class FullScreenPushActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NiceVideoPlayerManager.a().d();
+        NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        NiceVideoPlayerManager.a().c();
+        NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
     public void onBackPressed() {
         // The screen closes only when this check returns false; otherwise back does nothing more
         // here.
-        if (!NiceVideoPlayerManager.a().f()) {
+        if (!NiceVideoPlayerManager.instance().onBackPressd()) {
             // Without the main activity underneath, bring it back before leaving
             if (!ActivityStackManager.getInstance().hasMainActivity()) {
                 appHelper.startMainActivity(this);

@@ -69,7 +69,7 @@ import com.nortatra.kuso.utils.theme.ThemeUtils;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okserver.OkDownload;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
-import com.xiao.nicevideoplayer.h;
+import com.xiao.nicevideoplayer.ProducePacketEvent;
 
 import java.io.File;
 import java.util.List;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy on the same instance.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Log.e("currentTimeMillis", System.currentTimeMillis() + "");
 
@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         }
 
         immersionBar
-                .a(status_bar_view)
-                .a(R.color.colorPrimary)
-                .b();
+                .statusBarView(status_bar_view)
+                .statusBarColor(R.color.colorPrimary)
+                .init();
 
         // The pager and its adapter must exist before anything switches tabs or fetches fragments
         // through pagerAdapter.
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
             // If the installed build is still older and the forced flag is 1, the user is told and
             // the activity finishes 1500 ms later, which leaves the toast time to show.
             if (upgrade.getResult().getVersion_code() > Integer.parseInt(AppState.getInstance().getVersionCode()) && upgrade.getResult().getForce_upgrade() == 1) {
-                ToastUtils.showShortSafe("并不是最新版本，您将无法继续使用");
+                ToastUtils.showShort("并不是最新版本，您将无法继续使用");
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
             // Page 2 also posts IndexBox(1). showCommunityTab opens the same page but posts
             // IndexBox(2).
             if (position == 2) {
-                EventBus.a().d(new IndexBox(1));
+                EventBus.getDefault().post(new IndexBox(1));
             }
             bottom_navigation.setCurrentPosition(position + 1);
         }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
     public void showCommunityTab() {
         if (!isFinishing()) {
             fragmentContainer.setCurrentItem(2);
-            EventBus.a().d(new IndexBox(2));
+            EventBus.getDefault().post(new IndexBox(2));
             bottom_navigation.setCurrentPosition(2 + 1);
         }
     }
@@ -298,12 +298,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
     }
 
     private void initDownloadManager() {
-        OkDownload downloadManager = OkDownload.a();
+        OkDownload downloadManager = OkDownload.getInstance();
         // The path ends with a slash so file names can be appended directly.
-        downloadManager.a(Environment.getExternalStorageDirectory().getAbsolutePath() + "/kuso_video/");//设置下载的路径
-        downloadManager.c().a(3);
+        downloadManager.setFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/kuso_video/");//设置下载的路径
+        downloadManager.getThreadPool().setCorePoolSize(3);
 
-        OkDownload.a(DownloadManager.c().d());
+        OkDownload.restore(DownloadManager.getInstance().getAll());
     }
 
     private void initViewPager() {
@@ -431,12 +431,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onBackPressed() {
-        if (!NiceVideoPlayerManager.a().f()) {
+        if (!NiceVideoPlayerManager.instance().onBackPressd()) {
             int current = fragmentContainer.getCurrentItem();
 
             // On pages 2 and 3, back returns to the first tab instead of counting toward exit.
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
                     follow.startRefresh();
                 }
                 if (current == 0) {
-                    EventBus.a().d(new RefreshHomeEvent());
+                    EventBus.getDefault().post(new RefreshHomeEvent());
                 }
             }
         }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         // 0 refreshes home through an event and 1 refreshes page 1 directly. Any other number is
         // ignored.
         if (numberBox.getNumber() == 0) {
-            EventBus.a().d(new RefreshHomeEvent());
+            EventBus.getDefault().post(new RefreshHomeEvent());
         } else if (numberBox.getNumber() == 1) {
             NewsFragment follow = (NewsFragment) pagerAdapter.getItem(1);
             follow.startRefresh();
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
      * 生成和刷新红包计数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void produceRedPacket(h producePacketEvent) {
+    public void produceRedPacket(ProducePacketEvent producePacketEvent) {
         // A logged-out user gets a single packet, and only while the badge is hidden. The counter
         // is set to 1 before the animation.
         if (!UserInfo.isLogin()) {
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         } else {
             // Logged-in users stop receiving packets once the counter reaches 20.
             if (AppState.getInstance().getCounter() < 20) {
-                presenter.produceRedPacket(rlRedPacket, ivRptStart, tvRptEnd, producePacketEvent.a());
+                presenter.produceRedPacket(rlRedPacket, ivRptStart, tvRptEnd, producePacketEvent.getCount());
             }
         }
     }
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         String Recommend = intent.getStringExtra("Recommend");
         if (Recommend != null && Recommend.equals("Recommend")) {
             bottom_navigation.setCurrentPosition(0);
-            EventBus.a().d(new RefreshHomeEvent());
+            EventBus.getDefault().post(new RefreshHomeEvent());
         }
     }
 

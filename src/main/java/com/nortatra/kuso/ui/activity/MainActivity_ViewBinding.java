@@ -26,22 +26,22 @@ public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
-        target.fragmentContainer = Utils.a(source, R.id.fragment_container, "field 'fragmentContainer'", NoScrollViewPager.class);
-        target.bottom_navigation = Utils.a(source, R.id.bottom_navigation, "field 'bottom_navigation'", BottomNavigationView.class);
-        target.status_bar_view = Utils.a(source, R.id.status_bar_view, "field 'status_bar_view'");
-        target.ll_container = Utils.a(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
-        target.rlRedPacket = Utils.a(source, R.id.rl_redpacket, "field 'rlRedPacket'", RelativeLayout.class);
-        target.ivRptStart = Utils.a(source, R.id.iv_redPacket_start, "field 'ivRptStart'", ImageView.class);
-        target.tvRptEnd = Utils.a(source, R.id.tv_redPacket_end, "field 'tvRptEnd'", TextView.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", NoScrollViewPager.class);
+        target.bottom_navigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottom_navigation'", BottomNavigationView.class);
+        target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+        target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+        target.rlRedPacket = Utils.findRequiredViewAsType(source, R.id.rl_redpacket, "field 'rlRedPacket'", RelativeLayout.class);
+        target.ivRptStart = Utils.findRequiredViewAsType(source, R.id.iv_redPacket_start, "field 'ivRptStart'", ImageView.class);
+        target.tvRptEnd = Utils.findRequiredViewAsType(source, R.id.tv_redPacket_end, "field 'tvRptEnd'", TextView.class);
         // One lookup serves both the field and the click. The view is kept so unbind can detach
         // its listener.
-        View view = Utils.a(source, R.id.iv_no_upload_hint, "field 'ivNoUploadHint' and method 'onClick'");
-        target.ivNoUploadHint = Utils.b(view, R.id.iv_no_upload_hint, "field 'ivNoUploadHint'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_no_upload_hint, "field 'ivNoUploadHint' and method 'onClick'");
+        target.ivNoUploadHint = Utils.castView(view, R.id.iv_no_upload_hint, "field 'ivNoUploadHint'", ImageView.class);
         this.noUploadHintView = view;
         // Clicks pass through the debouncing listener before reaching onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick();
             }
         });

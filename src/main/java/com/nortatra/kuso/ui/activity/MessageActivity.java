@@ -47,8 +47,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
         }
 
         immersionBar
-                .a(status_bar_view)
-                .b();
+                .statusBarView(status_bar_view)
+                .init();
 
         initTabs();
     }

@@ -23,16 +23,16 @@ public class MessageActivity_ViewBinding implements Unbinder {
     @UiThread
     public MessageActivity_ViewBinding(final MessageActivity target, View source) {
         this.target = target;
-        target.tabClassfy = Utils.a(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
-        target.vpContainer = Utils.a(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-        target.toolbar_top = Utils.a(source, R.id.view_toolbar_top, "field 'toolbar_top'", Toolbar.class);
-        target.status_bar_view = Utils.a(source, R.id.status_bar_view, "field 'status_bar_view'");
+        target.tabClassfy = Utils.findRequiredViewAsType(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+        target.toolbar_top = Utils.findRequiredViewAsType(source, R.id.view_toolbar_top, "field 'toolbar_top'", Toolbar.class);
+        target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
         // Looked up only for its click. It is kept in backView so unbind can clear the listener.
-        View view = Utils.a(source, R.id.iv_back, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         this.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

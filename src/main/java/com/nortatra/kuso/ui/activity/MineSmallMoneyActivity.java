@@ -266,7 +266,7 @@ public class MineSmallMoneyActivity extends BaseActivity {
 
         @Override
         public void onFailure(@Nullable String failText) {
-            ToastUtils.showShortSafe(failText);
+            ToastUtils.showShort(failText);
         }
     };
 

@@ -111,7 +111,7 @@ public class MineWalletActivity extends BaseActivity {
                 break;
             }
             case R.id.tv_control: {// 赚钱技巧
-                ToastUtils.showShortSafe("赚钱技巧");
+                ToastUtils.showShort("赚钱技巧");
                 break;
             }
             case R.id.tv_mine_share: {// 晒一晒
@@ -152,7 +152,7 @@ public class MineWalletActivity extends BaseActivity {
         @Override
         public void onFailure(@Nullable String error) {
             // error may be null, as the annotation allows. It goes to the toast as is.
-            ToastUtils.showShortSafe(error);
+            ToastUtils.showShort(error);
         }
     };
     private MineWalletBean.ResultBean walletInfo;

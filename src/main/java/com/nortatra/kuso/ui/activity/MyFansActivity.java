@@ -125,7 +125,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0,0);
+        dotView.startAnim(0,0);
     }
 
     public MyFansPresenter newPresenter() {
@@ -148,7 +148,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Restart from the first page so the adapter replaces the list.
                 page=1;
                 isRefresh=true;
@@ -156,7 +156,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Page is left as the last non-empty result advanced it, so the following page is
                 // requested.
                 isRefresh=false;
@@ -202,9 +202,9 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
         // arrive after that.
         if (refreshLayout != null) {
             if (isRefresh) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
             if (llProgress.isShown()) {
                 llProgress.setVisibility(View.GONE);

@@ -30,29 +30,29 @@ public class MyFansActivity_ViewBinding implements Unbinder {
     @UiThread
     public MyFansActivity_ViewBinding(final MyFansActivity activity, View source) {
         this.target = activity;
-        activity.rvAcFans = Utils.a(source, R.id.rv_ac_fans, "field 'rvAcFans'", RecyclerView.class);
-        activity.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        activity.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
-        activity.rl_common_head=Utils.a(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
-        activity.status_bar_view=Utils.a(source, R.id.status_bar_view, "field 'status_bar_view'");
+        activity.rvAcFans = Utils.findRequiredViewAsType(source, R.id.rv_ac_fans, "field 'rvAcFans'", RecyclerView.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        activity.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
+        activity.rl_common_head=Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
+        activity.status_bar_view=Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
         // The back view is kept in headBackView so unbind() can detach its listener later.
-        View view = Utils.a(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
-        activity.headIvBack = Utils.b(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
+        activity.headIvBack = Utils.castView(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
         headBackView = view;
         // Tapping back calls activity.onClick(), which finishes the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClick();
             }
         });
-        activity.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
-        activity.tvControl = Utils.a(source, R.id.tv_control, "field 'tvControl'", TextView.class);
-        activity.tvToRecord = Utils.a(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
-        activity.headToolbar = Utils.a(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
-        activity.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
-        activity.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-        activity.rlContent = Utils.a(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        activity.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+        activity.tvControl = Utils.findRequiredViewAsType(source, R.id.tv_control, "field 'tvControl'", TextView.class);
+        activity.tvToRecord = Utils.findRequiredViewAsType(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+        activity.headToolbar = Utils.findRequiredViewAsType(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
+        activity.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+        activity.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        activity.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         StatusBarHelper.with(statusBarView).apply();
         loadingView = createRetryView();
         showLoading();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initRefreshLayout();
         adapter = new VideoListAdapter(getActivityContext(), rvAcProduction);
@@ -181,9 +181,9 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         // arrive after that.
         if (refreshLayout != null) {
             if (isRefresh) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
             if (llProgress.isShown()) {
                 llProgress.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     private void initRefreshLayout() {
@@ -209,7 +209,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Back to the first page; the adapter replaces the list.
                 page = 1;
                 isRefresh = true;
@@ -217,7 +217,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Page is kept so the following page is requested.
                 isRefresh = false;
                 loadData();
@@ -258,7 +258,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         // A new dialog is made on each delete; loadingDialog holds only the latest one and is
         // nulled once it is closed.
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.a("删除中...").a();
+        loadingDialog.setLoadingText("删除中...").show();
     }
 
     // Deletes the video last selected in the adapter
@@ -275,7 +275,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
                 // The dialog is closed once and the field is nulled, so a later callback finds
                 // nothing to close.
                 if (loadingDialog != null) {
-                    loadingDialog.b();
+                    loadingDialog.close();
                     loadingDialog = null;
                 }
                 // The row is removed locally by the stored position rather than by reloading the
@@ -286,7 +286,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
             @Override
             public void onFailure(@Nullable String message) {
                 if (loadingDialog != null) {
-                    loadingDialog.b();
+                    loadingDialog.close();
                     loadingDialog = null;
                 }
                 // The list is left unchanged on failure.
@@ -298,6 +298,6 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -32,35 +32,35 @@ public class MyProductionActivity_ViewBinding implements Unbinder {
     public MyProductionActivity_ViewBinding(final MyProductionActivity activity, View source) {
         this.target = activity;
 
-        activity.statusBarView = Utils.a(source, R.id.status_bar_view, "field 'statusBarView'");
+        activity.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
         // Looked up once and kept in headBackView so unbind() can clear its listener; the same
         // view is then cast into headIvBack.
-        View view = Utils.a(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
-        activity.headIvBack = Utils.b(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
+        activity.headIvBack = Utils.castView(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
         headBackView = view;
         // Tapping back calls activity.onClick(), which finishes the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClick();
             }
         });
-        activity.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
-        activity.headClear = Utils.a(source, R.id.head_clear, "field 'headClear'", TextView.class);
-        activity.tvControl = Utils.a(source, R.id.tv_control, "field 'tvControl'", TextView.class);
-        activity.tvToRecord = Utils.a(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
-        activity.headRight = Utils.a(source, R.id.head_right, "field 'headRight'", FrameLayout.class);
-        activity.headToolbar = Utils.a(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
-        activity.rlCommonHead = Utils.a(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
+        activity.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+        activity.headClear = Utils.findRequiredViewAsType(source, R.id.head_clear, "field 'headClear'", TextView.class);
+        activity.tvControl = Utils.findRequiredViewAsType(source, R.id.tv_control, "field 'tvControl'", TextView.class);
+        activity.tvToRecord = Utils.findRequiredViewAsType(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+        activity.headRight = Utils.findRequiredViewAsType(source, R.id.head_right, "field 'headRight'", FrameLayout.class);
+        activity.headToolbar = Utils.findRequiredViewAsType(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
+        activity.rlCommonHead = Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
 
-        activity.rvAcProduction = Utils.a(source, R.id.rv_ac_production, "field 'rvAcProduction'", RecyclerView.class);
-        activity.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        activity.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
-        activity.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-        activity.rlContent = Utils.a(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-        activity.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
-        activity.tvTab = Utils.a(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
-        activity.rlNodata = Utils.a(source, R.id.rl_nodata, "field 'rlNodata'", RelativeLayout.class);
+        activity.rvAcProduction = Utils.findRequiredViewAsType(source, R.id.rv_ac_production, "field 'rvAcProduction'", RecyclerView.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        activity.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+        activity.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        activity.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        activity.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
+        activity.tvTab = Utils.findRequiredViewAsType(source, R.id.tv_tab, "field 'tvTab'", TextView.class);
+        activity.rlNodata = Utils.findRequiredViewAsType(source, R.id.rl_nodata, "field 'rlNodata'", RelativeLayout.class);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.alritro.utils.NumberFormatUtils;
 import com.nortatra.kuso.utils.statusbar.ThemeUtils;
 import com.nortatra.kuso.utils.swipeback.SwipeBackActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class PersonActivity extends SwipeBackActivity {
     private LoadingButton btnPersonStatus;
     private PersonInfo.Person person;
     /**
-     * True until the first b callback of the refresh listener. Nothing in this class sets it back,
+     * True until the first onLoadMore callback of the refresh listener. Nothing in this class sets it back,
      * so it marks the initial load.
      */
     private boolean refreshing = true;
@@ -123,10 +123,10 @@ public class PersonActivity extends SwipeBackActivity {
         SmallBallPulseView smallBallPulseView = new SmallBallPulseView(this);
         refreshLayout.setBottomView(smallBallPulseView);
         refreshLayout.setAutoLoadMore(true);
-        // Only b is overridden here; it clears refreshing and requests the current page.
-        refreshLayout.setOnRefreshListener(new f() {
+        // Only onLoadMore is overridden here; it clears refreshing and requests the current page.
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshing = false;
                 loadVideos();
             }
@@ -139,7 +139,7 @@ public class PersonActivity extends SwipeBackActivity {
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     /**
@@ -293,9 +293,9 @@ public class PersonActivity extends SwipeBackActivity {
         if (refreshLayout != null) {
             // Which of the two calls runs follows the value of refreshing.
             if (refreshing) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
             if (llProgress.isShown()) {
                 llProgress.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class PersonActivity extends SwipeBackActivity {
     public void finish() {
         // dotView is null after the binding's unbind.
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
         super.finish();
     }

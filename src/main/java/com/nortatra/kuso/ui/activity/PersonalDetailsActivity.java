@@ -29,7 +29,7 @@ import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.IntentNavigator;
 import com.nortatra.kuso.utils.statusbar.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 /**
@@ -80,12 +80,12 @@ public class PersonalDetailsActivity extends BaseActivity {
     View statusBarView;
 
     /**
-     * Starts at 0 by field default, so the first load requests page 0. The a callback resets it to
+     * Starts at 0 by field default, so the first load requests page 0. The onRefresh callback resets it to
      * 1, and each non-empty page adds one.
      */
     private int page;
     /**
-     * True at start and after the a callback, false after b.
+     * True at start and after the onRefresh callback, false after onLoadMore.
      */
     private boolean refreshing = true;
     private MyVideoAdapter adapter;
@@ -149,9 +149,9 @@ public class PersonalDetailsActivity extends BaseActivity {
     private void finishRefresh() {
         if (refreshLayout != null) {
             if (refreshing) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -226,10 +226,10 @@ public class PersonalDetailsActivity extends BaseActivity {
         refreshLayout.setHeaderHeight(100f);
         refreshLayout.setOverScrollRefreshShow(false);
         refreshLayout.setAutoLoadMore(true);
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                // Here page returns to 1 and refreshing to true; in b only refreshing changes, to
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                // Here page returns to 1 and refreshing to true; in onLoadMore only refreshing changes, to
                 // false.
                 page = 1;
                 refreshing = true;
@@ -237,7 +237,7 @@ public class PersonalDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshing = false;
                 loadVideos();
             }

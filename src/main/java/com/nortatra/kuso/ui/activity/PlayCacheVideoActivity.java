@@ -15,7 +15,7 @@ import com.nortatra.kuso.R;
 import com.nortatra.kuso.table.CacheMovieTable;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxCacheController;
-import com.xiao.nicevideoplayer.f;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * Plays a cached movie full screen from its local path. The movie arrives as the "movieTable"
@@ -55,19 +55,19 @@ public class PlayCacheVideoActivity extends AppCompatActivity {
         // throw.
         cacheMovie = (CacheMovieTable) getIntent().getSerializableExtra("movieTable");
         controller = new TxCacheController(this);
-        controller.setCloseActListener(new TxCacheController.a_2() {
+        controller.setCloseActListener(new TxCacheController.OnCloseActListener() {
             @Override
-            public void a() {
+            public void onCloseAct() {
                 finish();
             }
         });
         controller.setTitle(cacheMovie.getVideoName());
         nice_play.setController(controller);
-        nice_play.a(cacheMovie.getLocalPath(), null);
+        nice_play.setUp(cacheMovie.getLocalPath(), null);
         nice_play.postDelayed(new Runnable() {
             @Override
             public void run() {
-                nice_play.a();
+                nice_play.start();
             }
         }, 500);
     }
@@ -75,8 +75,8 @@ public class PlayCacheVideoActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        nice_play.v();
-        f.a().e();
+        nice_play.release();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onStop();
     }
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.d;
+import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
@@ -143,7 +143,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         getIntent().putExtra("video", intent.getSerializableExtra("video"));
         initView();
     }
@@ -157,8 +157,8 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
     public void initView() {
         // initView can run more than once on the same instance, so only register when not already
         // registered.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //默认有数据
         hasMoreComments = true;
@@ -169,9 +169,9 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
         checkFollowState();
         // The second callback reports a play and saves a history row each time the player invokes
         // it.
-        nice_player.setPlayListener(new TxVideoPlayerController.e() {
+        nice_player.setPlayListener(new TxVideoPlayerController.OnPlayStateInfoListener() {
             @Override
-            public void a(int what) {
+            public void onPlayStateChanged(int what) {
                 if (what == 7) {
                     new LookTaskRecorder().record(video.getId());
                 }
@@ -180,7 +180,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
 
 
             @Override
-            public void a() {
+            public void onPlayStarted() {
                 //上报播放数据
                 new PlayCountReporter().reportPlay(video.getId());
                 //保存到播放记录到数据库
@@ -189,9 +189,9 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
         });
 
         // The player passes the position to the share limit check.
-        nice_player.controller.setForceShareListener(new TxVideoPlayerController.a_2() {
+        nice_player.controller.setForceShareListener(new TxVideoPlayerController.OnForceShareListener() {
             @Override
-            public void a(long position) {
+            public void onPlayPosition(long position) {
                 PlayDetailActivity.this.checkShareTimeLimit(position);
 
             }
@@ -204,11 +204,11 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
         nice_player.card.setRadius(0);
         nice_player.controller.setIsShowLength(true);
         // The username falls back to a label built from the video id when the nickname is empty.
-        nice_player.controller.setFullScreenListener(new TxVideoPlayerController.b() {
+        nice_player.controller.setFullScreenListener(new TxVideoPlayerController.OnFullScreenListener() {
         });
 
 
-        Glide.a(this).g().a(video.getAvatar()).a(roundIvUser);
+        Glide.with(this).asBitmap().load(video.getAvatar()).into(roundIvUser);
         if (TextUtils.isEmpty(video.getNickname())) {
             tvUserName.setText("用户" + video.getId());
         } else {
@@ -224,7 +224,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                     commentSwipeback.setVisibility(View.GONE);
                     if (selectedComment!=null){
                         //刷新评论列表
-                        EventBus.a().d(new CommentChangeEvent(selectedComment.position, commentCount));
+                        EventBus.getDefault().post(new CommentChangeEvent(selectedComment.position, commentCount));
 
                     }
                 }
@@ -256,7 +256,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                 nice_player.nicePlayer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        nice_player.nicePlayer.a();
+                        nice_player.nicePlayer.start();
                     }
                 }, 500L);
             }
@@ -267,27 +267,27 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
         pagerAdapter = new VideoDetailPagerAdapter(getSupportFragmentManager(), this, video);
         vpContent.setAdapter(pagerAdapter);
         tabClassfy.setViewPager(vpContent);
-        tabClassfy.a(1, 2f, 5f);
+        tabClassfy.setMsgMargin(1, 2f, 5f);
     }
 
     private void loadVideo() {
-        Glide.a(this).g().a(video.getVideo_img()).a(new d().c(R.color.font_color_gray_deep)).a(nice_player.controller.b());
+        Glide.with(this).asBitmap().load(video.getVideo_img()).apply(new RequestOptions().error(R.color.font_color_gray_deep)).into(nice_player.controller.imageView());
         // The saved schedule resumes playback there. A value of 0 or less starts from the
         // beginning.
         if (video.getIs_upload() == 1) {
             nice_player.nicePlayer.setPlayerType(222);
         }
-        nice_player.nicePlayer.a(video.getVideo_url(), null);
+        nice_player.nicePlayer.setUp(video.getVideo_url(), null);
         long schedule = video.getSchedule();
         if (schedule > 0) {
-            nice_player.nicePlayer.a(schedule);
+            nice_player.nicePlayer.start(schedule);
         }
         // This runs 800 ms after loading. Any exception it throws is swallowed.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    nice_player.controller.k();
+                    nice_player.controller.autoPlay();
                 } catch (Exception e) {
 
                 }
@@ -328,7 +328,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                         @Override
                         public void onAnimationEnd() {
                             //刷新列表，以便能显示最新的评论数
-                            EventBus.a().d(new CommentChangeEvent(selectedComment.position, commentCount));
+                            EventBus.getDefault().post(new CommentChangeEvent(selectedComment.position, commentCount));
 
                         }
                     });
@@ -343,7 +343,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
     @Override
     public void onBackPressed() {
         // A true result from the player manager ends back handling here.
-        if (NiceVideoPlayerManager.a().f()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         // While the reply panel is open, back only slides the panel away. It does not close the
@@ -362,8 +362,8 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
     @Override
     protected void onStop() {
         super.onStop();
-        nice_player.nicePlayer.v();
-        NiceVideoPlayerManager.a().e();
+        nice_player.nicePlayer.release();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
 
     }
 
@@ -546,7 +546,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
             @Override
             public void onFailure(@Nullable String msg) {
                 // Every failure is shown as a login prompt, whatever the cause.
-                ToastUtils.showShortSafe("请先登录");
+                ToastUtils.showShort("请先登录");
             }
         });
     }
@@ -608,7 +608,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -674,11 +674,11 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                         // limit do not stack dialogs.
                         if (null == timeLimitDialog) {
                             timeLimitDialog = new ShareDialog2(this, video);
-                            nice_player.nicePlayer.c();
+                            nice_player.nicePlayer.pause();
                             timeLimitDialog.show();
                         } else {
                             if (!timeLimitDialog.isShowing()) {
-                                nice_player.nicePlayer.c();
+                                nice_player.nicePlayer.pause();
                                 timeLimitDialog.show();
                             }
                         }

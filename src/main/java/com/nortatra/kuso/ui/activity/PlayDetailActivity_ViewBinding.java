@@ -43,11 +43,11 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nice_player = Utils.a(source, R.id.ijk_niceplay, "field 'nice_player'", IjkNiceDanmuView.class);
+    target.nice_player = Utils.findRequiredViewAsType(source, R.id.ijk_niceplay, "field 'nice_player'", IjkNiceDanmuView.class);
     // iv_back is bound to both onViewClick and onClick. A tap therefore runs both, and each one
     // calls finish().
-    view = Utils.a(source, R.id.iv_back, "field 'iv_back', method 'onViewClick', and method 'onClick'");
-    target.iv_back = Utils.b(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back', method 'onViewClick', and method 'onClick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     ivBackView = view;
     // DebouncingOnClickListener drops taps that arrive before the previous click has finished
     // being dispatched, so a rapid double tap does not fire the handlers twice.
@@ -58,8 +58,8 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.round_iv_user, "field 'roundIvUser' and method 'onViewClick'");
-    target.roundIvUser = Utils.b(view, R.id.round_iv_user, "field 'roundIvUser'", RoundCornerImageView.class);
+    view = Utils.findRequiredView(source, R.id.round_iv_user, "field 'roundIvUser' and method 'onViewClick'");
+    target.roundIvUser = Utils.castView(view, R.id.round_iv_user, "field 'roundIvUser'", RoundCornerImageView.class);
     roundIvUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,12 +67,12 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvDetail = Utils.a(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
     // The follow button routes only to onClick, and the avatar, more, delete and reply views route
     // only to onViewClick. Changing a method's id list means changing these bindings to match.
-    view = Utils.a(source, R.id.iv_add_follow, "field 'ivAddFollow' and method 'onClick'");
-    target.ivAddFollow = Utils.b(view, R.id.iv_add_follow, "field 'ivAddFollow'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_follow, "field 'ivAddFollow' and method 'onClick'");
+    target.ivAddFollow = Utils.castView(view, R.id.iv_add_follow, "field 'ivAddFollow'", LoadingButton.class);
     ivAddFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,10 +80,10 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tabClassfy = Utils.a(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
-    target.vpContent = Utils.a(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
-    view = Utils.a(source, R.id.iv_more, "field 'iv_more' and method 'onViewClick'");
-    target.iv_more = Utils.b(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.tabClassfy = Utils.findRequiredViewAsType(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'iv_more' and method 'onViewClick'");
+    target.iv_more = Utils.castView(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,10 +91,10 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.commentSwipeback = Utils.a(source, R.id.comment, "field 'commentSwipeback'", SwipeBackLayout.class);
-    target.recyclerview_comment = Utils.a(source, R.id.recyclerview_comment, "field 'recyclerview_comment'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_delete, "field 'iv_delete' and method 'onViewClick'");
-    target.iv_delete = Utils.b(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+    target.commentSwipeback = Utils.findRequiredViewAsType(source, R.id.comment, "field 'commentSwipeback'", SwipeBackLayout.class);
+    target.recyclerview_comment = Utils.findRequiredViewAsType(source, R.id.recyclerview_comment, "field 'recyclerview_comment'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onViewClick'");
+    target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
     ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +102,8 @@ public class PlayDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.reply_comment, "field 'reply_comment' and method 'onViewClick'");
-    target.reply_comment = Utils.b(view, R.id.reply_comment, "field 'reply_comment'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.reply_comment, "field 'reply_comment' and method 'onViewClick'");
+    target.reply_comment = Utils.castView(view, R.id.reply_comment, "field 'reply_comment'", ConstraintLayout.class);
     replyCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

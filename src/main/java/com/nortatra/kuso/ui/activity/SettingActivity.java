@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
                 //清理缓存
                 tvCacheNumber.setText(String.valueOf("0M"));
                 CacheManager.getInstance().clearAllCache(this);
-                ToastUtils.showShortSafe("清理成功");
+                ToastUtils.showShort("清理成功");
                 break;
             case R.id.ll_user_update_version:
                 //app升级检测
@@ -249,16 +249,16 @@ public class SettingActivity extends BaseActivity {
                             new UpdateApkPop(SettingActivity.this, result).toggle(llSetting);
                         } else {
                             if (currentVersionCode == latestVersionCode) {
-                                ToastUtils.showShortSafe("当前已经是最新版本");
+                                ToastUtils.showShort("当前已经是最新版本");
                             } else {
-                                ToastUtils.showShortSafe("当前是测试版本");
+                                ToastUtils.showShort("当前是测试版本");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(@Nullable String error) {
-                        ToastUtils.showShortSafe("网络连接失败!!!");
+                        ToastUtils.showShort("网络连接失败!!!");
                     }
                 });
                 break;

@@ -118,8 +118,8 @@ public class ShareIncomeActivity extends BaseActivity {
 
                     //加载不到二维码时也开始被推迟的转场动画
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         startTransitionAfterDraw();
                     }
                 });

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.nortatra.kuso.R;
 
@@ -24,12 +24,12 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.tv_count_down, "field 'tvCountDown' and method 'clickCountDown'");
-    target.tvCountDown = b.b(view, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_count_down, "field 'tvCountDown' and method 'clickCountDown'");
+    target.tvCountDown = Utils.castView(view, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
     viewTvCountDown = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickCountDown();
       }
     });

@@ -660,7 +660,7 @@ public class TaskCenterActivity extends BaseActivity {
                 } else {
                     // Any non-success code shows the server's message, for example when no box can
                     // be opened yet.
-                    ToastUtils.showShortSafe(s.message);
+                    ToastUtils.showShort(s.message);
                 }
 
             }

@@ -132,15 +132,15 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
 
     @Override
     public void initView() {
-        if (!EventBus.a().b(this)){
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         if (ThemeUtils.isLightStatusBarSupported()){
             statusBarView.setBackgroundResource(R.color.white);
         }else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.a(statusBarView).b();
+        statusBarHelper.statusBarView(statusBarView).init();
         // A missing extra gives talk id 0, which is still sent to both requests.
         talkId = getIntent().getIntExtra("talkid", 0);
 
@@ -163,7 +163,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0f, 0f);
+        dotView.startAnim(0f, 0f);
 
 
     }
@@ -185,14 +185,14 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 lastVideoId = 0;
                 refreshing = true;
                 loadTopicVideos();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 refreshing = false;
                 loadTopicVideos();
             }
@@ -262,8 +262,8 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 // release the player when its item is recycled while playing
                 if (holder instanceof TopicDetailAdapter.DataVH
-                        && ((TopicDetailAdapter.DataVH) holder).playerRef.get().nicePlayer == NiceVideoPlayerManager.a().b()) {
-                    NiceVideoPlayerManager.a().e();
+                        && ((TopicDetailAdapter.DataVH) holder).playerRef.get().nicePlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });
@@ -281,7 +281,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
      * currentVideo's id. Only on success does it remove the row at deletePosition and close the
      * report popup if it is showing; failures are ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeleteMsg(VideoHide.ResultBean resultBean) {
         ((TopicDetailPresenter) presenter).reportVideo(currentVideo.getId(), resultBean.getId(), new ResultCallback<BaseBean>() {
             @Override
@@ -333,8 +333,8 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
         // afterwards. The branch relies on refreshing still holding the value the request started
         // with.
         if (refreshLayout != null) {
-            if (refreshing) refreshLayout.f();
-            else refreshLayout.g();
+            if (refreshing) refreshLayout.finishRefreshing();
+            else refreshLayout.finishLoadmore();
             // 隐藏进度条
             if (llProgress.isShown()) llProgress.setVisibility(View.GONE);
         }
@@ -450,17 +450,17 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
-        if (EventBus.a().b(this)){
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
     @Override
     public void onBackPressed() {
         // When the player manager's check returns true, the press is consumed and the page stays
         // open.
-        if (NiceVideoPlayerManager.a().f()) {
+        if (NiceVideoPlayerManager.instance().onBackPressd()) {
             return;
         }
         super.onBackPressed();
@@ -474,6 +474,6 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
             JAnalyticsInterface.onPageEnd(this,topicTop.getTalkname());
         }
         // Every stop releases the player, using the same call as the recycle listener.
-        NiceVideoPlayerManager.a().e();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 }

@@ -34,29 +34,29 @@ public class TopicDetailActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click. The view is kept so unbind can detach the
     // listener.
-    view = Utils.a(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
-    target.headIvBack = Utils.b(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.head_iv_back, "field 'headIvBack' and method 'onClick'");
+    target.headIvBack = Utils.castView(view, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
     headBackView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
-    target.tvControl = Utils.a(source, R.id.tv_control, "field 'tvControl'", TextView.class);
-    target.tvToRecord = Utils.a(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
-    target.headToolbar = Utils.a(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
-    target.rlCommonHead = Utils.a(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
-    target.rvTopicDetail = Utils.a(source, R.id.rv_topic_detail, "field 'rvTopicDetail'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
-    target.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
-    target.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    target.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+    target.tvControl = Utils.findRequiredViewAsType(source, R.id.tv_control, "field 'tvControl'", TextView.class);
+    target.tvToRecord = Utils.findRequiredViewAsType(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+    target.headToolbar = Utils.findRequiredViewAsType(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
+    target.rlCommonHead = Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
+    target.rvTopicDetail = Utils.findRequiredViewAsType(source, R.id.rv_topic_detail, "field 'rvTopicDetail'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
+    target.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
     // No type is given, so statusBarView is bound as a plain View.
-    target.statusBarView = Utils.a(source, R.id.status_bar_view, "field 'statusBarView'");
-    target.rlError = Utils.a(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
   }
 
   @Override

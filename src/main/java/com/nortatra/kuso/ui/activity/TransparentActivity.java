@@ -47,9 +47,9 @@ public class TransparentActivity extends BaseActivity<TransparentPresenter> {
             return;
         }
         RetrofitClient.getInstance().createService("http://api.app.example/", ApiService.class).getVideoDetail(videoId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseObserver<VideoDetailModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<VideoDetailModel>() {
                     @Override
                     public void onSuccess(VideoDetailModel result) {
                         // Only code "10000" with a result counts as found. Type "2" and type "1"

@@ -58,7 +58,7 @@ public class UploadActivity extends BaseActivity<UploadPresenter> {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.a(status_bar_view).b();
+        statusBarHelper.statusBarView(status_bar_view).init();
 
 
         setupViewPager();

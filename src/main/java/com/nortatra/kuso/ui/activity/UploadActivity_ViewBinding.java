@@ -26,14 +26,14 @@ public class UploadActivity_ViewBinding implements Unbinder {
   public UploadActivity_ViewBinding(UploadActivity target, View source) {
     this.target = target;
 
-    target.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
-    target.tvToRecord = Utils.a(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
-    target.headToolbar = Utils.a(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
-    target.rl_common_head = Utils.a(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
+    target.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+    target.tvToRecord = Utils.findRequiredViewAsType(source, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+    target.headToolbar = Utils.findRequiredViewAsType(source, R.id.head_toolbar, "field 'headToolbar'", Toolbar.class);
+    target.rl_common_head = Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
     // No class is given, so the status bar strip is bound as a plain View.
-    target.status_bar_view = Utils.a(source, R.id.status_bar_view, "field 'status_bar_view'");
-    target.tabClassfy = Utils.a(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
-    target.vpContainer = Utils.a(source, R.id.vp_container, "field 'vpContainer'", CstViewPager.class);
+    target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
+    target.tabClassfy = Utils.findRequiredViewAsType(source, R.id.tab_classfy, "field 'tabClassfy'", SlidingTabLayout.class);
+    target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", CstViewPager.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class UserAgreementActivity_ViewBinding implements Unbinder {
   public UserAgreementActivity_ViewBinding(UserAgreementActivity target, View source) {
     this.target = target;
 
-    target.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
-    target.mWebView = Utils.a(source, R.id.wv_agreement, "field 'mWebView'", WebView.class);
-    target.statusBarView = Utils.a(source, R.id.status_bar_view, "field 'statusBarView'");
+    target.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_agreement, "field 'mWebView'", WebView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'statusBarView'");
   }
 
   @Override

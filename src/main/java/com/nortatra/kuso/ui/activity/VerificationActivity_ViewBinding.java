@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.nortatra.kuso.R;
 
@@ -30,29 +30,29 @@ public class VerificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etMob = b.a(source, R.id.et_mob, "field 'etMob'", EditText.class);
+    target.etMob = Utils.findRequiredViewAsType(source, R.id.et_mob, "field 'etMob'", EditText.class);
     // Both clickable views call the same onClick, which tells them apart by view id.
-    view = b.a(source, R.id.send_yanzhengma, "field 'sendYanzhengma' and method 'onClick'");
-    target.sendYanzhengma = b.b(view, R.id.send_yanzhengma, "field 'sendYanzhengma'", Button.class);
+    view = Utils.findRequiredView(source, R.id.send_yanzhengma, "field 'sendYanzhengma' and method 'onClick'");
+    target.sendYanzhengma = Utils.castView(view, R.id.send_yanzhengma, "field 'sendYanzhengma'", Button.class);
     viewSendYanzhengma = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.iv_bind_next, "field 'ivBindNext' and method 'onClick'");
-    target.ivBindNext = b.b(view, R.id.iv_bind_next, "field 'ivBindNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bind_next, "field 'ivBindNext' and method 'onClick'");
+    target.ivBindNext = Utils.castView(view, R.id.iv_bind_next, "field 'ivBindNext'", ImageView.class);
     viewIvBindNext = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rl_common_head = b.a(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
+    target.rl_common_head = Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rl_common_head'", RelativeLayout.class);
     // status_bar_view is bound as a plain View with no listener, so unbind only nulls the field.
-    target.status_bar_view = b.a(source, R.id.status_bar_view, "field 'status_bar_view'");
+    target.status_bar_view = Utils.findRequiredView(source, R.id.status_bar_view, "field 'status_bar_view'");
   }
 
   @Override

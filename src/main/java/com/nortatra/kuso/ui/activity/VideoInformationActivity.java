@@ -155,7 +155,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationPrese
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        immersionBar.a(statusBarView).b();
+        immersionBar.statusBarView(statusBarView).init();
         // 0 shows the drafts button, 1 shows the "保存" action and any other value shows the greyed
         // "已保存" state. The label text is what onClick later compares against.
         if (AppState.loginAttempts == 0) {

@@ -111,7 +111,7 @@ public class CacheMovieAdapter extends RecyclerView.Adapter<CacheMovieAdapter.Ca
                         }
                         // Runs after every toggle with the new selection size, e.g. 3 after a
                         // third movie is checked.
-                        EventBus.getDefault().d(new CountBox(selectedMovies.size()));
+                        EventBus.getDefault().post(new CountBox(selectedMovies.size()));
                     }
                 });
             }
@@ -119,7 +119,7 @@ public class CacheMovieAdapter extends RecyclerView.Adapter<CacheMovieAdapter.Ca
 		
 		public void bind(final CacheMovieTable movie) {
 		    bindUserInfo(movie);
-			Glide.with(activity).g().load(movie.getCoverPath()).into(ivCover);
+			Glide.with(activity).asBitmap().load(movie.getCoverPath()).into(ivCover);
 			tvTitle.setText(movie.getVideoName());
 			// Rows are tappable in every mode, but only mode 490 opens the player; in other modes
 			// the selection box handles taps.

@@ -126,7 +126,7 @@ public class CachevideoFragmentAdapter extends RecyclerView.Adapter<CachevideoFr
 
         public void bind(final CacheMovieTable movie) {
             bindUserInfo(movie);
-            Glide.with(activity).g().load(movie.getCoverPath()).into(ivCover);
+            Glide.with(activity).asBitmap().load(movie.getCoverPath()).into(ivCover);
             tvTitle.setText(movie.getVideoName());
             // Only the container starts playback, so the delete button in the swipe menu keeps its
             // own handler.

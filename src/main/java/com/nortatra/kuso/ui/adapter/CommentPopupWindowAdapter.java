@@ -25,6 +25,7 @@ import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.IntentNavigator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,15 +92,15 @@ public class CommentPopupWindowAdapter extends RecyclerView.Adapter<CommentPopup
         map.put("vid",videoId+"");
         map.put("cid",commentId+"");
         RetrofitClient.getInstance().createService("http://api.video.example/", ApiService.class).likeComment(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseObserver<AddagreeComment>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<AddagreeComment>() {
                     @Override
                     public void onSuccess(AddagreeComment addagreeComment) {
                         // Only this response code shows the toast. Any other code shows nothing
                         // here and leaves the local like in place.
                         if (addagreeComment.code.equals("10000")) {
-                            ToastUtils.showShortSafe("点赞成功");
+                            ToastUtils.showShort("点赞成功");
                         }
                     }
                 });

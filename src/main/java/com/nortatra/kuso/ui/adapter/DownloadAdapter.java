@@ -31,7 +31,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
     private EmptyListener emptyListener;
 
-    private List<com.lzy.okserver.a.b> tasks;
+    private List<com.lzy.okserver.download.DownloadTask> tasks;
 
     private NumberFormat percentFormat;
 
@@ -58,11 +58,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     public void setFilterType(int filterType) {
         this.filterType = filterType;
         if (filterType == 0)
-            tasks = com.lzy.okserver.a_2.a(com.lzy.okgo.c.e.c().d());
+            tasks = com.lzy.okserver.OkDownload.restore(com.lzy.okgo.db.DownloadManager.getInstance().getAll());
         if (filterType == 1)
-            tasks = com.lzy.okserver.a_2.a(com.lzy.okgo.c.e.c().e());
+            tasks = com.lzy.okserver.OkDownload.restore(com.lzy.okgo.db.DownloadManager.getInstance().getFinished());
         if (filterType == 2)
-            tasks = com.lzy.okserver.a_2.a(com.lzy.okgo.c.e.c().f());
+            tasks = com.lzy.okserver.OkDownload.restore(com.lzy.okgo.db.DownloadManager.getInstance().getDownloading());
         // Called even when nothing was reloaded, so the list always redraws after a filter change.
         notifyDataSetChanged();
     }
@@ -78,33 +78,33 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     public void onBindViewHolder(DownloadAdapter.ViewHolder holder, int position) {
         // Binding registers a new listener on the task each time, tagged with this holder's key.
         // Progress callbacks use the key to skip holders that were recycled onto another task.
-        com.lzy.okserver.a.b task = tasks.get(position);
+        com.lzy.okserver.download.DownloadTask task = tasks.get(position);
 
         String key = buildTaskKey(task);
-        task.a(new DownloadListener(key, holder)).a(new LogDownloadListener());
+        task.register(new DownloadListener(key, holder)).register(new LogDownloadListener());
 
         holder.setKey(key);
         holder.setTask(task);
         holder.bindView();
-        holder.updateProgress(task.a);
+        holder.updateProgress(task.progress);
     }
 
     /**
-     * Gives every task returned by a_2.a().d() a key built from the current filterType, not only
+     * Gives every task returned by OkDownload.getInstance().getTaskMap() a key built from the current filterType, not only
      * the tasks in the shown list.
      */
     public void refreshKeys() {
-        for (com.lzy.okserver.a.b task : com.lzy.okserver.a_2.a().d().values()) {
-            task.a(buildTaskKey(task));
+        for (com.lzy.okserver.download.DownloadTask task : com.lzy.okserver.OkDownload.getInstance().getTaskMap().values()) {
+            task.unRegister(buildTaskKey(task));
         }
     }
 
     /**
-     * With filterType 1 and task.a.a equal to "x", the key is "1_x". The same task gets a
+     * With filterType 1 and task.progress.tag equal to "x", the key is "1_x". The same task gets a
      * different key under each filter.
      */
-    private String buildTaskKey(com.lzy.okserver.a.b task) {
-        return filterType + "_" + task.a.a;
+    private String buildTaskKey(com.lzy.okserver.download.DownloadTask task) {
+        return filterType + "_" + task.progress.tag;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         return tasks == null ? 0 : tasks.size();
     }
 
-    private class DownloadListener extends com.lzy.okserver.a.a_2 {
+    private class DownloadListener extends com.lzy.okserver.download.DownloadListener {
 
         private ViewHolder holder;
 
@@ -123,33 +123,33 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         }
 
         @Override
-        public void a(com.lzy.okgo.g.c progress) {
+        public void onStart(com.lzy.okgo.model.Progress progress) {
         }
 
         @Override
-        public void b(com.lzy.okgo.g.c progress) {
+        public void onProgress(com.lzy.okgo.model.Progress progress) {
             // only refresh the holder that is still bound to this listener's key
-            if (b == holder.getKey()) {
+            if (tag == holder.getKey()) {
                 holder.updateProgress(progress);
             }
         }
 
         @Override
-        public void c(com.lzy.okgo.g.c progress) {
-            Throwable throwable = progress.q;
+        public void onError(com.lzy.okgo.model.Progress progress) {
+            Throwable throwable = progress.exception;
             if (throwable != null) throwable.printStackTrace();
         }
 
         @Override
-        public void a(File file, com.lzy.okgo.g.c progress) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress progress) {
             // After a completion notice the list is reloaded under the same filter, so finished
             // tasks can leave or enter it.
-            Toast.makeText(context, "下载完成:" + progress.d, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "下载完成:" + progress.filePath, Toast.LENGTH_SHORT).show();
             setFilterType(filterType);
         }
 
         @Override
-        public void d(com.lzy.okgo.g.c progress) {
+        public void onRemove(com.lzy.okgo.model.Progress progress) {
         }
     }
 
@@ -175,7 +175,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         private String key;
 
-        private com.lzy.okserver.a.b task;
+        private com.lzy.okserver.download.DownloadTask task;
 
         public ViewHolder(View view) {
             super(view);
@@ -183,13 +183,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         }
 
-        public void setTask(com.lzy.okserver.a.b task) {
+        public void setTask(com.lzy.okserver.download.DownloadTask task) {
             this.task = task;
         }
 
         public void bindView() {
-            com.lzy.okgo.g.c info = task.a;
-            DowloadModel model = (DowloadModel) info.n;
+            com.lzy.okgo.model.Progress info = task.progress;
+            DowloadModel model = (DowloadModel) info.extra1;
             if (model != null) {
                 Glide.with(context).load(model.covelUrl).into(iv_cover);
                 name.setText(model.title);
@@ -198,25 +198,25 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             } else {
                 // When there is no model, only the name is set. Cover and length keep whatever
                 // this holder showed before.
-                name.setText(info.e);
+                name.setText(info.fileName);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.lzy.okgo.g.c info = task.a;
-                    // States 0, 3 and 4 call task.b(), state 2 calls task.c(), and states 1 and 5
+                    com.lzy.okgo.model.Progress info = task.progress;
+                    // States 0, 3 and 4 call task.start(), state 2 calls task.pause(), and states 1 and 5
                     // do nothing. The row is redrawn in every case.
-                    switch (info.j) {
+                    switch (info.status) {
                         case 0:
                         case 3:
                         case 4:
-                            task.b();
+                            task.start();
                             break;
                         case 1:
                             break;
                         case 2:
-                            task.c();
+                            task.pause();
                             break;
                         case 5:
                             break;
@@ -232,8 +232,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     new AlertDialog.Builder(context).setTitle("是否确认删除该视频？").setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            task.a(true);
-                            // Reloads the list after task.a(true) so the count is up to date
+                            task.remove(true);
+                            // Reloads the list after task.remove(true) so the count is up to date
                             // before the empty check.
                             setFilterType(filterType);
                             if(tasks.size()==0 && emptyListener!=null) emptyListener.onEmpty();
@@ -246,13 +246,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         }
 
-        public void updateProgress(com.lzy.okgo.g.c progress) {
+        public void updateProgress(com.lzy.okgo.model.Progress progress) {
             // The downloaded size and the total size are formatted for the device locale.
-            String downloadLength = Formatter.formatFileSize(context, progress.h);
-            String totalLength = Formatter.formatFileSize(context, progress.g);
+            String downloadLength = Formatter.formatFileSize(context, progress.currentSize);
+            String totalLength = Formatter.formatFileSize(context, progress.totalSize);
             downloadSize.setText(downloadLength + "/" + totalLength);
             String netSpeed;
-            switch (progress.j) {
+            switch (progress.status) {
                 case 0:
                     netSpeed = "停止";
                     break;
@@ -266,7 +266,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                     netSpeed = "等待中";
                     break;
                 case 2:
-                    String speed = Formatter.formatFileSize(context, progress.i);
+                    String speed = Formatter.formatFileSize(context, progress.speed);
                     netSpeed = String.format("%s/s", speed);
                     break;
                 case 5:
@@ -278,10 +278,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             }
             // An unknown state leaves the previous speed or status text in place.
             if (netSpeed != null) this.netSpeed.setText(netSpeed);
-            // Uses a 10000-step scale, so progress.f of 0.1234 gives 1234, which is two decimal
+            // Uses a 10000-step scale, so progress.fraction of 0.1234 gives 1234, which is two decimal
             // places of percent.
             pbProgress.setMax(10000);
-            pbProgress.setProgress((int) (progress.f * 10000));
+            pbProgress.setProgress((int) (progress.fraction * 10000));
         }
 
         public void setKey(String key) {

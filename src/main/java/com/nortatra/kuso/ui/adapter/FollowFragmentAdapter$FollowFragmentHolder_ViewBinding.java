@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.ui.component.CircleImageView;
@@ -27,20 +28,20 @@ public class FollowFragmentAdapter$FollowFragmentHolder_ViewBinding implements U
 
         // Every @BindView field in FollowFragmentHolder has a line here. A new binding needs its
         // own line here and a null in unbind.
-        target.niceVideoPlayer = butterknife.a.b.a(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
-        target.ivMore = butterknife.a.b.a(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.ivShare = butterknife.a.b.a(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-        target.tvCommentNum = butterknife.a.b.a(source, R.id.tv_comment_num, "field 'tvCommentNum'",
+        target.niceVideoPlayer = Utils.findRequiredViewAsType(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'",
                 TextView.class);
-        target.ivMsg = butterknife.a.b.a(source, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
-        target.tv_collect_num = butterknife.a.b.a(source, R.id.tv_collect_num, "field 'tv_collect_num'",
+        target.ivMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
+        target.tv_collect_num = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tv_collect_num'",
                 TextView.class);
-        target.iv_collect = butterknife.a.b.a(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
-        target.tvAuthor = butterknife.a.b.a(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-        target.ivPortrait = butterknife.a.b.a(source, R.id.iv_portrait, "field 'ivPortrait'",
+        target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
+        target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+        target.ivPortrait = Utils.findRequiredViewAsType(source, R.id.iv_portrait, "field 'ivPortrait'",
                 CircleImageView.class);
-        target.tv_time = butterknife.a.b.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.cons_container = butterknife.a.b.a(source, R.id.cons_container, "field 'cons_container'", ConstraintLayout.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.cons_container = Utils.findRequiredViewAsType(source, R.id.cons_container, "field 'cons_container'", ConstraintLayout.class);
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.holder.Rect2;
@@ -38,6 +39,7 @@ import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.LookTaskRecorder;
 import com.alritro.utils.ShareUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.lang.ref.WeakReference;
@@ -280,19 +282,19 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
 
             // Glide.with(fragment) ties these loads to the fragment's lifecycle.
             Glide.with(fragment)
-                    .a(video.getVideo_img())
-                    .a(new com.bumptech.glide.g.d().a(R.drawable.ic_default_hori).i())
-                    .a(niceVideoPlayer.controller.b());
+                    .load(video.getVideo_img())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_hori).centerCrop())
+                    .into(niceVideoPlayer.controller.imageView());
 
             Glide.with(fragment)
-                    .g()
-                    .a(video.getAvatar())
-                    .a(ivPortrait);
+                    .asBitmap()
+                    .load(video.getAvatar())
+                    .into(ivPortrait);
 
             if (video.getIs_upload() == 1){
                 niceVideoPlayer.nicePlayer.setPlayerType(222);
             }
-            niceVideoPlayer.nicePlayer.a(video.getVideo_url(), null);
+            niceVideoPlayer.nicePlayer.setUp(video.getVideo_url(), null);
 
             setupListeners(position);
         }
@@ -318,16 +320,16 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
          * value it had at bind time.
          */
         private void setupListeners(final int position) {
-            niceVideoPlayer.controller.setPlayStateInfoListener(new TxVideoPlayerController.e() {
+            niceVideoPlayer.controller.setPlayStateInfoListener(new TxVideoPlayerController.OnPlayStateInfoListener() {
                 @Override
-                public void a(int playState) {
+                public void onPlayStateChanged(int playState) {
                     if (playState == 3) {
-                        // If f.a holds a different non-negative value, that row gets a "show_img"
-                        // change before f.a is set to this position.
-                        if (com.xiao.nicevideoplayer.f.a >= 0 && com.xiao.nicevideoplayer.f.a != position) {
-                            notifyImageChanged(com.xiao.nicevideoplayer.f.a);
+                        // If playingPosition holds a different non-negative value, that row gets a "show_img"
+                        // change before playingPosition is set to this position.
+                        if (NiceVideoPlayerManager.playingPosition >= 0 && NiceVideoPlayerManager.playingPosition != position) {
+                            notifyImageChanged(NiceVideoPlayerManager.playingPosition);
                         }
-                        com.xiao.nicevideoplayer.f.a = position;
+                        NiceVideoPlayerManager.playingPosition = position;
                     } else if (playState == 7) {
                         //记录完播
                         LookTaskRecorder lookTaskRecorder = new LookTaskRecorder();
@@ -336,7 +338,7 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void a() {
+                public void onPlayStarted() {
                     VideoRecordTable videoRecord = new VideoRecordTable(video);
                     videoRecord.save();
                     //播放次数统计
@@ -358,26 +360,26 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
             ivMore.setOnClickListener(this);
             // Each callback shares the current video's title, intro, link and image to a different
             // platform.
-            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.d() {
+            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.OnShareListener() {
                 @Override
-                public void a() {
+                public void shareToQQ() {
                     ShareUtils.shareToPlatform(activity, QQ.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void b() {
+                public void shareToWechatFriends() {
                     ShareUtils.shareToPlatform(activity, Wechat.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void c() {
+                public void shareToWechatMoments() {
                     ShareUtils.shareToPlatform(activity, WechatMoments.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
             });
             // 分享界面回调
-            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.a_2() {
+            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.OnForceShareListener() {
                 @Override
-                public void a(long time) {
+                public void onPlayPosition(long time) {
                     // Only videos with is_share 1 and no ShareHistroyTable row for their id reach
                     // the checks below. Once a row is saved, this callback does nothing more for
                     // that video.
@@ -406,13 +408,13 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
                                 // not already showing.
                                 if (shareDialog != null) {
                                     if (!shareDialog.isShowing()) {
-                                        niceVideoPlayer.nicePlayer.c();
+                                        niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
 
                                     }
                                 } else {
                                     shareDialog = new ShareDialog2(activity, video);
-                                    niceVideoPlayer.nicePlayer.c();
+                                    niceVideoPlayer.nicePlayer.pause();
                                     shareDialog.show();
                                 }
                             }

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.ui.component.CircleImageView;
@@ -21,7 +22,7 @@ public class FollowFragmentUserAdapter$UserHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.user_icon = butterknife.a.b.a(source, R.id.user_icon, "field 'user_icon'", CircleImageView.class);
+    target.user_icon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'user_icon'", CircleImageView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.model.FollowVideo;
 import com.nortatra.kuso.ui.activity.PersonActivity;
@@ -71,10 +72,10 @@ public class FollowFragmentUserAdapter extends RecyclerView.Adapter{
 
             // Glide.with(activity) ties the avatar load to the activity's lifecycle.
             Glide.with(activity)
-                    .g()
-                    .a(new com.bumptech.glide.g.d().c(R.color.gray_white))
-                    .a(userInfo.getAvatar())
-                    .a(user_icon);
+                    .asBitmap()
+                    .apply(new RequestOptions().error(R.color.gray_white))
+                    .load(userInfo.getAvatar())
+                    .into(user_icon);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -153,17 +153,17 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
 
 
             Glide.with((Activity) activity)
-                    .g()
+                    .asBitmap()
                     .thumbnail(0.2f)
-                    .apply(new RequestOptions().c(R.color.gray_white))
+                    .apply(new RequestOptions().error(R.color.gray_white))
                     .load(bean.getAvatar())
                     .into(ivUserHead);
 
             if (bean.getVideo() != null) {
                 Glide.with((Activity) activity)
-                        .g()
+                        .asBitmap()
                         .thumbnail(0.2f)
-                        .apply(new RequestOptions().c(R.drawable.ic_default_hori))
+                        .apply(new RequestOptions().error(R.drawable.ic_default_hori))
                         .load(bean.getVideo().getVideo_img())
                         .into(ivVideoCover);
                 tvVideoLength.setText(String.valueOf(bean.getVideo().getVideo_timelen()));
@@ -177,7 +177,7 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
                     // A null video gets a toast saying the author deleted the video instead of
                     // opening a player. A video_type other than 1 or 2 opens nothing.
                     if (bean.getVideo() == null) {
-                        ToastUtils.showShortSafe("该视频已被作者删除");
+                        ToastUtils.showShort("该视频已被作者删除");
                     } else {
                         if (bean.getVideo().getVideo_type() == 1) {
                             IntentNavigator.getInstance().openPlayDetail(activity, bean.getVideo());
@@ -244,9 +244,9 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
             }
 
             Glide.with((Activity) activity)
-                    .g()
+                    .asBitmap()
                     .thumbnail(0.2f)
-                    .apply(new RequestOptions().c(R.color.gray_white))
+                    .apply(new RequestOptions().error(R.color.gray_white))
                     .load(bean.getAvatar())
                     .into(ivUserHead);
             describe.setText(bean.getContent());

@@ -125,8 +125,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
                 // in place before the cover loads.
                 container.getLayoutParams().height = (int) itemHeight;
                 Glide.with(activity)
-                        .g()
-                        .apply(new RequestOptions().a(R.drawable.ic_default_verti))
+                        .asBitmap()
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_default_verti))
                         .thumbnail(0.2f)
                         .load(bean.getVideo_img())
                         .into(ivVideoBg);

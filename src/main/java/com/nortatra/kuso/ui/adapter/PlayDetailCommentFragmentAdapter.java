@@ -221,10 +221,10 @@ public class PlayDetailCommentFragmentAdapter extends RecyclerView.Adapter {
 
             tvCommentUsername.setText(comment.getNickname());
             Glide.with(activity)
-                    .g()
+                    .asBitmap()
                     .load(comment.getAvatar())
                     .apply(new RequestOptions()
-                            .c(R.color.gray_white))
+                            .error(R.color.gray_white))
                     .into(ivCommentUserImg);
 
             // Listeners are set again on every bind. They read the comment field at click time,

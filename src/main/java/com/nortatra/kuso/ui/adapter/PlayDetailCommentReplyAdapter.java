@@ -219,7 +219,7 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
                 tvUserCommentTime.setText(TimeUtils.getFriendlyTimeSpanByNow(reply.getCreate_at() * 1000) + "·回复");
             }
             //加载用户头像
-            Glide.with(activity).g().load(reply.getAvatar()).into(ivCommentUserImg);
+            Glide.with(activity).asBitmap().load(reply.getAvatar()).into(ivCommentUserImg);
             bindListeners();
         }
 

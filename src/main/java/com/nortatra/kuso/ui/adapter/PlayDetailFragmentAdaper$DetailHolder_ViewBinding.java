@@ -22,10 +22,10 @@ public class PlayDetailFragmentAdaper$DetailHolder_ViewBinding implements Unbind
   public PlayDetailFragmentAdaper$DetailHolder_ViewBinding(PlayDetailFragmentAdaper.DetailHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPlayNum = Utils.a(source, R.id.tv_play_num, "field 'tvPlayNum'", TextView.class);
-    target.tvCommentNum = Utils.a(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.foldTextView = Utils.a(source, R.id.fole_text, "field 'foldTextView'", FoldTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPlayNum = Utils.findRequiredViewAsType(source, R.id.tv_play_num, "field 'tvPlayNum'", TextView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.foldTextView = Utils.findRequiredViewAsType(source, R.id.fole_text, "field 'foldTextView'", FoldTextView.class);
   }
 
   @Override

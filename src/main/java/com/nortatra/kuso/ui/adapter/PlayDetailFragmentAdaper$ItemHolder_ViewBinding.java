@@ -22,14 +22,14 @@ public class PlayDetailFragmentAdaper$ItemHolder_ViewBinding implements Unbinder
   public PlayDetailFragmentAdaper$ItemHolder_ViewBinding(PlayDetailFragmentAdaper.ItemHolder target, View source) {
     this.target = target;
 
-    target.tvTop = Utils.a(source, R.id.tv_top, "field 'tvTop'", TextView.class);
-    target.ivMore = Utils.a(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.ivCover = Utils.a(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvUp = Utils.a(source, R.id.tv_up, "field 'tvUp'", TextView.class);
-    target.tvVideoLength = Utils.a(source, R.id.tv_video_length, "field 'tvVideoLength'", TextView.class);
-    target.tvPlay = Utils.a(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.tvTop = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tvTop'", TextView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvUp = Utils.findRequiredViewAsType(source, R.id.tv_up, "field 'tvUp'", TextView.class);
+    target.tvVideoLength = Utils.findRequiredViewAsType(source, R.id.tv_video_length, "field 'tvVideoLength'", TextView.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class PlayDetailFragmentAdaper$LableHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tag_flow_layout = Utils.a(source, R.id.tag_flow_layout, "field 'tag_flow_layout'", TagFlowLayout.class);
+    target.tag_flow_layout = Utils.findRequiredViewAsType(source, R.id.tag_flow_layout, "field 'tag_flow_layout'", TagFlowLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class PopUpdateAdapter$TextHolder_ViewBinding implements Unbinder {
   public PopUpdateAdapter$TextHolder_ViewBinding(PopUpdateAdapter.TextHolder target, View source) {
     this.target = target;
 
-    target.tvUpdateContent = Utils.a(source, R.id.tv_update_content, "field 'tvUpdateContent'", TextView.class);
+    target.tvUpdateContent = Utils.findRequiredViewAsType(source, R.id.tv_update_content, "field 'tvUpdateContent'", TextView.class);
   }
 
   @Override

@@ -38,6 +38,7 @@ import com.alritro.utils.DebouncedClickListener;
 import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.LookTaskRecorder;
 import com.alritro.utils.ShareUtils;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.lang.ref.WeakReference;
@@ -126,7 +127,7 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
             holder.niceVideoPlayer.nicePlayer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    holder.niceVideoPlayer.nicePlayer.a();
+                    holder.niceVideoPlayer.nicePlayer.start();
                 }
             }, 300);
         }
@@ -232,17 +233,17 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
             tvPraiseNum.setText(String.valueOf(videoBean.getAgree_num()));
             //加载前显示的图片
             Glide.with(fragment).load(videoBean.getVideo_img())
-                    .apply(new RequestOptions().a(R.drawable.ic_default_hori))
-                    .load(videoBean.getVideo_img()).into(niceVideoPlayer.controller.b());
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_hori))
+                    .load(videoBean.getVideo_img()).into(niceVideoPlayer.controller.imageView());
             //头像
-            Glide.with(fragment).g().load(videoBean.getAvatar())
+            Glide.with(fragment).asBitmap().load(videoBean.getAvatar())
                     .into(imgPortrait);
             // Type 222 is set only when is_upload is 1. For other videos the player keeps whatever
             // type it already had.
             if (videoBean.getIs_upload()==1){
                 niceVideoPlayer.nicePlayer.setPlayerType(222);
             }
-            niceVideoPlayer.nicePlayer.a(videoBean.getVideo_url(),null);
+            niceVideoPlayer.nicePlayer.setUp(videoBean.getVideo_url(),null);
             // Listeners are set again on every bind so they capture this bind's position.
             initListeners(position);
         }
@@ -280,7 +281,7 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                     // A praise can only be added, never taken back; a second tap only shows a
                     // toast. The count and icon change locally before praiseListener is told.
                     if (video.getIs_agree() == 1) {
-                        ToastUtils.showShortSafe("您已经点过赞了");
+                        ToastUtils.showShort("您已经点过赞了");
                     } else {
                         video.setIs_agree(1);
                         video.setAgree_num(video.getAgree_num()+1);
@@ -295,28 +296,28 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
             });
             // Each callback sends title, intro, share URL and cover to one platform: QQ, WeChat
             // friends or WeChat Moments.
-            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.d() {
+            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.OnShareListener() {
                 @Override
-                public void a() {
+                public void shareToQQ() {
                     ShareUtils.shareToPlatform(activity, QQ.NAME, video.getTitle(), video.getVideo_intro()
                             , video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void b() {
+                public void shareToWechatFriends() {
                     ShareUtils.shareToPlatform(activity, Wechat.NAME, video.getTitle(), video.getVideo_intro()
                             , video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void c() {
+                public void shareToWechatMoments() {
                     ShareUtils.shareToPlatform(activity, WechatMoments.NAME, video.getTitle()
                             , video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
             });
-            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.a_2() {
+            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.OnForceShareListener() {
                 @Override
-                public void a(long duration) {
+                public void onPlayPosition(long duration) {
                     // The forced share applies only when is_share is 1 and no ShareHistroyTable
                     // row exists yet for this video id.
                     if (video.getIs_share() == 1) {
@@ -345,13 +346,13 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                                 // again.
                                 if (shareDialog != null) {
                                     if(!shareDialog.isShowing()){
-                                        niceVideoPlayer.nicePlayer.c();
+                                        niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
                                     }
                                 } else {
                                     shareDialog = new ShareDialog2(activity,
                                             video);
-                                    niceVideoPlayer.nicePlayer.c();
+                                    niceVideoPlayer.nicePlayer.pause();
                                     shareDialog.show();
                                 }
                             }
@@ -360,19 +361,19 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.e() {
+            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.OnPlayStateInfoListener() {
                 @Override
-                public void a(int playState) {
+                public void onPlayStateChanged(int playState) {
                     // remember which item owns the player and reset the previous one
                     if(playState == 3 || playState == 4){
-                        // A negative f.a is skipped, and so is this same position. Only a
-                        // different row gets the change_state payload before f.a is overwritten.
-                        if (com.xiao.nicevideoplayer.f.a >= 0) {
-                            if (com.xiao.nicevideoplayer.f.a != position) {
-                                notifyStateChanged(com.xiao.nicevideoplayer.f.a);
+                        // A negative playingPosition is skipped, and so is this same position. Only a
+                        // different row gets the change_state payload before playingPosition is overwritten.
+                        if (NiceVideoPlayerManager.playingPosition >= 0) {
+                            if (NiceVideoPlayerManager.playingPosition != position) {
+                                notifyStateChanged(NiceVideoPlayerManager.playingPosition);
                             }
                         }
-                        com.xiao.nicevideoplayer.f.a = position;
+                        NiceVideoPlayerManager.playingPosition = position;
                     } else if(playState == 7){
                         // State 7 records the look task for this video id.
                         LookTaskRecorder recorder = new LookTaskRecorder();
@@ -384,7 +385,7 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                  * 统计播放量
                  */
                 @Override
-                public void a() {
+                public void onPlayStarted() {
                     // Reports the play, then stores a VideoRecordTable. The record is built from
                     // the bean at the holder's adapter position at this moment, not from the video
                     // field.

@@ -67,7 +67,7 @@ public class ReportPopAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Each tap posts a new ResultBean carrying the same id and name, not the list
                     // item itself.
-                    EventBus.getDefault().d(new VideoHide.ResultBean(
+                    EventBus.getDefault().post(new VideoHide.ResultBean(
                             result.getId(), result.getName()
                     ));
                 }

@@ -23,16 +23,16 @@ public class SquareNewAdapter$NewSquareVideoViewHolder_ViewBinding implements Un
 
     // Each field is assigned from the view with the matching id under source. The ids and types
     // must match the @BindView declarations in the holder.
-    target.imgPortrait = Utils.a(source, R.id.img_portrait, "field 'imgPortrait'", CircleImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.niceVideoPlayer = Utils.a(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
-    target.ivPraise = Utils.a(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
-    target.tvPraiseNum = Utils.a(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
-    target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", ImageView.class);
-    target.tvCommentNum = Utils.a(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.iv_collect = Utils.a(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
-    target.tv_collect_num = Utils.a(source, R.id.tv_collect_num, "field 'tv_collect_num'", TextView.class);
-    target.iv_more = Utils.a(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.imgPortrait = Utils.findRequiredViewAsType(source, R.id.img_portrait, "field 'imgPortrait'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.niceVideoPlayer = Utils.findRequiredViewAsType(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
+    target.ivPraise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+    target.tvPraiseNum = Utils.findRequiredViewAsType(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", ImageView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
+    target.tv_collect_num = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tv_collect_num'", TextView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
   }
 
   @Override

@@ -38,6 +38,7 @@ import com.alritro.utils.DebouncedClickListener;
 import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.LookTaskRecorder;
 import com.alritro.utils.ShareUtils;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.lang.ref.WeakReference;
@@ -140,7 +141,7 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
             holder.niceVideoPlayer.nicePlayer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    holder.niceVideoPlayer.nicePlayer.a();
+                    holder.niceVideoPlayer.nicePlayer.start();
                 }
             }, 300);
         }
@@ -207,13 +208,13 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
 
             // Glide is tied to the fragment, so these loads follow its lifecycle.
             Glide.with(fragment)
-                    .load(video.getVideo_img()).apply(new RequestOptions().a(R.drawable.ic_default_hori).i())
+                    .load(video.getVideo_img()).apply(new RequestOptions().placeholder(R.drawable.ic_default_hori).centerCrop())
                     .load(video.getVideo_img())
-                    .into(niceVideoPlayer.controller.b());
-            Glide.with(fragment).g().load(video.getAvatar()).into(imgPortrait);
+                    .into(niceVideoPlayer.controller.imageView());
+            Glide.with(fragment).asBitmap().load(video.getAvatar()).into(imgPortrait);
             if (video.getIs_upload() == 1)
                 niceVideoPlayer.nicePlayer.setPlayerType(222);
-            niceVideoPlayer.nicePlayer.a(video.getVideo_url(), null);
+            niceVideoPlayer.nicePlayer.setUp(video.getVideo_url(), null);
             setListeners(position);
         }
 
@@ -257,21 +258,21 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.d() {
+            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.OnShareListener() {
                 @Override
-                public void a() {
+                public void shareToQQ() {
                     ShareUtils.shareToPlatform(activity, QQ.NAME, video.getTitle(), video.getVideo_intro(),
                             video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void b() {
+                public void shareToWechatFriends() {
                     ShareUtils.shareToPlatform(activity, Wechat.NAME, video.getTitle(), video.getVideo_intro(),
                             video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void c() {
+                public void shareToWechatMoments() {
                     ShareUtils.shareToPlatform(activity, WechatMoments.NAME, video.getTitle(), video.getVideo_intro(),
                             video.getShareurl(), video.getVideo_img());
                 }
@@ -283,7 +284,7 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                     // Praise only goes one way: a second tap shows a toast and undoes nothing. The
                     // counter and icon change locally before the listener, if any, is told.
                     if (video.getIs_agree() == 1) {
-                        ToastUtils.showShortSafe("您已经点过赞了");
+                        ToastUtils.showShort("您已经点过赞了");
                     } else {
                         video.setIs_agree(1);
                         video.setAgree_num(video.getAgree_num() + 1);
@@ -296,20 +297,20 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.e() {
+            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.OnPlayStateInfoListener() {
                 @Override
-                public void a(int value) {
+                public void onPlayStateChanged(int value) {
                     switch (value) {
                         case 3:
                         case 4:
-                            // For values 3 and 4, f.a keeps the position last written here. When
+                            // For values 3 and 4, playingPosition keeps the position last written here. When
                             // it names a different row, that row gets a change_state notification
                             // before this row's position replaces it. Negative values skip the
                             // notification.
-                            if (com.xiao.nicevideoplayer.f.a >= 0 && com.xiao.nicevideoplayer.f.a != position) {
-                                markStateChanged(com.xiao.nicevideoplayer.f.a);
+                            if (NiceVideoPlayerManager.playingPosition >= 0 && NiceVideoPlayerManager.playingPosition != position) {
+                                markStateChanged(NiceVideoPlayerManager.playingPosition);
                             }
-                            com.xiao.nicevideoplayer.f.a = position;
+                            NiceVideoPlayerManager.playingPosition = position;
                             LogUtils.e("video_position", "SquareNewAdapter====>" + position);
                             break;
                         case 7:
@@ -319,7 +320,7 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void a() {
+                public void onPlayStarted() {
                     new PlayCountReporter().reportPlay(video.getId());
                     // This uses the holder's current adapter position rather than the position
                     // captured at bind, so the saved record matches the row as it stands now.
@@ -339,9 +340,9 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.a_2() {
+            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.OnForceShareListener() {
                 @Override
-                public void a(long currentTimelen) {
+                public void onPlayPosition(long currentTimelen) {
                     // A prompt is considered only for videos with is_share set to 1 that have no
                     // ShareHistroyTable row yet. Once a row is saved, this video never prompts
                     // again.
@@ -375,12 +376,12 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                                 // that instance.
                                 if (shareDialog != null) {
                                     if (!shareDialog.isShowing()) {
-                                        niceVideoPlayer.nicePlayer.c();
+                                        niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
                                     }
                                 } else {
                                     shareDialog = new ShareDialog2(activity, video);
-                                    niceVideoPlayer.nicePlayer.c();
+                                    niceVideoPlayer.nicePlayer.pause();
                                     shareDialog.show();
                                 }
                             }

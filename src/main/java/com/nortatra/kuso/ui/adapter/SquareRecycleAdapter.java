@@ -100,9 +100,9 @@ public class SquareRecycleAdapter extends RecyclerView.Adapter<SquareRecycleAdap
                 // Unit 1 is dip, so 300 on a density of 2.0 becomes 600 px.
                 containerParams.height = (int) SizeUtils.applyDimension(1, needHeight, activity.getResources().getDisplayMetrics());
                 Glide.with(fragment)
-                        .g()
-                        .apply(new RequestOptions().a(R.drawable.ic_default_verti))
-                        .a(0.2f)
+                        .asBitmap()
+                        .apply(new RequestOptions().placeholder(R.drawable.ic_default_verti))
+                        .thumbnail(0.2f)
                         .load(videoBean.getVideo_img())
                         .into(ivVideoBg);
 

@@ -20,16 +20,16 @@ public class TopicDetailAdapter$DataVH_ViewBinding implements Unbinder {
     public TopicDetailAdapter$DataVH_ViewBinding(TopicDetailAdapter.DataVH target, View source) {
         this.target = target;
 
-        target.niceVideoPlayer = Utils.a(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
-        target.imgPortrait = Utils.a(source, R.id.img_portrait, "field 'imgPortrait'", CircleImageView.class);
-        target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.ivMore = Utils.a(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.tvPraiseNum = Utils.a(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
-        target.ivPraise = Utils.a(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
-        target.tvCommentNum = Utils.a(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-        target.tvComment = Utils.a(source, R.id.tv_comment, "field 'tvComment'", ImageView.class);
-        target.tvCollectNum = Utils.a(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
-        target.ivCollect = Utils.a(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        target.niceVideoPlayer = Utils.findRequiredViewAsType(source, R.id.nice_video_player, "field 'niceVideoPlayer'", IjkNiceDanmuView.class);
+        target.imgPortrait = Utils.findRequiredViewAsType(source, R.id.img_portrait, "field 'imgPortrait'", CircleImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.tvPraiseNum = Utils.findRequiredViewAsType(source, R.id.tv_praise_num, "field 'tvPraiseNum'", TextView.class);
+        target.ivPraise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+        target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+        target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", ImageView.class);
+        target.tvCollectNum = Utils.findRequiredViewAsType(source, R.id.tv_collect_num, "field 'tvCollectNum'", TextView.class);
+        target.ivCollect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
     }
 
     @Override

@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.model.DowloadModel;
@@ -35,6 +36,7 @@ import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.LookTaskRecorder;
 import com.alritro.utils.SectionedList;
 import com.alritro.utils.ShareUtils;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.lang.ref.WeakReference;
@@ -284,13 +286,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 tvCollectNum.setText(String.valueOf(video.getFavorite_num()));
                 tvCommentNum.setText(String.valueOf(video.getComment_num()));
                 tvPraiseNum.setText(String.valueOf(video.getAgree_num()));
-                Glide.b(context).g().a(new com.bumptech.glide.g.d().a(R.drawable.ic_default_hori))
-                        .a(video.getVideo_img()).a(niceVideoPlayer.controller.b());
-                Glide.b(context).g().a(video.getAvatar()).a(imgPortrait);
+                Glide.with(context).asBitmap().apply(new RequestOptions().placeholder(R.drawable.ic_default_hori))
+                        .load(video.getVideo_img()).into(niceVideoPlayer.controller.imageView());
+                Glide.with(context).asBitmap().load(video.getAvatar()).into(imgPortrait);
                 if (video.getIs_upload() == 1) {
                     niceVideoPlayer.nicePlayer.setPlayerType(222);
                 }
-                niceVideoPlayer.nicePlayer.a(video.getVideo_url(), null);
+                niceVideoPlayer.nicePlayer.setUp(video.getVideo_url(), null);
                 // Listeners are rebuilt on every bind so that the captured position matches this
                 // bind.
                 bindListeners(position);
@@ -324,7 +326,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                     // Praise goes one way only. A second tap shows a toast and changes nothing.
                     // The count and icon change on screen before praiseListener is told.
                     if (video.getIs_agree() == 1) {
-                        ToastUtils.showShortSafe("您已经点过赞了");
+                        ToastUtils.showShort("您已经点过赞了");
                     } else {
                         video.setIs_agree(1);
                         video.setAgree_num(video.getAgree_num() + 1);
@@ -336,39 +338,39 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                     }
                 }
             });
-            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.d() {
+            niceVideoPlayer.controller.setOnShareListener(new TxVideoPlayerController.OnShareListener() {
                 @Override
-                public void a() {//分享到QQ
+                public void shareToQQ() {//分享到QQ
                     ShareUtils.shareToPlatform(context, QQ.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void b() {//分享到微信好友
+                public void shareToWechatFriends() {//分享到微信好友
                     ShareUtils.shareToPlatform(context, Wechat.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
 
                 @Override
-                public void c() {//分享到微信朋友圈
+                public void shareToWechatMoments() {//分享到微信朋友圈
                     ShareUtils.shareToPlatform(context, WechatMoments.NAME, video.getTitle(), video.getVideo_intro(), video.getShareurl(), video.getVideo_img());
                 }
             });
-            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.e() {
+            niceVideoPlayer.setPlayListener(new TxVideoPlayerController.OnPlayStateInfoListener() {
                 @Override
-                public void a(int playstate) {
+                public void onPlayStateChanged(int playstate) {
                     // Values below 1 are never refreshed, so a video at position 0 never gets the
                     // change payload.
                     if (playstate == 3 || playstate == 4) {
                         // refresh the item that played before and remember this one
-                        if (com.xiao.nicevideoplayer.f.a >= 1 && com.xiao.nicevideoplayer.f.a != position)
-                            notifyStateChanged(com.xiao.nicevideoplayer.f.a);
-                        com.xiao.nicevideoplayer.f.a = position;
+                        if (NiceVideoPlayerManager.playingPosition >= 1 && NiceVideoPlayerManager.playingPosition != position)
+                            notifyStateChanged(NiceVideoPlayerManager.playingPosition);
+                        NiceVideoPlayerManager.playingPosition = position;
                     } else if (playstate == 7) {
                         new LookTaskRecorder().recordLookTask(video.getId());
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onPlayStarted() {
                     // Every call reports one play and saves a new VideoRecordTable row for the
                     // video.
                     new PlayCountReporter().reportPlay(video.getId());
@@ -390,10 +392,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
             // Gate for videos with is_share 1 and no ShareHistroyTable row. If
             // AppState.autoPlayEnabled is set, a history row is saved and the flag cleared, and
             // later calls for this video skip the gate. Otherwise, once the position passes the
-            // allowed length, nicePlayer.c() is called and ShareDialog2 is shown.
-            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.a_2() {
+            // allowed length, nicePlayer.pause() is called and ShareDialog2 is shown.
+            niceVideoPlayer.controller.setForceShareListener(new TxVideoPlayerController.OnForceShareListener() {
                 @Override
-                public void a(long currentPosition) {
+                public void onPlayPosition(long currentPosition) {
                     if (video.getIs_share() == 1) {
                         if (0 >= DataSupport.where("videoid=?", "" + video.getId()).limit(1).find(ShareHistroyTable.class).size()) {
                             if (AppState.autoPlayEnabled) {
@@ -417,12 +419,12 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                                     // already showing is left alone.
                                     if (trialDialog != null) {
                                         if (!trialDialog.isShowing()) {
-                                            niceVideoPlayer.nicePlayer.c();
+                                            niceVideoPlayer.nicePlayer.pause();
                                             trialDialog.show();
                                         }
                                     } else {
                                         trialDialog = new ShareDialog2(context, video);
-                                        niceVideoPlayer.nicePlayer.c();
+                                        niceVideoPlayer.nicePlayer.pause();
                                         trialDialog.show();
                                     }
                                 }

@@ -166,7 +166,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                 video = (UpLoadingVideoTable) data;
                 // a running task (state 2) reports its progress to this holder
                 if (KusoApplication.uiManager.getTask(video.getFileName()).getState() == 2) {
-                    KusoApplication.uiManager.getTask(video.getFileName()).a(this);
+                    KusoApplication.uiManager.getTask(video.getFileName()).setListener(this);
                     uploadState = 1;
                     downloadSize.setVisibility(View.VISIBLE);
                 } else {

@@ -153,9 +153,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
             @Override
             public void onChange(boolean isDarkFont, int statusBarHeight) {
                 if (isDarkFont) {
-                    EventBus.a().d(new SelectedBox(true));
+                    EventBus.getDefault().post(new SelectedBox(true));
                 } else {
-                    EventBus.a().d(new SelectedBox(false));
+                    EventBus.getDefault().post(new SelectedBox(false));
                 }
             }
 
@@ -236,10 +236,10 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
             RetrofitClient.getInstance()
                 .createService("http://api.videoapp.example/", ApiService.class)
                 .postDeviceOnline(lengthTime)
-                .b(Schedulers.b())
-                .a(w())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseObserver<BaseBean>(){
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseBean>(){
                     // The server response is ignored.
                     @Override
                     public void onSuccess(BaseBean model) {

@@ -120,9 +120,9 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
             @Override
             public void onChange(boolean isDarkFont, int statusBarHeight) {
                 if (isDarkFont) {
-                    EventBus.a().d(new SelectedBox(true));
+                    EventBus.getDefault().post(new SelectedBox(true));
                 } else {
-                    EventBus.a().d(new SelectedBox(false));
+                    EventBus.getDefault().post(new SelectedBox(false));
                 }
             }
 

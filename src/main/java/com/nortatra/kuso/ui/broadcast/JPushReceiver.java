@@ -95,9 +95,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 RetrofitClient.getInstance()
                         .createService("http://api.videoapp.example/", ApiService.class)
                         .getVideoDetail(videoId)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseObserver<VideoDetailModel>(){
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseObserver<VideoDetailModel>(){
                             @Override
                             public void onSuccess(VideoDetailModel model) {
                                 // Only code "10000" with a result counts as success; anything else
@@ -150,7 +150,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // 10 or more nothing is posted.
             if(msg_type==1||msg_type==2||msg_type==4){
                 if(AppState.getInstance().pendingCount<10){
-                    EventBus.a().d(new IntBox(-1));
+                    EventBus.getDefault().post(new IntBox(-1));
                 }
             }else if(msg_type==3){
                 // The raw message body is stored under "pushMSG" before the event is posted, so

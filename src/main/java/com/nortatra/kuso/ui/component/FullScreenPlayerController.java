@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.holder.EnabledBox;
 import com.nortatra.kuso.model.VideoBean;
@@ -33,7 +33,7 @@ import com.alritro.utils.DebouncedClickListener;
 import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.ShareUtils;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.g;
+import com.xiao.nicevideoplayer.PlayerCallback;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * 视频播放控制管理器
  */
 public class FullScreenPlayerController extends NiceVideoPlayerController
-        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.xiao.nicevideoplayer.a_2.a_3 {
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, com.xiao.nicevideoplayer.ChangeClarityDialog.OnClarityChangedListener {
     private Context context;
 
     public ImageView coverImage;
@@ -54,7 +54,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     private LinearLayout completedLayout;
     private TextView replayView;
     private TextView shareView;
-    private List<com.xiao.nicevideoplayer.b> playItems;
+    private List<com.xiao.nicevideoplayer.Clarity> playItems;
     private int playIndex;
 
     private LinearLayout bottomLayout;
@@ -83,15 +83,15 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     VideoBean video;
     PlayStateListener playStateListener;
     KeyBoardListener keyBoardListener;
-    private g playerCallback = null;
+    private PlayerCallback playerCallback = null;
 
     /**
-     * Holds 0 or 1, mapped from the values 10 and 11 passed to b(int). It starts at 0.
+     * Holds 0 or 1, mapped from the values 10 and 11 passed to onPlayModeChanged(int). It starts at 0.
      */
     private int orientation = 0;
 
     private int defaultState = 4;
-    com.xiao.nicevideoplayer.a.b playerHelper = new com.xiao.nicevideoplayer.a.b();
+    com.xiao.nicevideoplayer.helper.PlayerHelper playerHelper = new com.xiao.nicevideoplayer.helper.PlayerHelper();
 
     @Override
     public void setTitle(String tile) {
@@ -114,7 +114,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     @Override
-    public void a() {
+    public void onCustomEvent() {
 
     }
 
@@ -212,18 +212,18 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     @Override
-    public void setNiceVideoPlayer(com.xiao.nicevideoplayer.c niceVideoPlayer) {
+    public void setNiceVideoPlayer(com.xiao.nicevideoplayer.INiceVideoPlayer niceVideoPlayer) {
         super.setNiceVideoPlayer(niceVideoPlayer);
 
         // Runs only with two or more items. playIndex must be a valid index into playItems, or
         // get() throws.
         if (playItems != null && playItems.size() > 1) {
-            f.a(playItems.get(playIndex).a, null);
+            mNiceVideoPlayer.setUp(playItems.get(playIndex).videoUrl, null);
         }
     }
 
     @Override
-    protected void a(int playMode) {
+    protected void onPlayStateChanged(int playMode) {
         // Every mode goes to playStateListener first, then the overlay is updated. Modes not
         // listed below leave the views unchanged.
         Log.e("onPlayModeChanged==>", "onPlayModeChanged:" + playMode);
@@ -235,7 +235,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
         switch (playMode) {
             case -1:
                 // Hides the overlay and shows errorLayout. Its retryView is handled in onClick.
-                j();
+                cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 errorLayout.setVisibility(VISIBLE);
                 break;
@@ -244,7 +244,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
                 completedLayout.setVisibility(GONE);
                 break;
             case 2:
-                i();
+                startUpdateProgressTimer();
                 break;
             case 3:
                 // INVISIBLE rather than GONE, so the cover keeps its place in the layout.
@@ -267,7 +267,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     @Override
-    protected void b(int orientation) {
+    protected void onPlayModeChanged(int orientation) {
         // Any other value leaves the stored orientation unchanged.
         switch (orientation) {
             case 10:
@@ -281,11 +281,11 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     @Override
-    protected void c() {
+    protected void reset() {
         // Returns the overlay to its initial state: cover visible, error and completed layouts
         // hidden, hide timer stopped.
         topBottomShown = false;
-        j();
+        cancelUpdateProgressTimer();
         cancelHideTimer();
 
         coverImage.setVisibility(VISIBLE);
@@ -304,7 +304,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
                 ((Activity) getContext()).finish();
             }
         } else if (v == retryView) {
-            f.b();
+            mNiceVideoPlayer.restart();
         } else if (v == replayView) {
 
             // Replay reuses the retry handler.
@@ -344,16 +344,16 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
                     praiseNumView.setCompoundDrawables(praiseChecked, null, null, null);
                     praiseNumView.setTextColor(getResources().getColor(R.color.red));
                 } else {
-                    ToastUtils.showLongSafe("您已经点赞过了");
+                    ToastUtils.showLong("您已经点赞过了");
                 }
             }
         } else if (v == this) {
             // A tap on the controller toggles the overlay only when one of these four player
             // checks is true. Otherwise the tap is ignored.
-            if (f.i()
-                    || f.j()
-                    || f.g()
-                    || f.h()) {
+            if (mNiceVideoPlayer.isPlaying()
+                    || mNiceVideoPlayer.isPaused()
+                    || mNiceVideoPlayer.isBufferingPlaying()
+                    || mNiceVideoPlayer.isBufferingPaused()) {
                 setTopBottomVisible(!topBottomShown);
             }
         }
@@ -375,21 +375,22 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     @Override
-    public void d() {
+    public void onClarityNotChanged() {
         setTopBottomVisible(true);
     }
 
     /**
-     * Only bottomTopLayout is toggled. Once shown, it hides after 4 s unless f.j() or f.h() is
-     * true; in that case it stays until toggled.
+     * Only bottomTopLayout is toggled. Once shown, it hides after 4 s unless
+     * mNiceVideoPlayer.isPaused() or mNiceVideoPlayer.isBufferingPaused() is true; in that case it
+     * stays until toggled.
      */
     private void setTopBottomVisible(boolean visible) {
 
         topBottomShown = visible;
         if (visible) {
             bottomTopLayout.setVisibility(VISIBLE);
-            if (f.j()
-                    || f.h()) {
+            if (mNiceVideoPlayer.isPaused()
+                    || mNiceVideoPlayer.isBufferingPaused()) {
                 ;
             } else {
                 startHideTimer();
@@ -439,53 +440,53 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (f.h()
-                || f.j()) {
-            f.b();
+        if (mNiceVideoPlayer.isBufferingPaused()
+                || mNiceVideoPlayer.isPaused()) {
+            mNiceVideoPlayer.restart();
         }
         // Treats progress as a percentage of the duration, e.g. duration 200000 and progress 25
         // give 50000. Float division keeps the fraction until the cast truncates it.
-        long position = (long) (f.getDuration() * seekBar.getProgress() / 100f);
-        f.a(position);
+        long position = (long) (mNiceVideoPlayer.getDuration() * seekBar.getProgress() / 100f);
+        mNiceVideoPlayer.start(position);
         // Restarts the auto-hide countdown after a drag.
         startHideTimer();
     }
 
     @Override
-    protected void e() {
-        long position = f.getCurrentPosition();
-        long duration = f.getDuration();
-        int bufferPercentage = f.getBufferPercentage();
+    protected void updateProgress() {
+        long position = mNiceVideoPlayer.getCurrentPosition();
+        long duration = mNiceVideoPlayer.getDuration();
+        int bufferPercentage = mNiceVideoPlayer.getBufferPercentage();
         int progress = (int) (100f * position / duration);
 
     }
 
     @Override
-    protected void a(long position, int duration) {
+    protected void showChangePosition(long position, int duration) {
         long progress = (long) (duration * position / 100f);
     }
 
     @Override
-    protected void f() {
+    protected void hideChangePosition() {
 
     }
 
     @Override
-    protected void c(int type) {
+    protected void showChangeVolume(int type) {
 
     }
 
     @Override
-    protected void g() {
+    protected void hideChangeVolume() {
     }
 
     @Override
-    protected void d(int type) {
+    protected void showChangeBrightness(int type) {
 
     }
 
     @Override
-    protected void h() {
+    protected void hideChangeBrightness() {
     }
 
     public void setPlayStateInfoListener(PlayStateListener listener) {
@@ -527,12 +528,12 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 coverImage.setTransitionName("transitionImage");
             }
-            c_2.a(this)
-                    .g()
-                    .a(video.getVideo_img())
-                    .a(new com.bumptech.glide.g.a.b(coverImage) {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(video.getVideo_img())
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(coverImage) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             // A null bitmap leaves the cover unchanged and posts no event.
                             if (resource != null) {
                                 coverImage.setImageBitmap(resource);
@@ -541,8 +542,8 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // On failure the default cover is shown and the event is still posted,
                             // so subscribers hear back on both outcomes.
                             coverImage.setImageResource(R.drawable.ic_default_verti);
@@ -553,18 +554,18 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
                             coverImage.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    org.greenrobot.eventbus.c.a().d(new EnabledBox(false));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledBox(false));
                                 }
                             }, 200);
                         }
                     });
         } else {
             //加载封面图
-            c_2.a(this)
-                    .g()
-                    .a(video.getVideo_img())
-                    .a(0.2f)
-                    .a(coverImage);
+            Glide.with(this)
+                    .asBitmap()
+                    .load(video.getVideo_img())
+                    .thumbnail(0.2f)
+                    .into(coverImage);
         }
         GlideImageLoader.loadHeadImage(headThumb, video.getAvatar());
         nameView.setText(video.getNickname());
@@ -610,7 +611,7 @@ public class FullScreenPlayerController extends NiceVideoPlayerController
     }
 
     /**
-     * Receives every mode passed to a(int) before the controller reacts to it.
+     * Receives every mode passed to onPlayStateChanged(int) before the controller reacts to it.
      */
     public interface PlayStateListener {
 

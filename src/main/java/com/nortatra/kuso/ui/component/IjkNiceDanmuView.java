@@ -14,7 +14,7 @@ import com.nortatra.kuso.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
-public class IjkNiceDanmuView extends LinearLayout implements TxVideoPlayerController.c {
+public class IjkNiceDanmuView extends LinearLayout implements TxVideoPlayerController.OnKeyBordChangeListener {
 
     @BindView(R.id.nice_video)
     public NiceVideoPlayer nicePlayer;
@@ -42,7 +42,7 @@ public class IjkNiceDanmuView extends LinearLayout implements TxVideoPlayerContr
 
         View rootView = inflate(context, R.layout.layout_video, this);
         // Binding must happen before initPlayer(), which dereferences nicePlayer.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         initPlayer();
 
     }
@@ -58,12 +58,12 @@ public class IjkNiceDanmuView extends LinearLayout implements TxVideoPlayerContr
 
 
     @Override
-    public void a() {
+    public void onKeyBordShow() {
 
     }
 
     @Override
-    public void b() {
+    public void onKeyBordHide() {
 
     }
 
@@ -71,7 +71,7 @@ public class IjkNiceDanmuView extends LinearLayout implements TxVideoPlayerContr
         videoId = id;
     }
 
-    public void setPlayListener(TxVideoPlayerController.e playListener) {
+    public void setPlayListener(TxVideoPlayerController.OnPlayStateInfoListener playListener) {
         controller.setPlayStateInfoListener(playListener);
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.nortatra.kuso.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -18,13 +19,13 @@ public class IjkNiceDanmuView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is looked up by id in the given source view.
-    target.nicePlayer = butterknife.a.b.a(source, R.id.nice_video, "field 'nicePlayer'", NiceVideoPlayer.class);
-    target.card = butterknife.a.b.a(source, R.id.card, "field 'card'", CardView.class);
+    target.nicePlayer = Utils.findRequiredViewAsType(source, R.id.nice_video, "field 'nicePlayer'", NiceVideoPlayer.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // Clears the fields only once. target is nulled first, so a second call throws
     // IllegalStateException.
     IjkNiceDanmuView target = this.target;

@@ -122,16 +122,16 @@ public class ChangeUserNameDialog extends Dialog {
                             listener.onNameChanged(input);
                             dismiss();
                         } else {
-                            ToastUtils.showShortSafe("用户名包含违禁字符");
+                            ToastUtils.showShort("用户名包含违禁字符");
                             // Clearing a rejected name also fires the watcher, which restores the
                             // hint.
                             etNewUsername.setText("");
                         }
                     } else {
-                        ToastUtils.showShortSafe("昵称一致,请重新输入");
+                        ToastUtils.showShort("昵称一致,请重新输入");
                     }
                 } else {
-                    ToastUtils.showShortSafe("用户名不能为空");
+                    ToastUtils.showShort("用户名不能为空");
                 }
                 break;
             default:

@@ -158,7 +158,7 @@ public class CommentDialog extends Dialog {
                     }
                     dismiss();
                 } else {
-                    ToastUtils.showShortSafe("输入评论包含敏感信息，不能提交");
+                    ToastUtils.showShort("输入评论包含敏感信息，不能提交");
                 }
                 break;
         }

@@ -157,7 +157,7 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
                 String text = editText.getText().toString().trim();
                 // Only the typed text is checked, not the hint.
                 if (SensitiveWordChecker.containsSensitiveWord(text)) {
-                    ToastUtils.showShortSafe("输入评论包含敏感信息，不能提交");
+                    ToastUtils.showShort("输入评论包含敏感信息，不能提交");
                 } else {
                     if (callback != null) {
                         // For example, hint "@x " and text "hi" give "@x hi".

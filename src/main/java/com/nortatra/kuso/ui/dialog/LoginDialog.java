@@ -46,6 +46,7 @@ import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.ShareUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class LoginDialog extends Dialog {
     private Unbinder unbinder;
     private CountDownButtonTimer countDownTimer;
     private Activity activity;
-    private com.xiasuhuei321.loadingdialog.view.b loadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
 
     private Handler resultHandler;
 
@@ -107,8 +108,8 @@ public class LoginDialog extends Dialog {
         getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);//占的屏幕的比例
         tvXieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvXieyi.getPaint().setAntiAlias(true);//抗锯齿
-        loadingDialog = new com.xiasuhuei321.loadingdialog.view.b(activity);
-        loadingDialog.a("登录中...");
+        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(activity);
+        loadingDialog.setLoadingText("登录中...");
     }
 
     @Override
@@ -133,15 +134,15 @@ public class LoginDialog extends Dialog {
                 break;
             case R.id.iv_qqlogin:
                 ShareUtils.authorizePlatform(QQ.NAME, messageHandler);
-                loadingDialog.a();
+                loadingDialog.show();
                 break;
             case R.id.iv_xinlanglogin:
                 ShareUtils.authorizePlatform(SinaWeibo.NAME, messageHandler);
-                loadingDialog.a();
+                loadingDialog.show();
                 break;
             case R.id.iv_wechatlogin:
                 ShareUtils.authorizePlatform(Wechat.NAME, messageHandler);
-                loadingDialog.a();
+                loadingDialog.show();
                 break;
             case R.id.btn_register:
                 login();
@@ -158,10 +159,10 @@ public class LoginDialog extends Dialog {
             etMob.clearFocus();
             etYanzhenma.requestFocus();
             RetrofitClient.getInstance().createService("https://api.example/", ApiService.class).validateCaptcha(etMob.getText().toString(), 1)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e()
-                    .b(new BaseObserver<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .share()
+                    .subscribe(new BaseObserver<BaseBean>() {
                         @Override
                         public void onSuccess(BaseBean baseBean) {
                             if (baseBean != null) {
@@ -180,7 +181,7 @@ public class LoginDialog extends Dialog {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Toast.makeText(activity, "验证码发送失败", Toast.LENGTH_SHORT).show();
                         }
 
@@ -194,18 +195,18 @@ public class LoginDialog extends Dialog {
         } else if (!isValidPhone(etMob.getText().toString())) {
             Toast.makeText(activity, "手机号格式错误", Toast.LENGTH_SHORT).show();
         } else {
-            loadingDialog.a();
+            loadingDialog.show();
             RetrofitClient.getInstance().createService("https://api.example/", ApiService.class).login(etMob.getText().toString(), etYanzhenma.getText().toString())
-                    .b(Schedulers.b())
-                    .e()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new io.reactivex.f.a_2<ResponseBody>() {
+                    .subscribeOn(Schedulers.io())
+                    .share()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<ResponseBody>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                         }
 
                         @Override
-                        public void a_(@NonNull ResponseBody responseBody) {
+                        public void onNext(@NonNull ResponseBody responseBody) {
                             parseResponse(responseBody);
                         }
 
@@ -222,29 +223,29 @@ public class LoginDialog extends Dialog {
                                     baseBean.result.save();
                                     AppState.getInstance().setUser(baseBean.result);
                                     SPUtils.getInstance().put("user_token", baseBean.result.getToken());
-                                    org.greenrobot.eventbus.c.a().d(new LabelBox(baseBean.result.getToken()));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelBox(baseBean.result.getToken()));
                                     if (resultHandler != null) {
                                         Message msg = new Message();
                                         msg.what = 1;
                                         resultHandler.sendMessage(msg);
                                     }
-                                    loadingDialog.b();
+                                    loadingDialog.close();
                                     dismiss();
                                 } else {
-                                    loadingDialog.b();
+                                    loadingDialog.close();
                                     Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                                     dismiss();
                                 }
                             } catch (Exception e) {
-                                loadingDialog.b();
+                                loadingDialog.close();
                                 e.printStackTrace();
                             }
                         }
 
 
                         @Override
-                        public void a(@NonNull Throwable e) {
-                            loadingDialog.b();
+                        public void onError(@NonNull Throwable e) {
+                            loadingDialog.close();
                             dismiss();
                             Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                         }
@@ -291,16 +292,16 @@ public class LoginDialog extends Dialog {
                     params.put("nickname", platformDb.getUserName());
                     params.put("gender", gender);
                     RetrofitClient.getInstance().createService("https://api.example/", ApiService.class).thirdPartyLogin(params)
-                            .b(Schedulers.b())
-                            .e()
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new io.reactivex.f.a_2<ResponseBody>() {
+                            .subscribeOn(Schedulers.io())
+                            .share()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DisposableObserver<ResponseBody>() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
                                 }
 
                                 @Override
-                                public void a_(@NonNull ResponseBody responseBody) {
+                                public void onNext(@NonNull ResponseBody responseBody) {
                                     parseResponse(responseBody);
                                 }
 
@@ -310,7 +311,7 @@ public class LoginDialog extends Dialog {
                                         JSONObject jsonObject = new JSONObject(result);
                                         String code = jsonObject.optString("code");
                                         if (code.equals("10000")) {
-                                            loadingDialog.b();
+                                            loadingDialog.close();
                                             dismiss();
                                             Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
                                             UserBack baseBean = new Gson().fromJson(result, UserBack.class);
@@ -318,36 +319,36 @@ public class LoginDialog extends Dialog {
                                             baseBean.result.save();
                                             AppState.getInstance().setUser(baseBean.result);
                                             SPUtils.getInstance().put("user_token", baseBean.result.getToken());
-                                            org.greenrobot.eventbus.c.a().d(new LabelBox(baseBean.result.getToken()));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new LabelBox(baseBean.result.getToken()));
                                             if (resultHandler != null) {
                                                 Message msg = new Message();
                                                 msg.what = 1;
                                                 resultHandler.sendMessage(msg);
                                             }
                                         } else {
-                                            loadingDialog.b();
+                                            loadingDialog.close();
                                             Toast.makeText(activity, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (Exception e) {
-                                        loadingDialog.b();
+                                        loadingDialog.close();
                                         e.printStackTrace();
                                     }
                                 }
 
                                 @Override
-                                public void a(@NonNull Throwable e) {
-                                    loadingDialog.b();
+                                public void onError(@NonNull Throwable e) {
+                                    loadingDialog.close();
                                     Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                     break;
                 case 2:
-                    loadingDialog.b();
+                    loadingDialog.close();
                     dismiss();
                     Toast.makeText(activity, "取消登录", Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
-                    loadingDialog.b();
+                    loadingDialog.close();
                     dismiss();
                     Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                     break;

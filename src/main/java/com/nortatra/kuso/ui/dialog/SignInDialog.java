@@ -93,10 +93,10 @@ public class SignInDialog extends Dialog {
     public void onClick() {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .signIn()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e()
-                .b(new BaseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(new BaseObserver<BaseBean>() {
 
                     @Override
                     public void onSuccess(BaseBean data) {

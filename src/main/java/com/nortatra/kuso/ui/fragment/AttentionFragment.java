@@ -280,7 +280,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
         super.onDestroy();
         // Null-checked because the bindings may already be cleared.
         if (dotView != null)
-            dotView.a();
+            dotView.reset();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }

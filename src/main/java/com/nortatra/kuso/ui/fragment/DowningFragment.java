@@ -16,7 +16,7 @@ import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.DowningPresenter;
 import com.nortatra.kuso.ui.adapter.DownloadAdapter;
 import com.nortatra.kuso.ui.base.BaseFragment;
-import com.lzy.okserver.b.d;
+import com.lzy.okserver.task.XExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 描述：下载中
  */
 
-public class DowningFragment extends BaseFragment implements DownloadAdapter.EmptyListener, d.a_2 {
+public class DowningFragment extends BaseFragment implements DownloadAdapter.EmptyListener, XExecutor.OnAllTaskEndListener {
     @BindView(R.id.iv_no_data)
     ImageView ivNoData;
     @BindView(R.id.tv_no_data_hint)
@@ -35,7 +35,7 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
     ConstraintLayout clNoComment;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private com.lzy.okserver.a_2 downloadManager;
+    private com.lzy.okserver.OkDownload downloadManager;
     private DownloadAdapter downloadAdapter;
 
     @Override
@@ -62,20 +62,21 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
         // EventBus.register throws if this instance is already registered, so initView must run
         // only once per instance.
         EventBus.getDefault().register(this);
-        downloadManager = com.lzy.okserver.a_2.a();
+        downloadManager = com.lzy.okserver.OkDownload.getInstance();
         downloadAdapter = new DownloadAdapter(activity);
         downloadAdapter.buildTaskKey(this);
         downloadAdapter.setFilterType(2);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(downloadAdapter);
         // The first empty-state check uses the adapter's count. Later checks in onEmpty and
-        // onReciveDownSuccess read com.lzy.okserver.a_2.a().d() instead.
+        // onReciveDownSuccess read com.lzy.okserver.OkDownload.getInstance().getTaskMap()
+        // instead.
         if (downloadAdapter.getItemCount() == 0) {
             clNoComment.setVisibility(View.VISIBLE);
         } else {
             clNoComment.setVisibility(View.GONE);
         }
-        downloadManager.a(this);
+        downloadManager.addOnAllTaskEndListener(this);
     }
 
     /**
@@ -84,7 +85,7 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveDownSuccess(TextBox positionBox) {
-        if (com.lzy.okserver.a_2.a().d().size() == 0) {
+        if (com.lzy.okserver.OkDownload.getInstance().getTaskMap().size() == 0) {
             clNoComment.setVisibility(View.VISIBLE);
         } else {
             clNoComment.setVisibility(View.GONE);
@@ -102,8 +103,8 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
     }
 
     @Override
-    public void k() {
-        ToastUtils.showShortSafe("所有任务下载结束");
+    public void onAllTaskEnd() {
+        ToastUtils.showShort("所有任务下载结束");
     }
 
     @Override
@@ -111,7 +112,7 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
         super.onDestroy();
         // EventBus keeps a reference to its subscribers. Without unregistering, a destroyed
         // fragment would keep receiving TextBox events.
-        downloadManager.b(this);
+        downloadManager.removeOnAllTaskEndListener(this);
         EventBus.getDefault().unregister(this);
         downloadAdapter.refreshKeys();
     }
@@ -121,7 +122,7 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
      */
     @Override
     public void onEmpty() {
-        if (com.lzy.okserver.a_2.a().d().size() == 0) {
+        if (com.lzy.okserver.OkDownload.getInstance().getTaskMap().size() == 0) {
             clNoComment.setVisibility(View.VISIBLE);
         } else {
             clNoComment.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout view) {
+            public void onRefresh(TwinklingRefreshLayout view) {
                 // Resetting the cursor to 0 restarts paging from the top. Load-more is re-enabled
                 // because an empty page may have turned it off.
                 lastVideoId = 0;
@@ -141,7 +141,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
             }
 
             @Override
-            public void b(TwinklingRefreshLayout view) {
+            public void onLoadMore(TwinklingRefreshLayout view) {
                 // Leaves lastVideoId as is, so the next request continues after the last video
                 // already shown.
                 refreshing = false;
@@ -248,7 +248,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     /**
@@ -261,11 +261,12 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Picks f() or g() by the same refreshing flag the request started with.
+                    // Picks finishRefreshing() or finishLoadmore() by the same refreshing flag the
+                    // request started with.
                     if (refreshing) {
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshing();
                     } else {
-                        refreshLayout.g();
+                        refreshLayout.finishLoadmore();
                     }
                     if (ll_progress.isShown()) {
                         ll_progress.setVisibility(View.GONE);
@@ -284,9 +285,9 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     private void finishRefresh() {
         if (refreshLayout != null) {
             if (refreshing) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
             if (ll_progress.isShown()) {
                 ll_progress.setVisibility(View.GONE);
@@ -296,7 +297,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
 
     @Override
     public void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         follow_nodata.setOnAddFoucesClickListener(this);
         follow_nodata.setOnRetryClickListener(this);
         // refreshing is set true here so the first onVisibleChanged(true) triggers the initial
@@ -372,15 +373,15 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
                     firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     releasePlayer();
-                    // c() is called only after b() ran during a settle, keeping the two calls
-                    // paired.
+                    // resumeRequests() is called only after pauseRequests() ran during a settle,
+                    // keeping the two calls paired.
                     if (scrolling) {
-                        Glide.with(FollowFragment.this).c();
+                        Glide.with(FollowFragment.this).resumeRequests();
                     }
                     scrolling = false;
                 } else if (newState == 2) {
                     scrolling = true;
-                    Glide.with(FollowFragment.this).b();
+                    Glide.with(FollowFragment.this).pauseRequests();
                 }
             }
 
@@ -433,12 +434,12 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     private void releasePlayer() {
         // -1 marks no playing item. The player is released only when its item left the visible
         // range: playing 3 with visible 5–9 is released, playing 6 is kept.
-        if (NiceVideoPlayerManager.a >= 0 && NiceVideoPlayerManager.a().b() != null
-                && (NiceVideoPlayerManager.a < firstVisiblePosition
-                || NiceVideoPlayerManager.a > lastVisiblePosition)) {
-            NiceVideoPlayerManager.a().e();
-            videoAdapter.resetPlayingItem(NiceVideoPlayerManager.a);
-            NiceVideoPlayerManager.a = -1;
+        if (NiceVideoPlayerManager.playingPosition >= 0 && NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null
+                && (NiceVideoPlayerManager.playingPosition < firstVisiblePosition
+                || NiceVideoPlayerManager.playingPosition > lastVisiblePosition)) {
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+            videoAdapter.resetPlayingItem(NiceVideoPlayerManager.playingPosition);
+            NiceVideoPlayerManager.playingPosition = -1;
         }
     }
 
@@ -455,12 +456,12 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
         // When the fragment is hidden, playback stops whatever the position. videoAdapter is
         // checked because it exists only after initVideoList.
         if (!isExpand) {
-            if (NiceVideoPlayerManager.a() != null) {
-                if (videoAdapter != null && NiceVideoPlayerManager.a >= 0) {
-                    videoAdapter.resetPlayingItem(NiceVideoPlayerManager.a);
+            if (NiceVideoPlayerManager.instance() != null) {
+                if (videoAdapter != null && NiceVideoPlayerManager.playingPosition >= 0) {
+                    videoAdapter.resetPlayingItem(NiceVideoPlayerManager.playingPosition);
                 }
-                NiceVideoPlayerManager.a().e();
-                NiceVideoPlayerManager.a = -1;
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                NiceVideoPlayerManager.playingPosition = -1;
             }
         } else {
             // Reloads only when a reset is pending (initial load, login or follow events); plain
@@ -482,10 +483,10 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     public void onDestroy() {
         super.onDestroy();
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

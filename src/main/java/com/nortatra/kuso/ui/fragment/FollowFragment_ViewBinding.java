@@ -21,7 +21,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
 
 /**
- * Holds the fragment only until a() runs; a() clears every bound field.
+ * Holds the fragment only until unbind() runs; unbind() clears every bound field.
  */
 public class FollowFragment_ViewBinding implements Unbinder {
   private FollowFragment target;
@@ -33,32 +33,32 @@ public class FollowFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoList = Utils.a(source, R.id.video_list, "field 'videoList'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.ll_progress = Utils.a(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
-    target.no_data_view = Utils.a(source, R.id.no_data_view, "field 'no_data_view'", ConstraintLayout.class);
-    target.tvStickyHeaderView = Utils.a(source, R.id.tv_time, "field 'tvStickyHeaderView'", TextView.class);
-    target.followUserListView = Utils.a(source, R.id.follow_user, "field 'followUserListView'", RecyclerView.class);
+    target.videoList = Utils.findRequiredViewAsType(source, R.id.video_list, "field 'videoList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+    target.no_data_view = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'no_data_view'", ConstraintLayout.class);
+    target.tvStickyHeaderView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvStickyHeaderView'", TextView.class);
+    target.followUserListView = Utils.findRequiredViewAsType(source, R.id.follow_user, "field 'followUserListView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_look_more, "field 'lookMoreView' and method 'onViewCLick'");
-    target.lookMoreView = Utils.b(view, R.id.iv_look_more, "field 'lookMoreView'", ImageView.class);
-    // Kept so the click listener can be detached in a().
+    target.lookMoreView = Utils.castView(view, R.id.iv_look_more, "field 'lookMoreView'", ImageView.class);
+    // Kept so the click listener can be detached in unbind().
     lookMoreClickView = view;
     // Clicks on iv_look_more are forwarded to onViewCLick through a debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewCLick();
       }
     });
-    target.coord_video_follow = Utils.a(source, R.id.coord_video_follow, "field 'coord_video_follow'", CoordinatorLayout.class);
-    target.fl_content = Utils.a(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    target.follow_nodata = Utils.a(source, R.id.follow_nodata, "field 'follow_nodata'", FollowNoDataView.class);
+    target.coord_video_follow = Utils.findRequiredViewAsType(source, R.id.coord_video_follow, "field 'coord_video_follow'", CoordinatorLayout.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.follow_nodata = Utils.findRequiredViewAsType(source, R.id.follow_nodata, "field 'follow_nodata'", FollowNoDataView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FollowFragment target = this.target;
     // A second call throws, because target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -65,7 +65,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.ShareUtils;
-import com.xiasuhuei321.loadingdialog.view.b;
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment {
      * Set by VideoHistoryEvent and cleared only in refreshHistory.
      */
     boolean historyDirty;
-    private b loadingDialog;
+    private LoadingDialog loadingDialog;
     private UserInfo localUser;
     private PersonInfo.Person personInfo;
     private MineFragmentRecycleAdapter historyAdapter;
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment {
             switch (msg.what) {
                 case 0://失败
                     if (loadingDialog != null) {
-                        loadingDialog.b();
+                        loadingDialog.close();
                     }
                     loadingDialog = null;
                     Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 case 2://取消
                     if (loadingDialog != null) {
-                        loadingDialog.b();
+                        loadingDialog.close();
                     }
                     loadingDialog = null;
                     Toast.makeText(activity, "取消登录", Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ public class MineFragment extends BaseFragment {
                 JAnalyticsInterface.onEvent(activity,event1);
                 break;
             case R.id.tv_no_flow_server:
-                ToastUtils.showShortSafe("免流量服务");
+                ToastUtils.showShort("免流量服务");
                 break;
             case R.id.tv_localimport:
                 if (UserInfo.isLogin()) {
@@ -564,7 +564,7 @@ public class MineFragment extends BaseFragment {
             // null marker, which it never reads. Then the empty label is broadcast, the in-memory
             // user is cleared, and finally the presenter is told.
             case R.id.tv_logout:
-                ToastUtils.showShortSafe("退出登录");
+                ToastUtils.showShort("退出登录");
                 loginOut(null);
                 EventBus.getDefault().post(new LabelBox(""));
                 // 当前用户置空
@@ -579,8 +579,8 @@ public class MineFragment extends BaseFragment {
      * the field back to null.
      */
     private void showLoginLoading() {
-        loadingDialog = new b(activity);
-        loadingDialog.a("登录中...").a();
+        loadingDialog = new LoadingDialog(activity);
+        loadingDialog.setLoadingText("登录中...").show();
     }
 
     private void fetchPersonInfo() {
@@ -588,7 +588,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(@NonNull PersonInfo result) {
                 if (loadingDialog != null) {
-                    loadingDialog.b();
+                    loadingDialog.close();
                     loadingDialog = null;
                 }
                 // The local row holds the user id used in the nickname fallback, for example
@@ -628,7 +628,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailure(@Nullable String message) {
                 if (loadingDialog != null) {
-                    loadingDialog.b();
+                    loadingDialog.close();
                     loadingDialog = null;
                 }
             }
@@ -653,7 +653,7 @@ public class MineFragment extends BaseFragment {
 
         @Override
         public void onFailure(@Nullable String message) {
-            ToastUtils.showShortSafe(message);
+            ToastUtils.showShort(message);
         }
     };
 

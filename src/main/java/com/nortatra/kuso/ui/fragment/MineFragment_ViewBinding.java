@@ -55,56 +55,56 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llNoLogin = Utils.a(source, R.id.ll_no_login, "field 'llNoLogin'", LinearLayout.class);
+    target.llNoLogin = Utils.findRequiredViewAsType(source, R.id.ll_no_login, "field 'llNoLogin'", LinearLayout.class);
     // One lookup serves both as the fragment field and as the click target, so the field and the
     // listener always refer to the same view instance.
     view = Utils.findRequiredView(source, R.id.constraint_login_show, "field 'constraintLoginShow' and method 'onViewClicked'");
-    target.constraintLoginShow = Utils.b(view, R.id.constraint_login_show, "field 'constraintLoginShow'", ConstraintLayout.class);
+    target.constraintLoginShow = Utils.castView(view, R.id.constraint_login_show, "field 'constraintLoginShow'", ConstraintLayout.class);
     loginShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivUserIcon = Utils.a(source, R.id.iv_user_icon, "field 'ivUserIcon'", RoundCornerImageView.class);
-    target.tvUserName = Utils.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserId = Utils.a(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.tvUserExplain = Utils.a(source, R.id.tv_user_explain, "field 'tvUserExplain'", TextView.class);
-    target.recycleLookHistory = Utils.a(source, R.id.recycle_look_history, "field 'recycleLookHistory'", RecyclerView.class);
-    target.tvUnreadMsg = Utils.a(source, R.id.tv_unread_msg, "field 'tvUnreadMsg'", TextView.class);
+    target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", RoundCornerImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.tvUserExplain = Utils.findRequiredViewAsType(source, R.id.tv_user_explain, "field 'tvUserExplain'", TextView.class);
+    target.recycleLookHistory = Utils.findRequiredViewAsType(source, R.id.recycle_look_history, "field 'recycleLookHistory'", RecyclerView.class);
+    target.tvUnreadMsg = Utils.findRequiredViewAsType(source, R.id.tv_unread_msg, "field 'tvUnreadMsg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onViewClicked'");
-    target.tvLogout = Utils.b(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
+    target.tvLogout = Utils.castView(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.headIvBack = Utils.a(source, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
-    target.headTvTitle = Utils.a(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
+    target.headIvBack = Utils.findRequiredViewAsType(source, R.id.head_iv_back, "field 'headIvBack'", ImageView.class);
+    target.headTvTitle = Utils.findRequiredViewAsType(source, R.id.head_tv_title, "field 'headTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_to_record, "field 'tvToRecord' and method 'onViewClicked'");
     // tvToRecord is bound with ImageView as its type, so the view at this id in the layout must be
     // an ImageView.
-    target.tvToRecord = Utils.b(view, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
+    target.tvToRecord = Utils.castView(view, R.id.tv_to_record, "field 'tvToRecord'", ImageView.class);
     toRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlCommonHead = Utils.a(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
-    target.tvTaskTip = Utils.a(source, R.id.tv_task_tip, "field 'tvTaskTip'", TextView.class);
-    target.tvWalletTip = Utils.a(source, R.id.tv_wallet_tip, "field 'tvWalletTip'", TextView.class);
+    target.rlCommonHead = Utils.findRequiredViewAsType(source, R.id.rl_common_head, "field 'rlCommonHead'", RelativeLayout.class);
+    target.tvTaskTip = Utils.findRequiredViewAsType(source, R.id.tv_task_tip, "field 'tvTaskTip'", TextView.class);
+    target.tvWalletTip = Utils.findRequiredViewAsType(source, R.id.tv_wallet_tip, "field 'tvWalletTip'", TextView.class);
     // From here on, views are bound for clicks only. Adding a field for one of them means also
     // clearing it in unbind.
     view = Utils.findRequiredView(source, R.id.iv_login_phone, "method 'onViewClicked'");
     loginPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -112,7 +112,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     loginWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -120,7 +120,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     loginQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -128,7 +128,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     loginWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     lookHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -145,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     dynamicWallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -153,7 +153,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     myDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -161,7 +161,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     collectMovieView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -169,7 +169,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     draftsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -177,7 +177,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     applyCelebrityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -185,7 +185,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     localImportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -193,7 +193,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     uploadingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -201,7 +201,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -209,7 +209,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -217,7 +217,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     noFlowServerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -225,7 +225,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -233,7 +233,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     taskCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -241,7 +241,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     mineWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -70,14 +70,14 @@ public class MyMessageFragment extends BaseFragment implements
 		refresh_news.setAutoLoadMore(true);
 		refresh_news.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 				isRefreshing = true;
 				pageIndex = 1;
 				loadData();
 			}
 
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				isRefreshing = false;
 				loadData();
 			}
@@ -118,9 +118,9 @@ public class MyMessageFragment extends BaseFragment implements
 		// The response can arrive after the bindings have been cleared, when this field is null.
 		if (refresh_news != null) {
 			if (isRefreshing) {
-				refresh_news.f();
+				refresh_news.finishRefreshing();
 			} else {
-				refresh_news.g();
+				refresh_news.finishLoadmore();
 			}
 		}
 	}

@@ -22,8 +22,8 @@ public class MyMessageFragment_ViewBinding implements Unbinder {
   public MyMessageFragment_ViewBinding(MyMessageFragment target, View source) {
     this.target = target;
 
-    target.refresh_news = Utils.a(source, R.id.refresh_news, "field 'refresh_news'", TwinklingRefreshLayout.class);
-    target.listMessage = Utils.a(source, R.id.list_message, "field 'listMessage'", RecyclerView.class);
+    target.refresh_news = Utils.findRequiredViewAsType(source, R.id.refresh_news, "field 'refresh_news'", TwinklingRefreshLayout.class);
+    target.listMessage = Utils.findRequiredViewAsType(source, R.id.list_message, "field 'listMessage'", RecyclerView.class);
   }
 
   @Override

@@ -101,8 +101,8 @@ public class NewsFragment extends BaseFragment {
 
     initRecycler();
 
-    if (!org.greenrobot.eventbus.EventBus.a().b(this)) {
-      org.greenrobot.eventbus.EventBus.a().a(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
   }
 
@@ -112,7 +112,7 @@ public class NewsFragment extends BaseFragment {
     dotView.setCir_x(-50);    //-50
     dotView.setScaleX(1.5f);  //1.5
     dotView.setScaleY(1.5f);
-    dotView.a(0, 0);
+    dotView.startAnim(0, 0);
   }
 
   //初始化刷新组件
@@ -123,7 +123,7 @@ public class NewsFragment extends BaseFragment {
     refreshNews.setAutoLoadMore(true);
     refreshNews.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         // Clearing noMoreData lets a pull-to-refresh request again after the end of the list was
         // reached.
         isRefresh = true;
@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment {
       }
 
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
+      public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         isRefresh = false;
         loadData();
       }
@@ -142,7 +142,7 @@ public class NewsFragment extends BaseFragment {
   }
 
   public void startRefresh() {
-    refreshNews.e();
+    refreshNews.startRefresh();
   }
 
   private void initRecycler() {
@@ -258,9 +258,9 @@ public class NewsFragment extends BaseFragment {
         @Override
         public void run() {
           if (isRefresh) {
-            refreshNews.f();
+            refreshNews.finishRefreshing();
           } else {
-            refreshNews.g();
+            refreshNews.finishLoadmore();
           }
           if (llProgress.isShown()) {
             llProgress.setVisibility(View.GONE);
@@ -288,9 +288,9 @@ public class NewsFragment extends BaseFragment {
   private void finishRefresh() {
     if (refreshNews != null) {
       if (isRefresh) {
-        refreshNews.f();
+        refreshNews.finishRefreshing();
       } else {
-        refreshNews.g();
+        refreshNews.finishLoadmore();
       }
       if (llProgress.isShown()) {
         llProgress.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class NewsFragment extends BaseFragment {
     dotView.setCir_x(-50);
     dotView.setScaleX(1.5f);
     dotView.setScaleY(1.5f);
-    dotView.a(0, 0);
+    dotView.startAnim(0, 0);
   }
 
   //加载更多数据
@@ -345,7 +345,7 @@ public class NewsFragment extends BaseFragment {
       // The holder is null when the item has not been laid out yet after the scroll. In that case
       // no ViewBox event is posted.
       if (holder != null && holder.getCoverView() != null) {
-        org.greenrobot.eventbus.EventBus.a().d(new ViewBox(holder.getCoverView()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ViewBox(holder.getCoverView()));
       }
     }
   }
@@ -355,8 +355,8 @@ public class NewsFragment extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     if (dotView != null) {
-      dotView.a();
+      dotView.reset();
     }
-    org.greenrobot.eventbus.EventBus.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 }

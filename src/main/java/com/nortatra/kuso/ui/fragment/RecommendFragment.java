@@ -100,7 +100,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             //下拉刷新
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts paging. A vid of 0 asks for the first page, and
                 // isRefreshing makes loadVideos replace the list and scroll to the top.
                 lastVideoId = 0;
@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             }
             //加载更多
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more keeps lastVideoId, so the request continues after the last loaded
                 // video and the results are appended.
                 isRefreshing = false;
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     public void onReciveRefresh(EmptyMarkerS markerS) {
         // Acts only while isUserVisible is set, as tracked by onVisibilityChanged.
         if(isUserVisible) {
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
     }
     /**
@@ -181,8 +181,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Glide.b() is called on settling, and c() is called only when a fling preceded
-                // this idle state, so the two calls stay paired.
+                // Glide.pauseRequests() is called on settling, and resumeRequests() is called only
+                // when a fling preceded this idle state, so the two calls stay paired.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//当前处于静止状态
                     firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     // At the first item the app bar is expanded again so the header shows.
@@ -194,14 +194,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     releaseFarVideo();
                     if (isFlinging) {
-                        Glide.with(RecommendFragment.this).c();
+                        Glide.with(RecommendFragment.this).resumeRequests();
                     }
                     isFlinging = false;
                     // Runs after the release, using the firstVisiblePosition just read.
                     loadMoreIfWifi();
                 } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {//自由滚动直接用Fling编码表示
                     isFlinging = true;
-                    Glide.with(RecommendFragment.this).b();
+                    Glide.with(RecommendFragment.this).pauseRequests();
                 }
             }
 
@@ -223,16 +223,17 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
      * 释放离开的视频播放器
      */
     private void releaseFarVideo() {
-        // Acts only when NiceVideoPlayerManager.a is non-negative and a().b() is non-null. -1 is
-        // the value written after a release.
-        if (NiceVideoPlayerManager.a >= 0 && NiceVideoPlayerManager.a().b() != null) {
+        // Acts only when NiceVideoPlayerManager.playingPosition is non-negative and
+        // instance().getCurrentNiceVideoPlayer() is non-null. -1 is the value written after a
+        // release.
+        if (NiceVideoPlayerManager.playingPosition >= 0 && NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null) {
             // Outside the inclusive range firstVisiblePosition..lastVisiblePosition (for example 1
             // while 3 to 5 are visible), the item is notified and the field is reset to -1, so the
             // next idle state does not repeat it.
-            if (NiceVideoPlayerManager.a < firstVisiblePosition || NiceVideoPlayerManager.a > lastVisiblePosition) {
-                NiceVideoPlayerManager.a().e();
-                recommendAdapter.notifyStateChanged(NiceVideoPlayerManager.a);
-                NiceVideoPlayerManager.a = -1;
+            if (NiceVideoPlayerManager.playingPosition < firstVisiblePosition || NiceVideoPlayerManager.playingPosition > lastVisiblePosition) {
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                recommendAdapter.notifyStateChanged(NiceVideoPlayerManager.playingPosition);
+                NiceVideoPlayerManager.playingPosition = -1;
             }
         }
     }
@@ -255,7 +256,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
             @Override
             public void onFailure(@Nullable String msg) {
-                ToastUtils.showShortSafe(msg);
+                ToastUtils.showShort(msg);
                 if (reportPop.isShowing()) reportPop.dismiss();
             }
         });
@@ -336,9 +337,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             @Override
             public void run() {
                 if (isRefreshing)
-                    refreshLayout.f();
+                    refreshLayout.finishRefreshing();
                 else
-                    refreshLayout.g();
+                    refreshLayout.finishLoadmore();
                 if (ll_progress.isShown())
                     ll_progress.setVisibility(View.GONE);
                 // The getParent check keeps a view that already has a parent from being added
@@ -352,15 +353,15 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     @Override
     public void onVisibilityChanged(boolean isVisible, boolean isHidden) {
         super.onVisibilityChanged(isVisible, isHidden);
-        // NiceVideoPlayerManager.a is used for the notify before it is reset to -1, so this order
-        // matters.
+        // NiceVideoPlayerManager.playingPosition is used for the notify before it is reset to -1,
+        // so this order matters.
         if (!isVisible) {
-            if (NiceVideoPlayerManager.a() != null) {
-                if (recommendAdapter != null && NiceVideoPlayerManager.a >= 0) {
-                    recommendAdapter.notifyStateChanged(NiceVideoPlayerManager.a);
+            if (NiceVideoPlayerManager.instance() != null) {
+                if (recommendAdapter != null && NiceVideoPlayerManager.playingPosition >= 0) {
+                    recommendAdapter.notifyStateChanged(NiceVideoPlayerManager.playingPosition);
                 }
-                NiceVideoPlayerManager.a().e();
-                NiceVideoPlayerManager.a = -1;
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                NiceVideoPlayerManager.playingPosition = -1;
             }
             // Read by onReciveRefresh.
             isUserVisible = false;
@@ -376,15 +377,15 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5F);
         dotView.setScaleY(1.5F);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
     private void finishRefresh() {
         if (refreshLayout != null) {
-            // f() follows a refresh and g() follows a load-more.
+            // finishRefreshing() follows a refresh and finishLoadmore() follows a load-more.
             if (isRefreshing)
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             else
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             if (ll_progress.isShown())
                 ll_progress.setVisibility(View.GONE);
         }
@@ -412,7 +413,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     @Override
     public void onDestroy() {
         // dotView is null after unbind, hence the guard.
-        if(dotView != null) dotView.a();
+        if(dotView != null) dotView.reset();
         super.onDestroy();
     }
 }

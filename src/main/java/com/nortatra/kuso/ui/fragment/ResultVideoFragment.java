@@ -88,8 +88,8 @@ public class ResultVideoFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setupRefresh();
         videoAdapter = new SearchResultAdapter(getContext(), rvSerchVideo);
@@ -120,7 +120,7 @@ public class ResultVideoFragment extends BaseFragment {
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Load-more responses are always treated as later pages, so their videos go to
                 // setVideos with firstPage false.
                 firstPage=false;
@@ -184,9 +184,9 @@ public class ResultVideoFragment extends BaseFragment {
     private void finishRefresh() {
         if (refreshLayout != null) {
             if (firstPage){
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }else{
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -221,8 +221,8 @@ public class ResultVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)){
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 }

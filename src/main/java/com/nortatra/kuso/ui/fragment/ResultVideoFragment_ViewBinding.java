@@ -23,9 +23,9 @@ public class ResultVideoFragment_ViewBinding implements Unbinder {
   public ResultVideoFragment_ViewBinding(ResultVideoFragment target, View source) {
     this.target = target;
 
-    target.rvSerchVideo = Utils.a(source, R.id.rv_serch_video, "field 'rvSerchVideo'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
+    target.rvSerchVideo = Utils.findRequiredViewAsType(source, R.id.rv_serch_video, "field 'rvSerchVideo'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", LinearLayout.class);
   }
 
   @Override

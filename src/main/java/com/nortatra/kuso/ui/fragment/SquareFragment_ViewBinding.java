@@ -29,13 +29,13 @@ public class SquareFragment_ViewBinding implements Unbinder {
   public SquareFragment_ViewBinding(final SquareFragment target, View source) {
     this.target = target;
 
-    target.tabSquare = Utils.a(source, R.id.tab_square, "field 'tabSquare'", SlidingTabLayout.class);
-    target.viewpagerSquare = Utils.a(source, R.id.viewpager_square, "field 'viewpagerSquare'", ViewPager.class);
+    target.tabSquare = Utils.findRequiredViewAsType(source, R.id.tab_square, "field 'tabSquare'", SlidingTabLayout.class);
+    target.viewpagerSquare = Utils.findRequiredViewAsType(source, R.id.viewpager_square, "field 'viewpagerSquare'", ViewPager.class);
     View view;
     // One view serves both as the ivShowPop field and as the click source. It is kept in
     // showPopView so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.iv_show_pop, "field 'ivShowPop' and method 'onViewClicked'");
-    target.ivShowPop = Utils.b(view, R.id.iv_show_pop, "field 'ivShowPop'", ImageView.class);
+    target.ivShowPop = Utils.castView(view, R.id.iv_show_pop, "field 'ivShowPop'", ImageView.class);
     showPopView = view;
     // The debouncing listener drops a second click delivered before the first one has been
     // processed.
@@ -46,10 +46,10 @@ public class SquareFragment_ViewBinding implements Unbinder {
       }
     });
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.constraintSquare = Utils.a(source, R.id.constraint_square, "field 'constraintSquare'", ConstraintLayout.class);
-    target.flSquare = Utils.a(source, R.id.fl_square, "field 'flSquare'", FrameLayout.class);
-    target.dotView = Utils.a(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
-    target.llProgress = Utils.a(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+    target.constraintSquare = Utils.findRequiredViewAsType(source, R.id.constraint_square, "field 'constraintSquare'", ConstraintLayout.class);
+    target.flSquare = Utils.findRequiredViewAsType(source, R.id.fl_square, "field 'flSquare'", FrameLayout.class);
+    target.dotView = Utils.findRequiredViewAsType(source, R.id.dotView, "field 'dotView'", GoogleDotView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
   }
 
   @Override

@@ -209,7 +209,7 @@ public class SquareNewFragment extends BaseFragment {
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     @OnClick(R.id.iv_show_pop)
@@ -271,7 +271,7 @@ public class SquareNewFragment extends BaseFragment {
     public void onDestroy() {
         // dotView is null once the binding has been unbound.
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
         super.onDestroy();
     }

@@ -143,14 +143,15 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
             AppState.activeCount = titleId;
             JAnalyticsInterface.onPageStart(activity, titleName);
         } else {
-            // When hidden, if f.a() returns an instance, its tracked row is marked changed, e() is
-            // called, and f.a is reset to -1.
-            if(com.xiao.nicevideoplayer.f.a() != null) {
-                // A negative f.a means no row is tracked, so there is nothing to mark.
-                if (mSquareAdapter != null && com.xiao.nicevideoplayer.f.a >= 0)
-                    mSquareAdapter.markStateChanged(com.xiao.nicevideoplayer.f.a);
-                com.xiao.nicevideoplayer.f.a().e();
-                com.xiao.nicevideoplayer.f.a = -1;
+            // When hidden, if NiceVideoPlayerManager.instance() returns an instance, its tracked row
+            // is marked changed, releaseNiceVideoPlayer() is called, and playingPosition is reset
+            // to -1.
+            if(com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance() != null) {
+                // A negative playingPosition means no row is tracked, so there is nothing to mark.
+                if (mSquareAdapter != null && com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition >= 0)
+                    mSquareAdapter.markStateChanged(com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition);
+                com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition = -1;
             }
 
             isPageShown = false;
@@ -213,11 +214,11 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     private void releaseOffscreenPlayer() {
         // The tracked row is released only when it lies outside the last idle range
         // [firstVisiblePosition, lastVisiblePosition].
-        if(com.xiao.nicevideoplayer.f.a >= 0){
-            if(com.xiao.nicevideoplayer.f.a().b() != null && (com.xiao.nicevideoplayer.f.a < firstVisiblePosition || com.xiao.nicevideoplayer.f.a > lastVisiblePosition)){
-                com.xiao.nicevideoplayer.f.a().e();
-                mSquareAdapter.markStateChanged(com.xiao.nicevideoplayer.f.a);
-                com.xiao.nicevideoplayer.f.a = -1;
+        if(com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition >= 0){
+            if(com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() != null && (com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition < firstVisiblePosition || com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition > lastVisiblePosition)){
+                com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+                mSquareAdapter.markStateChanged(com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition);
+                com.xiao.nicevideoplayer.NiceVideoPlayerManager.playingPosition = -1;
             }
         }
     }
@@ -333,7 +334,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -379,7 +380,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     @Override public void onDestroy() {
         // dotView is null once the binding's unbind has run.
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
         super.onDestroy();
     }

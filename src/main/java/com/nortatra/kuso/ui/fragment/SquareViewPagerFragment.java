@@ -108,7 +108,7 @@ public class SquareViewPagerFragment extends BaseFragment {
         dotView.setCir_x(-50);
         dotView.setScaleX(1.5f);
         dotView.setScaleY(1.5f);
-        dotView.a(0, 0);
+        dotView.startAnim(0, 0);
     }
 
     private void initRefreshLayout() {
@@ -264,7 +264,7 @@ public class SquareViewPagerFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         if (dotView != null) {
-            dotView.a();
+            dotView.reset();
         }
         EventBus.getDefault().unregister(this);
     }

@@ -58,7 +58,7 @@ public class UpLoadingFragment extends BaseFragment {
     @Override
     public void initView() {
         tvNoDataHint.setText("没有上传任务 赶快去上传吧!");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         videos = DataSupport.limit(20).find(UpLoadingVideoTable.class);
         if (videos.size() > 0) {
             clNoComment.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class UpLoadingFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveDownSuccess(TextBox textBox) {
-        if (com.lzy.okserver.a_2.a().d().size() == 0) {
+        if (com.lzy.okserver.OkDownload.getInstance().getTaskMap().size() == 0) {
             clNoComment.setVisibility(View.VISIBLE);
         } else {
             clNoComment.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class UpLoadingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,10 +20,10 @@ public class UpLoadingFragment_ViewBinding implements Unbinder {
   public UpLoadingFragment_ViewBinding(UpLoadingFragment target, View source) {
     this.target = target;
 
-    target.ivNoData = Utils.a(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.tvNoDataHint = Utils.a(source, R.id.tv_no_data_hint, "field 'tvNoDataHint'", TextView.class);
-    target.clNoComment = Utils.a(source, R.id.cl_no_comment, "field 'clNoComment'", ConstraintLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.tvNoDataHint = Utils.findRequiredViewAsType(source, R.id.tv_no_data_hint, "field 'tvNoDataHint'", TextView.class);
+    target.clNoComment = Utils.findRequiredViewAsType(source, R.id.cl_no_comment, "field 'clNoComment'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class ReportPop_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_submit, "field 'iv_submit' and method 'onViewClick'");
-    target.iv_submit = Utils.b(view, R.id.iv_submit, "field 'iv_submit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_submit, "field 'iv_submit' and method 'onViewClick'");
+    target.iv_submit = Utils.castView(view, R.id.iv_submit, "field 'iv_submit'", ImageView.class);
     viewIvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class ReportPop_ViewBinding implements Unbinder {
         target.onViewClick();
       }
     });
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 
   @Override

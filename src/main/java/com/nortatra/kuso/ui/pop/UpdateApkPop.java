@@ -121,7 +121,7 @@ public class UpdateApkPop extends PopupWindow {
         switch (view.getId()) {
             case R.id.iv_cancel:
                 if (upgrade.getResult().getForce_upgrade() == 1) {
-                    ToastUtils.showShortSafe("并不是最新版本，您将无法继续使用");
+                    ToastUtils.showShort("并不是最新版本，您将无法继续使用");
                 } else {
                     dismiss();
                 }

@@ -25,10 +25,10 @@ public class UpdateApkPop_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topView = Utils.a(source, R.id.top_view, "field 'topView'", TextView.class);
-    target.updateText = Utils.a(source, R.id.update_text, "field 'updateText'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.b(view, R.id.iv_cancel, "field 'tvCancel'", ImageView.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", TextView.class);
+    target.updateText = Utils.findRequiredViewAsType(source, R.id.update_text, "field 'updateText'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.iv_cancel, "field 'tvCancel'", ImageView.class);
     viewIvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class UpdateApkPop_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_sure, "field 'tvSure' and method 'onViewClicked'");
-    target.tvSure = Utils.b(view, R.id.iv_sure, "field 'tvSure'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sure, "field 'tvSure' and method 'onViewClicked'");
+    target.tvSure = Utils.castView(view, R.id.iv_sure, "field 'tvSure'", ImageView.class);
     viewIvSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

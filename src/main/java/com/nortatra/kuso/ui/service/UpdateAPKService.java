@@ -164,7 +164,7 @@ public class UpdateAPKService extends Service {
                 case 3:
                     //下载成功
                     onProgress(100, 100);
-                    EventBus.getDefault().d(new StringPair(downloadDir, fileName));
+                    EventBus.getDefault().post(new StringPair(downloadDir, fileName));
                     stopSelf();
                     break;
 

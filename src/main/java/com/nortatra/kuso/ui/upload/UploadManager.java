@@ -48,9 +48,9 @@ public class UploadManager {
 
     private void initClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(1000, TimeUnit.SECONDS);
-        builder.b(1000, TimeUnit.SECONDS);
-        builder.c(1000, TimeUnit.SECONDS);
+        builder.connectTimeout(1000, TimeUnit.SECONDS);
+        builder.readTimeout(1000, TimeUnit.SECONDS);
+        builder.writeTimeout(1000, TimeUnit.SECONDS);
         client = builder.build();
     }
 

@@ -119,7 +119,7 @@ public class UploadTask implements Runnable {
 
                 //multipart param
                 MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
-                        .setType(MultipartBody.e);
+                        .setType(MultipartBody.FORM);
                 addFormFields(multipartBuilder, formParams);
                 RequestBody body = RequestBody.create(UploadTask.MULTIPART_MEDIA_TYPE, rangeBuffer);
                 // The chunk is sent in field "video", with filePath as its filename.
@@ -127,25 +127,25 @@ public class UploadTask implements Runnable {
 
                 //build request
                 Request request = new Request.Builder()
-                        .b("User-Agent", "kuso")
-                        .b("Accept", "application/vnd.yourapi.v1.full+json")
-                        .b("Sys-Platform", "Android")
-                        .b("Version-Code", AppState.getInstance().getVersionCode())
-                        .b("Version-Name", AppState.getInstance().getVersionName())
-                        .b("Sdk-Version", AppState.sdkVersion)
-                        .b("Channel",   AppState.getInstance().getChannel(KusoApplication.getInstance()))
-                        .b("Device-Id",  AppState.getInstance().getAndroidId())
-                        .b("Token",   AppState.getInstance().getToken())
-                        .b("Cur-Time", String.valueOf(timestamp))
-                        .b("Sign", createSign(timestamp))
-                        .a(url)
-                        .a(multipartBuilder.build())
+                        .addHeader("User-Agent", "kuso")
+                        .addHeader("Accept", "application/vnd.yourapi.v1.full+json")
+                        .addHeader("Sys-Platform", "Android")
+                        .addHeader("Version-Code", AppState.getInstance().getVersionCode())
+                        .addHeader("Version-Name", AppState.getInstance().getVersionName())
+                        .addHeader("Sdk-Version", AppState.sdkVersion)
+                        .addHeader("Channel",   AppState.getInstance().getChannel(KusoApplication.getInstance()))
+                        .addHeader("Device-Id",  AppState.getInstance().getAndroidId())
+                        .addHeader("Token",   AppState.getInstance().getToken())
+                        .addHeader("Cur-Time", String.valueOf(timestamp))
+                        .addHeader("Sign", createSign(timestamp))
+                        .url(url)
+                        .post(multipartBuilder.build())
                         .build();
                 // finally do blocking request
                 Response response = client.newCall(request).execute();
                 // Only a successful response advances blobIndex. Otherwise the task stops at
                 // status 4, and a later run resends the same chunk.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     // next blob
                     notifyHandler();
                     blobIndex++;
@@ -207,14 +207,14 @@ public class UploadTask implements Runnable {
             params.put("filepath", createTextBody(remotePath));
             params.put("video_type", createTextBody(videoType + ""));
 
-            final RequestBody videoBody = RequestBody.create(MediaType.a("multipart/form-data"), picFile);
+            final RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), picFile);
             MultipartBody.Part bodyPart = MultipartBody.Part.createFormData("pic", picPath,
                     videoBody);
             RetrofitClient.getInstance().createService("http://api.video-service.example/", ApiService.class)
                     .uploadVideo(params, bodyPart)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseObserver<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseObserver<BaseBean>() {
 
                         @Override
                         public void onSuccess(BaseBean bean) {
@@ -353,7 +353,7 @@ public class UploadTask implements Runnable {
     /**
      * Content type given to each chunk part.
      */
-    public static final MediaType MULTIPART_MEDIA_TYPE = MediaType.a("multipart/form-data;boundary=" + boundary);
+    public static final MediaType MULTIPART_MEDIA_TYPE = MediaType.parse("multipart/form-data;boundary=" + boundary);
 
     /**
      * Each entry becomes a plain form-data part named by its key. HashMap order, so field order is
@@ -370,7 +370,7 @@ public class UploadTask implements Runnable {
     }
 
     private RequestBody createTextBody(String seeion) {
-        return RequestBody.create(MediaType.a("text/plain"), seeion);
+        return RequestBody.create(MediaType.parse("text/plain"), seeion);
     }
 
     /**
