@@ -56,6 +56,11 @@ public abstract class BaseObserver<T extends BaseBean> implements Observer, Disp
     }
 
     @Override
+    public boolean isDisposed() {
+        return DisposableHelper.isDisposed(this.disposableRef.get());
+    }
+
+    @Override
     public void onError(Throwable e) {
         e.printStackTrace();
     }

@@ -26,6 +26,7 @@ import java.util.List;
 public class AppState {
     public static int unreadCount = 0;
     public static DraftsTable draftsTable;
+    public static int loginAttempts = 0;
     private static volatile AppState instance;//使用volatile防止指令重排,保证加载的时候的可见性
     private UserInfo user;
     private int tokenCounter;
@@ -61,7 +62,7 @@ public class AppState {
     }
 
     private void initLogger() {
-        new LogUtils.Builder().setLogSwitch(false);
+        LogUtils.getConfig().setLogSwitch(false);
     }
 
     /**

@@ -122,6 +122,18 @@ public interface ApiService {
     Observable<BaseBean> addPlayCount(@Query("vid") int videoId);
 
     /**
+     * 视频不喜欢
+     */
+    @GET("video/insertdislike")
+    Observable<BaseBean> dislike(@Query("vid") int videoId, @Query("status") int status);
+
+    /**
+     * 取消视频点赞
+     */
+    @GET("video/cancelagree")
+    Observable<BaseBean> cancelLike(@Query("vid") int videoId);
+
+    /**
      * 获取用户发布或上传视频列表
      */
     @GET("video/uservideolist")
@@ -521,4 +533,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("v12/user/saveuser")
     Observable<BaseBean> registerUser(@Field("mobile") String mobile, @Field("verify_code") String verifyCode, @Field("pwd") String pwd);
+
+    /**
+     * 绑定手机号
+     */
+    @FormUrlEncoded
+    @POST("user/bindmobile")
+    Observable<BaseBean> bindMobile(@Field("mobile") String mobile, @Field("verify_code") String verifyCode);
 }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityActivity> {
     public void loadSquareTitleTypes(final ResultCallback<SquareTitleTypeModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getSquareTitleTypes()
+                .getVideoGenres()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -34,7 +34,7 @@ public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityA
 
     public void applyForCelebrity(int genre, int type, String name, String phoneNum, String idCard, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .applyForCelebrity(genre, type, name, phoneNum, idCard)
+                .submitAuth(genre, type, name, phoneNum, idCard)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())

@@ -37,7 +37,7 @@ public class CashPresenter extends BasePresenter<CashActivity>{
     
     public void getWalletInfo(final ResultCallback<MineWalletBean> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-          .getWalletInfo()
+          .getMyWallet()
           .subscribeOn(Schedulers.io())
           .compose(getView().<MineWalletBean>bindToLifecycle())
           .observeOn(AndroidSchedulers.mainThread())

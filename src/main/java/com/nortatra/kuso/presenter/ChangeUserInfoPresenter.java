@@ -46,7 +46,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoActivit
 
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         ApiService httpService = retrofitClient.createService("http://api.videoapp.example/", ApiService.class);
-        httpService.uploadAvatar(body)
+        httpService.uploadUserImage(body)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

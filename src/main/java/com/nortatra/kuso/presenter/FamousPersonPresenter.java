@@ -51,7 +51,7 @@ public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
     }
     public void sendAction(int userid,int id,final ResultCallback<BaseBean> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-          .praise(userid, id,1)
+          .setFocus(userid, id,1)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
           .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
     }
     public void loadBanerList(int page,final ResultCallback<BanerList> callback){
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-          .getBannerList(page)
+          .getBanners(page)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
           .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
 
     public void submitFeedback(String feedback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .submitFeedback(feedback)
+                .postFeedback(feedback)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

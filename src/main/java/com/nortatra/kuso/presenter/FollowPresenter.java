@@ -22,7 +22,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
         LogUtils.e("getRecommendList", "====>" + page);
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
         ApiService httpService = retrofitClient.createService("http://api.videoapp.example/", ApiService.class);
-        httpService.getFollowVideoList(page)
+        httpService.getFollowVideos(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +52,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
 
     public void collectVideo(int vid, int type) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .collect(vid, type)
+                .setFavorite(vid, type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
         map.put("vid",String.valueOf(vid));
         map.put("reason_id",String.valueOf(reasonId));
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .report(map)
+                .reportVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

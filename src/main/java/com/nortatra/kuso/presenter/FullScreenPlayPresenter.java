@@ -17,7 +17,7 @@ public class FullScreenPlayPresenter extends BasePresenter<FullScreenPlayActivit
         map.put("type", String.valueOf(type));
         map.put("vid", String.valueOf(vid));
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .addPlayRecord(map)
+                .getVideoList(map)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

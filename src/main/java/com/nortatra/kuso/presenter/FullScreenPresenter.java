@@ -21,7 +21,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
     public void praiseVideo(int vid, int isPraise, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .praise(vid, isPraise, 1)
+                .setFocus(vid, isPraise, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,8 +30,8 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
                     public void onSuccess(BaseBean baseBean) {
                         if (baseBean.code.equals("10000")) {
                             callback.onSuccess(baseBean);
-                            EventPoster.notifyPraiseChanged();
-                            EventPoster.notifyLikeListChanged();
+                            EventPoster.postV();
+                            EventPoster.postAf();
                         } else {
                             callback.onFailure("");
                         }
@@ -79,7 +79,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
     public void postComment(HashMap<String, String> map, BaseObserver<AddComment> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .addComment(map)
+                .postComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -89,7 +89,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
     public void loadComments(String vid, int page, BaseObserver<CommentList> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getCommentList(vid, page)
+                .getComments(vid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -99,7 +99,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
     public void deleteComment(int vid, BaseObserver<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .deleteComment(vid)
+                .getFollowStatus(vid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())

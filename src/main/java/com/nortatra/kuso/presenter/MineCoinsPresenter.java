@@ -12,7 +12,7 @@ public class MineCoinsPresenter extends BasePresenter<MineCoinsActivity> {
 
     public void loadCoins(final BaseObserver baseObserver,int page) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-          .getCoinList(page)
+          .getCoinsList(page)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
           .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MyFansPresenter extends BasePresenter<MyFansActivity> {
     public void loadFansList(int offset, final ResultCallback<MyfansListBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getFansList(offset)
+                .getMyFans(offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,7 +43,7 @@ public class MyFansPresenter extends BasePresenter<MyFansActivity> {
 
     public void followUser(int id, int followNum, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .follow(id, followNum, 1)
+                .setFocus(id, followNum, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

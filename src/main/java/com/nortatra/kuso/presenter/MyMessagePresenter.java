@@ -44,7 +44,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageFragment> {
 
     public void refreshUnreadCount(int messageId) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .updateMessageState(messageId)
+                .updateMessageStatus(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UpdateMsgState>() {

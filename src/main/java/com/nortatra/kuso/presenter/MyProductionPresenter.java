@@ -48,7 +48,7 @@ public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
 
     public void editProduction(Map<String, String> body, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .editVideo(body)
+                .updateMyVideo(body)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ public class NewsPresenter extends BasePresenter<NewsFragment> {
     public void loadVideos(HashMap<String, String> data, final ResultCallback<HomeVideoModel> callback) {
         listCallback = callback;
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getNewsVideos(data)
+                .getVideoList(data)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PersonPresenter extends BasePresenter<PersonActivity> {
     public void followPerson(int id, int followNum, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .follow(id, followNum, 1)
+                .setFocus(id, followNum, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -44,7 +44,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
 
     public void loadPersonInfo(int id, final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getPersonInfo(id)
+                .getUserProfile(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
 
     public void loadPersonVideos(int id, int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getPersonVideos(id, offset)
+                .getUserVideos(id, offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActivity> {
     public void loadPersonDetails(final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getMyInfo()
+                .getMyProfile()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

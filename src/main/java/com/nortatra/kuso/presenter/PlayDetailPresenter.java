@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void likeComment(int cid, int agree, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .follow(cid, agree, 1)
+                .setFocus(cid, agree, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
 
     public void postComment(HashMap<String, String> param, final ResultCallback<AddComment> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .addComment(param)
+                .postComment(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -101,7 +101,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
         map.put("vid", id);
         map.put("cid", String.valueOf(cid));
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .agreeComment(map)
+                .likeComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -122,7 +122,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
 
     public void deleteComment(int id, BaseObserver<BaseBean> observer) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .deleteComment(id)
+                .getFollowStatus(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
@@ -132,7 +132,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
 
     public void loadUserInfo(int id, final ResultCallback<PersonInfo> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getPersonInfo(id)
+                .getUserProfile(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -70,7 +70,7 @@ public class CacheMovieTable extends DataSupport implements Serializable {
     public static boolean deleteByPath(String localPath) {
         // The row is deleted only if deleting the file succeeds. The result is true only when the
         // file and at least one row were both removed.
-        return FileUtils.deleteFile(localPath) && DataSupport.deleteAll(CacheMovieTable.class, "localPath=?", localPath) > 0;
+        return FileUtils.delete(localPath) && DataSupport.deleteAll(CacheMovieTable.class, "localPath=?", localPath) > 0;
     }
 
     public long getDownloadTime() {

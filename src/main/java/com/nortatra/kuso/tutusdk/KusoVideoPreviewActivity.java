@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import org.lasque.tusdk.api.movie.player.TuSDKMoviePlayer;
 import org.lasque.tusdk.core.struct.TuSdkSize;
@@ -54,7 +54,7 @@ public class KusoVideoPreviewActivity extends BaseActivity implements TuSDKMovie
             mStatusBarView.setBackgroundResource(R.color.black);
         }
 
-        StatusBarTint.of(mStatusBarView).apply();
+        ThemeUtils.of(mStatusBarView).apply();
 
         FrameLayout fl_touch = (FrameLayout) findViewById(R.id.fl_touch);
         fl_touch.setOnTouchListener(new View.OnTouchListener() {

@@ -13,6 +13,14 @@ import com.nortatra.kuso.holder.EmptyMarkerT;
 import com.nortatra.kuso.holder.EmptyMarkerV;
 import com.nortatra.kuso.holder.KeyBox;
 import com.nortatra.kuso.holder.EmptyMarkerZ;
+import com.nortatra.kuso.holder.EmptyMarkerS;
+import com.nortatra.kuso.holder.TopicToPersonEvent;
+import com.nortatra.kuso.holder.UploadListUpdateEvent;
+import com.nortatra.kuso.holder.PushMessageEvent;
+import com.nortatra.kuso.holder.DismissCelebrityEvent;
+import com.nortatra.kuso.holder.DeleteVideoEvent;
+import com.nortatra.kuso.holder.TopicListUpdateEvent;
+import com.nortatra.kuso.event.StartDownloadEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,5 +95,45 @@ public class EventPoster {
 
     public static void postV() {
         EventBus.getDefault().post(new EmptyMarkerV());
+    }
+
+    public static void post() {
+        EventBus.getDefault().post(new TopicToPersonEvent());
+    }
+
+    public static void postUploadFinished() {
+        EventBus.getDefault().post(new UploadListUpdateEvent());
+    }
+
+    public static void postPushMessage() {
+        EventBus.getDefault().post(new PushMessageEvent());
+    }
+
+    public static void postStoragePermissionGranted() {
+        EventBus.getDefault().post(new StartDownloadEvent());
+    }
+
+    public static void postBindSuccess() {
+        EventBus.getDefault().post(new DismissCelebrityEvent());
+    }
+
+    public static void postDelete() {
+        EventBus.getDefault().post(new DeleteVideoEvent());
+    }
+
+    public static void postSwitchToHome() {
+        EventBus.getDefault().post(new EmptyMarkerS());
+    }
+
+    public static void postFollowedTopicsRefresh() {
+        EventBus.getDefault().post(new TopicListUpdateEvent());
+    }
+
+    public static void postFollowed() {
+        EventBus.getDefault().post(new TopicListUpdateEvent());
+    }
+
+    public static void postUnfollowed() {
+        EventBus.getDefault().post(new TopicListUpdateEvent());
     }
 }

@@ -19,7 +19,7 @@ import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.tutusdk.permission.PermissionUtils;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.alritro.utils.IntentNavigator;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class KusoVideoAlbumActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are routed to permissionCallback below.
-        PermissionUtils.handlePermissionsResult(requestCode, permissions, grantResults, KusoVideoAlbumActivity.this, permissionCallback);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, KusoVideoAlbumActivity.this, permissionCallback);
     }
 
     protected PermissionUtils.PermissionCallback permissionCallback = new PermissionUtils.PermissionCallback() {

@@ -46,7 +46,7 @@ import com.nortatra.kuso.ui.adapter.PopTypeAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.upload.UploadListener;
 import com.nortatra.kuso.ui.upload.UploadTask;
-import com.nortatra.kuso.utils.statusbar.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import java.io.File;
@@ -328,19 +328,19 @@ public class ApplyforCelebrityActivity extends BaseActivity {
         // Android id + current millis + ".mp4". For example, id "abc" at 123456 ms gives
         // "abc123456.mp4".
         String fileName = AppState.getInstance().getAndroidId() + System.currentTimeMillis() + ".mp4";
-        // The chosen video path is used as both the video path and the local path. The task is
-        // built with auto upload set.
+        // The chosen video path is used as both the task name and the file path. The task is
+        // built with deleteWhenDone set, so no video info is posted after the upload.
         UploadTask uploadTaskB = new UploadTask.UploadTaskBuilder()
-                .setVideoPath(videoPath)
-                .setUploadUrl("http://api.videoapp.example/video/uploadvideo")
-                .setTaskType(1)
-                .setLocalPath(videoPath)
+                .setName(videoPath)
+                .setUrl("http://api.videoapp.example/video/uploadvideo")
+                .setBlobIndex(1)
+                .setFilePath(videoPath)
                 .setTitle("")
-                .setDescription("")
-                .setTag("")
-                .setUploadMode(1)
-                .setAutoUpload(true)
-                .setExtraData("")
+                .setIntro("")
+                .setTimelen("")
+                .setVideoType(1)
+                .setDeleteWhenDone(true)
+                .setPicPath("")
                 .setListener(new UploadListener(){
 
                     @Override
@@ -356,12 +356,12 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStart(UploadTask task) {
-                        //开始上传
+                    public void onCancelled(UploadTask task) {
+                        //取消上传
                     }
 
                     @Override
-                    public void onFailure(UploadTask task, int mediaId, int errorCode) {
+                    public void onFailed(UploadTask task, int mediaId, int errorCode) {
                         //上传失败
                         loadingDialog.setLoadingText("视频上传失败");
                         // Closes the dialog and drops it. The next submit creates a new one.
@@ -371,7 +371,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                 })
                 .setFileName(fileName)
                 .build();
-        KusoApplication.uiManager.addTask(uploadTaskB);
+        KusoApplication.uiManager.submit(uploadTaskB);
     }
 
 

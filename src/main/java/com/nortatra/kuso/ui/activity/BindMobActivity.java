@@ -25,7 +25,7 @@ import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.BindMobPresenter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.statusbar.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * Screen for binding a payment account. The block showing the current binding appears only when a
@@ -83,7 +83,7 @@ public class BindMobActivity extends BaseActivity {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(status_bar_view).apply();
+        ThemeUtils.with(status_bar_view).apply();
         vLine.setVisibility(View.GONE);
         headTvTitle.setText("绑定支付宝");
         // An empty account means nothing is bound yet, so the current-binding block is hidden.

@@ -27,7 +27,7 @@ import com.nortatra.kuso.presenter.BindingInformationPresenter;
 import com.nortatra.kuso.presenter.common.EventPoster;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.alritro.utils.CountDownButtonTimer;
-import com.nortatra.kuso.utils.statusbar.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.regex.Pattern;
 

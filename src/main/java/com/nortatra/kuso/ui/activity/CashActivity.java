@@ -26,7 +26,7 @@ import com.nortatra.kuso.model.MineWalletBean;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.CashPresenter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * 零钱提现
@@ -63,7 +63,7 @@ public class CashActivity extends BaseActivity {
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(statusBarView).apply();
+        ThemeUtils.with(statusBarView).apply();
 
         headTvTitle.setText("零钱提现");
         headTvTitle.setTextColor(Color.WHITE);
@@ -167,7 +167,7 @@ public class CashActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter newPresenter() {
+    public BasePresenter createPresenter() {
         return createCashPresenter();
     }
 

@@ -40,7 +40,7 @@ import com.nortatra.kuso.ui.dialog.BottomMenuDialog;
 import com.nortatra.kuso.ui.dialog.ChangeUserNameDialog;
 import com.alritro.utils.KeyboardUtils2;
 import com.alritro.utils.PhotoPicker;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +130,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(status_bar_view)
+        ThemeUtils.with(status_bar_view)
                 .apply();
 
         setupHeader();

@@ -19,7 +19,7 @@ import com.nortatra.kuso.table.DraftsTable;
 import com.nortatra.kuso.ui.adapter.DraftsAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SwipeItemLayout;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +75,7 @@ public class DdraftsActivity extends BaseActivity {
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(statusBarView).apply();
+        ThemeUtils.with(statusBarView).apply();
 
         adapter = new DraftsAdapter(getActivityContext(), rvAcProduction);
         rvAcProduction.setAdapter(adapter);

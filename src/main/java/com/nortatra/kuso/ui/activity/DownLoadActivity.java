@@ -16,7 +16,7 @@ import com.nortatra.kuso.presenter.DownLoadPresenter;
 import com.nortatra.kuso.ui.adapter.DownloadPagerAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.CstViewPager;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * 我的下载
@@ -60,7 +60,7 @@ public class DownLoadActivity extends BaseActivity {
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(statusBarView).apply();
+        ThemeUtils.with(statusBarView).apply();
         // The pager has to exist before the screen is usable, so it is set up during view
         // initialisation.
         setupViewPager();

@@ -23,7 +23,7 @@ import com.nortatra.kuso.R;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.FeedbackPresenter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * 意见反馈
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(status_bar_view).apply();
+        ThemeUtils.with(status_bar_view).apply();
         tvTitle.setText("反馈");
         tvTitle.setTextColor(Color.parseColor("#252525"));
 

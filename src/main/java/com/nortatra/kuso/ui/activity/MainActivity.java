@@ -41,12 +41,12 @@ import com.nortatra.kuso.holder.IndexBox;
 import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.holder.NumberBox;
 import com.nortatra.kuso.holder.PushMessageEvent;
-import com.nortatra.kuso.holder.RefreshHomeEvent;
+import com.nortatra.kuso.holder.EmptyMarkerS;
 import com.nortatra.kuso.holder.SelectedBox;
 import com.nortatra.kuso.holder.StringPair;
-import com.nortatra.kuso.holder.ToAddEvent;
+import com.nortatra.kuso.holder.EmptyMarkerK;
 import com.nortatra.kuso.holder.UnreadMessageEvent;
-import com.nortatra.kuso.holder.UploadingEvent;
+import com.nortatra.kuso.holder.EmptyMarkerZ;
 import com.nortatra.kuso.holder.VideoCameraEvent;
 import com.nortatra.kuso.holder.ViewBox;
 import com.nortatra.kuso.model.ApplyforCelebrityModel;
@@ -65,7 +65,7 @@ import com.nortatra.kuso.ui.fragment.NewsFragment;
 import com.nortatra.kuso.ui.pop.UpdateApkPop;
 import com.alritro.utils.ActivityStackManager;
 import com.alritro.utils.IntentNavigator;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okserver.OkDownload;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.lasque.tusdk.core.view.TuSdkViewHelper;
 
-public class MainActivity extends BaseActivity<MainPresenter> implements BottomNavigationView.OnNavigationChangeListener {
+public class MainActivity extends BaseActivity<MainActivity, MainPresenter> implements BottomNavigationView.OnNavigationChangeListener {
 
     @BindView(R.id.fragment_container)
     NoScrollViewPager fragmentContainer;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
                     follow.startRefresh();
                 }
                 if (current == 0) {
-                    EventBus.getDefault().post(new RefreshHomeEvent());
+                    EventBus.getDefault().post(new EmptyMarkerS());
                 }
             }
         }
@@ -494,13 +494,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toadd(ToAddEvent event) {
+    public void toadd(EmptyMarkerK event) {
         switchTab(2);
         EventPoster.post();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showSn(UploadingEvent event) {
+    public void showSn(EmptyMarkerZ event) {
         Snackbar.make(ll_container, "正在上传，点击查看", Snackbar.LENGTH_LONG)
                 .setAction("查看", new View.OnClickListener() {
                     @Override
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         // 0 refreshes home through an event and 1 refreshes page 1 directly. Any other number is
         // ignored.
         if (numberBox.getNumber() == 0) {
-            EventBus.getDefault().post(new RefreshHomeEvent());
+            EventBus.getDefault().post(new EmptyMarkerS());
         } else if (numberBox.getNumber() == 1) {
             NewsFragment follow = (NewsFragment) pagerAdapter.getItem(1);
             follow.startRefresh();
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomN
         String Recommend = intent.getStringExtra("Recommend");
         if (Recommend != null && Recommend.equals("Recommend")) {
             bottom_navigation.setCurrentPosition(0);
-            EventBus.getDefault().post(new RefreshHomeEvent());
+            EventBus.getDefault().post(new EmptyMarkerS());
         }
     }
 

@@ -14,12 +14,12 @@ import com.nortatra.kuso.presenter.MessagePresenter;
 import com.nortatra.kuso.ui.adapter.MessagePagerAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.fragment.SystemMessageFragment;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * Message screen with tabbed pages. Page 1 can be opened directly through the "msg_type" extra.
  */
-public class MessageActivity extends BaseActivity<MessagePresenter> {
+public class MessageActivity extends BaseActivity<MessageActivity, MessagePresenter> {
     @BindView(R.id.view_toolbar_top)
     Toolbar toolbar_top;
     @BindView(R.id.tab_classfy)

@@ -24,7 +24,7 @@ import com.nortatra.kuso.ui.adapter.MineCoinsAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.alritro.utils.BaseObserver;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -84,7 +84,6 @@ public class MineCoinsActivity extends BaseActivity {
         }
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }

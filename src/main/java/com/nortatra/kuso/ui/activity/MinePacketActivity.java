@@ -22,7 +22,7 @@ import com.nortatra.kuso.ui.adapter.MinePacketAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.alritro.utils.BaseObserver;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -54,7 +54,6 @@ public class MinePacketActivity extends BaseActivity {
         return new Intent(context, MinePacketActivity.class);
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -126,9 +125,9 @@ public class MinePacketActivity extends BaseActivity {
         adapter = new MinePacketAdapter(activity);
         // The adapter reports the tapped packet's id and its adapter position. The position is
         // what updateItem later needs.
-        adapter.setOpenListener(new MinePacketAdapter.OpenListener() {
+        adapter.setListener(new MinePacketAdapter.OpenListener() {
             @Override
-            public void onOpen(int packetId, int position) {
+            public void onItemOpen(int packetId, int position) {
                 ((MinePacketPresenter) presenter).grabRedPacket(packetId, position);
                 // Set as soon as the grab is requested, without waiting for its outcome.
                 setResult(Activity.RESULT_OK);
@@ -142,7 +141,7 @@ public class MinePacketActivity extends BaseActivity {
 
     /**
      * Marks the row at position as opened with the given coin amount. The position must be an
-     * adapter position, such as the one onOpen receives.
+     * adapter position, such as the one onItemOpen receives.
      */
     public void updateItem(int position, int kcoin) {
         adapter.updateOpened(position, kcoin);

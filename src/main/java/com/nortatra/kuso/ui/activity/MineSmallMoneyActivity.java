@@ -31,7 +31,7 @@ import com.nortatra.kuso.ui.adapter.MineSmallMoneyAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.alritro.utils.BaseObserver;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -94,7 +94,6 @@ public class MineSmallMoneyActivity extends BaseActivity {
         }
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }

@@ -31,7 +31,7 @@ import com.nortatra.kuso.table.UserInfo;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.RoundCornerImageView;
 import com.alritro.utils.GlideImageLoader;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * Shows wallet totals loaded through MineWalletPresenter. It reloads them after a child screen
@@ -165,7 +165,7 @@ public class MineWalletActivity extends BaseActivity {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(status_bar_view).apply();
+        ThemeUtils.with(status_bar_view).apply();
 
         tvTitle.setText("我的钱包");
         ((MineWalletPresenter) presenter).getWallet(walletCallback);

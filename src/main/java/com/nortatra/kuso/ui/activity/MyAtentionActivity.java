@@ -28,7 +28,7 @@ import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.FollowNoDataView;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.alritro.utils.IntentNavigator;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
@@ -109,7 +109,7 @@ public class MyAtentionActivity extends BaseActivity {
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(statusBarView).apply();
+        ThemeUtils.with(statusBarView).apply();
         // The retry view is created once. It is then added to and removed from rlContent as
         // needed.
         loadingView = createRetryView();

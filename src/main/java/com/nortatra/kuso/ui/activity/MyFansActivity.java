@@ -25,7 +25,7 @@ import com.nortatra.kuso.presenter.common.EventPoster;
 import com.nortatra.kuso.ui.adapter.FansAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
@@ -109,7 +109,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
        }else {
            status_bar_view.setBackgroundResource(R.color.black);
        }
-        StatusBarHelper.with(status_bar_view).apply();
+        ThemeUtils.with(status_bar_view).apply();
         // Created before the first load so removeLoadingView never sees a null view.
         loadingView = createRetryView();
         showLoading();
@@ -236,7 +236,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
     }
 
     @Override
-    public void onItemAction(int userId, int follow, int position) {
+    public void onFollow(int userId, int follow, int position) {
         updateFollow(userId,follow,position);
     }
     private void updateFollow(int userId, int follow, int position) {

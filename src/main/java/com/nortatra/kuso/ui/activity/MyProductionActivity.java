@@ -27,7 +27,7 @@ import com.nortatra.kuso.presenter.MyProductionPresenter;
 import com.nortatra.kuso.ui.adapter.VideoListAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
@@ -110,7 +110,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(statusBarView).apply();
+        ThemeUtils.with(statusBarView).apply();
         loadingView = createRetryView();
         showLoading();
         if (!EventBus.getDefault().isRegistered(this)) {

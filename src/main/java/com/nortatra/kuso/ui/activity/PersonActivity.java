@@ -41,7 +41,7 @@ import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.NumberFormatUtils;
-import com.nortatra.kuso.utils.statusbar.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.nortatra.kuso.utils.swipeback.SwipeBackActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -56,25 +56,25 @@ import org.litepal.crud.DataSupport;
  * follow buttons above a paged list of their videos.
  */
 public class PersonActivity extends SwipeBackActivity {
-    @BindView
+    @BindView(R.id.rv_detail)
     RecyclerView rvDetail;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_person_name)
     TextView tvPersonName;
-    @BindView
+    @BindView(R.id.tv_guanzhu)
     LoadingButton tvGuanzhu;
 
-    @BindView
+    @BindView(R.id.ll_per_top)
     LinearLayout llPerTop;
-    @BindView
+    @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.dotView)
     GoogleDotView dotView;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout llProgress;
-    @BindView
+    @BindView(R.id.rl_error)
     RelativeLayout rlError;
 
     /**
@@ -410,8 +410,8 @@ public class PersonActivity extends SwipeBackActivity {
                 // are redrawn from the unchanged state.
                 person.setIs_fucus(followState);
                 updateFollowButton();
-                EventPoster.postFollowChanged();
-                EventPoster.postFollowListChanged();
+                EventPoster.postV();
+                EventPoster.postAf();
             }
 
             @Override

@@ -27,7 +27,7 @@ import com.nortatra.kuso.ui.component.RoundCornerImageView;
 import com.nortatra.kuso.ui.component.SmallBallPulseView;
 import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.IntentNavigator;
-import com.nortatra.kuso.utils.statusbar.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -38,45 +38,45 @@ import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
  */
 public class PersonalDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_attention_number)
     TextView tvAttentionNumber;
-    @BindView
+    @BindView(R.id.tv_fans_number)
     TextView tvFansNumber;
-    @BindView
+    @BindView(R.id.tv_integral_number)
     TextView tvIntegralNumber;
-    @BindView
+    @BindView(R.id.tv_signature)
     TextView tvSignature;
-    @BindView
+    @BindView(R.id.tv_integral)
     TextView tvIntegral;
-    @BindView
+    @BindView(R.id.iv_user_icon)
     RoundCornerImageView ivUserIcon;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView tvLocation;
-    @BindView
+    @BindView(R.id.tv_bt_editinfo)
     TextView tvBtEditinfo;
 
-    @BindView
+    @BindView(R.id.rcv_production)
     RecyclerView rcvProduction;
 
 
-    @BindView
+    @BindView(R.id.ll_attention)
     LinearLayout llAttention;
-    @BindView
+    @BindView(R.id.ll_fans)
     LinearLayout llFans;
-    @BindView
+    @BindView(R.id.ll_production)
     LinearLayout llProduction;
-    @BindView
+    @BindView(R.id.tv_tab)
     TextView tvTab;
-    @BindView
+    @BindView(R.id.rl_nodata)
     RelativeLayout rlNodata;
-    @BindView
+    @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.head_iv_back)
     ImageView headIvBack;
-    @BindView
+    @BindView(R.id.head_tv_title)
     TextView headTvTitle;
-    @BindView
+    @BindView(R.id.status_bar_view)
     View statusBarView;
 
     /**
@@ -108,7 +108,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         } else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.statusBarView(statusBarView).init();
+        immersionBar.statusBarView(statusBarView).init();
         headTvTitle.setText("个人详情");
         adapter = new MyVideoAdapter(getActivityContext(), rcvProduction);
         rcvProduction.setAdapter(adapter);

@@ -53,7 +53,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.ui.dialog.ShareDialog;
 import com.nortatra.kuso.ui.dialog.ShareDialog2;
 import com.alritro.utils.ActivityStackManager;
-import com.alritro.utils.DefaultRequestCallback;
+import com.alritro.utils.BaseObserver;
 import com.alritro.utils.LookTaskRecorder;
 import com.alritro.utils.SwipeAnimator;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
@@ -122,7 +122,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
 
 
     @Override
-    public PlayDetailPresenter newPresenter() {
+    public PlayDetailPresenter createPresenter() {
         return new PlayDetailPresenter();
     }
 
@@ -173,7 +173,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
             @Override
             public void onPlayStateChanged(int what) {
                 if (what == 7) {
-                    new LookTaskRecorder().record(video.getId());
+                    new LookTaskRecorder().recordLookTask(video.getId());
                 }
 
             }
@@ -590,7 +590,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
 
 
     private void checkFollowState() {
-        ((PlayDetailPresenter) presenter).deleteComment(video.getUser_id(), new DefaultRequestCallback<BaseBean>() {
+        ((PlayDetailPresenter) presenter).deleteComment(video.getUser_id(), new BaseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // Only the exact message "已关注" counts as following. Any other message is treated

@@ -45,7 +45,7 @@ import com.nortatra.kuso.ui.adapter.ResultPagerAdapter;
 import com.nortatra.kuso.ui.adapter.SearchHotAdapter;
 import com.nortatra.kuso.ui.adapter.SearchSuggestAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity implements OnSearchEventListene
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.statusBarView(status_bar_view).init();
+        immersionBar.statusBarView(status_bar_view).init();
     }
 
     private void loadHotSearch() {

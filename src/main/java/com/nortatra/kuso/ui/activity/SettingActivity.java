@@ -32,7 +32,7 @@ import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.pop.UpdateApkPop;
 import com.alritro.utils.CacheManager;
 import com.alritro.utils.IntentNavigator;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * 设置界面
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.statusBarView(status_bar_view).init();
+        immersionBar.statusBarView(status_bar_view).init();
         initTitle();
         updateWifiAutoIcon();
         updateWifiHintState();

@@ -147,7 +147,7 @@ public class ShareIncomeActivity extends BaseActivity {
      * the dialog finishes the activity.
      */
     private void showShareDialog() {
-        String picPath = ImageFileUtils.saveBitmapToFile(this, shareBitmap);
+        String picPath = ImageFileUtils.saveBitmap(this, shareBitmap);
         SharePicDialog shareDialog = new SharePicDialog(this, shareBitmap, picPath);
         shareDialog.show();
         shareDialog.setCallback(new SharePicDialog.ShareCallback() {

@@ -1,6 +1,7 @@
 package com.nortatra.kuso.ui.activity;
 
 import android.util.Log;
+import android.widget.TextView;
 
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
@@ -17,6 +18,7 @@ import org.litepal.crud.DataSupport;
 public class SplashActivity extends BaseActivity {
 
     int remainingCount = 2;//倒计时计数，减到1时跳转
+    TextView tvCountDown;
 
     @Override
     public BasePresenter createPresenter() {
@@ -48,6 +50,13 @@ public class SplashActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Tapping the countdown skips the wait.
+     */
+    void clickCountDown() {
+        jumpToMain();
+    }
 
     @Override
     public void onBackPressed() {//防止back键取消启动页面

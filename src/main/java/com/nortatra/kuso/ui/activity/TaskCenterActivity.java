@@ -53,7 +53,7 @@ import com.nortatra.kuso.ui.dialog.OpenBoxDialog;
 import com.nortatra.kuso.ui.dialog.SignInDialog;
 import com.alritro.utils.IntentNavigator;
 import com.alritro.utils.TimeTextView;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -141,7 +141,7 @@ public class TaskCenterActivity extends BaseActivity {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.with(status_bar_view).apply();
+        ThemeUtils.with(status_bar_view).apply();
         tvTitle.setText("任务中心");
         tvContinue.setVisibility(View.VISIBLE);
         tvContinue.setText("奖励规则");

@@ -42,7 +42,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.ui.pop.ReportPop;
 import com.alritro.utils.GlideImageLoader;
 import com.alritro.utils.NumberFormatUtils;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * of the topic's videos. The adapter's collect and praise callbacks are passed straight on to the
  * presenter.
  */
-public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> implements 
+public class TopicDetailActivity extends BaseActivity<TopicDetailActivity, TopicDetailPresenter> implements 
         RecommentFragmentAdapter.OnCollectListener, RecommentFragmentAdapter.OnPraiseListener {
     @BindView(R.id.head_iv_back)
     ImageView headIvBack;
@@ -140,7 +140,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
         }else {
             statusBarView.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.statusBarView(statusBarView).init();
+        immersionBar.statusBarView(statusBarView).init();
         // A missing extra gives talk id 0, which is still sent to both requests.
         talkId = getIntent().getIntExtra("talkid", 0);
 
@@ -367,7 +367,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
     }
 
     @Override
-    public TopicDetailPresenter newPresenter() {
+    public TopicDetailPresenter createPresenter() {
         return new TopicDetailPresenter();
     }
 
@@ -424,7 +424,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter> impl
                 public void onSuccess(@NonNull BaseBean baseInfo) {
                     topicTop.setIs_fucus(newFollow);
                     updateFollowButton();
-                    EventPoster.postTopicFollowChanged();
+                    EventPoster.postV();
                     EventPoster.postFollowedTopicsRefresh();
                 }
 

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  * Opens from a link carrying video_type and video_id. It fetches the video, opens the matching
  * page and closes itself. A missing parameter or a failed request opens the default page instead.
  */
-public class TransparentActivity extends BaseActivity<TransparentPresenter> {
+public class TransparentActivity extends BaseActivity<TransparentActivity, TransparentPresenter> {
 
     @Override
     public void initView() {
@@ -32,7 +32,7 @@ public class TransparentActivity extends BaseActivity<TransparentPresenter> {
     }
 
     @Override
-    public TransparentPresenter newPresenter() {
+    public TransparentPresenter createPresenter() {
         return new TransparentPresenter();
     }
 

@@ -16,12 +16,12 @@ import com.nortatra.kuso.presenter.UploadPresenter;
 import com.nortatra.kuso.ui.adapter.UploadPagerAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
 import com.nortatra.kuso.ui.component.CstViewPager;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 /**
  * Upload list page: a tab strip over a pager whose pages come from UploadPagerAdapter.
  */
-public class UploadActivity extends BaseActivity<UploadPresenter> {
+public class UploadActivity extends BaseActivity<UploadActivity, UploadPresenter> {
     @BindView(R.id.head_tv_title)
     TextView headTvTitle;
     @BindView(R.id.tv_to_record)
@@ -58,7 +58,7 @@ public class UploadActivity extends BaseActivity<UploadPresenter> {
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        statusBarHelper.statusBarView(status_bar_view).init();
+        immersionBar.statusBarView(status_bar_view).init();
 
 
         setupViewPager();
@@ -73,7 +73,7 @@ public class UploadActivity extends BaseActivity<UploadPresenter> {
     }
 
     @Override
-    public UploadPresenter newPresenter() {
+    public UploadPresenter createPresenter() {
         return new UploadPresenter();
     }
 }

@@ -18,10 +18,10 @@ import com.nortatra.kuso.R;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.VerificationPresenter;
-import com.nortatra.kuso.callback.ResponseCallback;
+import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.barlibrary.ImmersionBar;
-import com.nortatra.kuso.utils.CountDownHelper;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
+import com.alritro.utils.CountDownButtonTimer;
 
 /**
  * Binds the phone number passed in as the "tel" extra, using the code typed into etMob.
@@ -46,14 +46,14 @@ public class VerificationActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         // onClick casts presenter to VerificationPresenter, so this must keep returning that type.
         return createVerificationPresenter();
     }
 
     @Override
-    public void initViews() {
-        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+    public void initView() {
+        if (ThemeUtils.isSupportStatusBarDarkFont()) {
             status_bar_view.setBackgroundResource(R.color.white);
         } else {
             status_bar_view.setBackgroundResource(R.color.black);
@@ -63,7 +63,7 @@ public class VerificationActivity extends BaseActivity {
         telephone = getIntent().getStringExtra("tel");
         // The 60 s countdown (60000 ms in 1000 ms ticks, so 60 ticks) starts as soon as the screen
         // opens, before any send from here.
-        new CountDownHelper(60000L, 1000L, sendYanzhengma).start();
+        new CountDownButtonTimer(60000L, 1000L, sendYanzhengma).start();
     }
 
     public VerificationPresenter createVerificationPresenter() {
@@ -81,7 +81,7 @@ public class VerificationActivity extends BaseActivity {
                 // Only an empty string is rejected; whitespace-only input still goes to the
                 // presenter.
                 if (!etMob.getText().toString().equals("")) {
-                    ((VerificationPresenter) presenter).bindPhone(telephone, etMob.getText().toString(), new ResponseCallback<BaseBean>() {
+                    ((VerificationPresenter) presenter).bindPhone(telephone, etMob.getText().toString(), new ResultCallback<BaseBean>() {
                         @Override
                         public void onFailure(@Nullable String s) {
                             Toast toast = Toast.makeText(VerificationActivity.this, "绑定失败", Toast.LENGTH_SHORT);
@@ -107,7 +107,7 @@ public class VerificationActivity extends BaseActivity {
                 break;
             case R.id.send_yanzhengma:
 
-                ((VerificationPresenter) presenter).sendCode(telephone, new ResponseCallback<BaseBean>() {
+                ((VerificationPresenter) presenter).sendCode(telephone, new ResultCallback<BaseBean>() {
                     @Override
                     public void onFailure(@Nullable String s) {
                         Toast toast = Toast.makeText(VerificationActivity.this, "验证码发送失败", Toast.LENGTH_SHORT);
@@ -120,7 +120,7 @@ public class VerificationActivity extends BaseActivity {
                         VdsAgent.showToast(toast);
                         // The countdown restarts only after a successful send; a failed send
                         // leaves the button as it was.
-                        new CountDownHelper(60000L, 1000L, sendYanzhengma).start();
+                        new CountDownButtonTimer(60000L, 1000L, sendYanzhengma).start();
                     }
                 });
                 break;

@@ -20,7 +20,7 @@ import com.nortatra.kuso.presenter.VideoCollectPresenter;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.ui.adapter.VideoCollectAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 import com.alritro.utils.BaseObserver;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class VideoCollectActivity extends BaseActivity {
         }else{
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.statusBarView(status_bar_view).apply();
+        immersionBar.statusBarView(status_bar_view).apply();
         headTvTitle.setText("收藏的视频");
         tvControl.setVisibility(View.VISIBLE);
         tvControl.setText("编辑");

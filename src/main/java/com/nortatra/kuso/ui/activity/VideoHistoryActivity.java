@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.nortatra.kuso.KusoApplication;
 import com.nortatra.kuso.R;
-import com.nortatra.kuso.event.HistoryClearedEvent;
+import com.nortatra.kuso.holder.EmptyMarkerAh;
 import com.nortatra.kuso.presenter.VideoHistoryPresenter;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.table.VideoRecordTable;
 import com.nortatra.kuso.ui.adapter.VideoHistoryAdapter;
 import com.nortatra.kuso.ui.base.BaseActivity;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class VideoHistoryActivity extends BaseActivity {
         }else{
             status_bar_view.setBackgroundResource(R.color.black);
         }
-        StatusBarHelper.statusBarView(status_bar_view).apply();
+        immersionBar.statusBarView(status_bar_view).apply();
         headTvTitle.setText("观看历史");
         tvControl.setVisibility(View.VISIBLE);
         tvControl.setText("编辑");
@@ -145,7 +145,7 @@ public class VideoHistoryActivity extends BaseActivity {
                     adapter.clear();
                     VideoRecordTable.clearData();
                     /** 历史记录为空 **/
-                    EventBus.getDefault().post(new HistoryClearedEvent());
+                    EventBus.getDefault().post(new EmptyMarkerAh());
                 }
             });
             builder.setNegativeButton("取消",null);

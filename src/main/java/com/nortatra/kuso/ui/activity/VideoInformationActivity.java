@@ -46,7 +46,7 @@ import com.nortatra.kuso.ui.upload.UploadTask;
 import com.alritro.utils.ActivityStackManager;
 import com.alritro.utils.DateUtils;
 import com.alritro.utils.ImageFileUtils;
-import com.nortatra.kuso.utils.theme.ThemeUtils;
+import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import org.litepal.crud.DataSupport;
  * Screen where the user titles, describes and picks a cover for a recorded video, then uploads it,
  * saves it as a draft or returns to recording.
  */
-public class VideoInformationActivity extends BaseActivity<VideoInformationPresenter> {
+public class VideoInformationActivity extends BaseActivity<VideoInformationActivity, VideoInformationPresenter> {
     @BindView(R.id.status_bar_view)
     View statusBarView;
     @BindView(R.id.head_iv_back)
@@ -109,7 +109,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationPrese
     private ArrayList<Bitmap> coverBitmaps;
 
     @Override
-    public BasePresenter createPresenter() {
+    public VideoInformationPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -224,7 +224,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationPrese
                         Toast.makeText(VideoInformationActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
                         return false;
                     }
-                    if (KusoApplication.uiManager.getTask(filename).getState() == 2 || coverBitmaps.size() == 0) {
+                    if (KusoApplication.uiManager.getTask(filename).getStatus() == 2 || coverBitmaps.size() == 0) {
                         return false;
                     }
                     // selectedIndex must lie within coverBitmaps. The check above only ensures the
@@ -398,7 +398,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationPrese
                 }
                 // The upload starts only when the task state is not 2 and at least one cover
                 // exists. Otherwise the click does nothing, with no message shown.
-                if (KusoApplication.uiManager.getTask(filename).getState() != 2 && coverBitmaps.size() != 0) {
+                if (KusoApplication.uiManager.getTask(filename).getStatus() != 2 && coverBitmaps.size() != 0) {
                     String fileName = ImageFileUtils.saveBitmap(this, coverBitmaps.get(coverAdapter.selectedIndex));
                     uploadVideo(fileName);
                     etVideoName.clearFocus();
@@ -452,7 +452,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationPrese
                         .setPicPath(picFileName)
                         .setFileName(serverFileName)
                         .build();
-                KusoApplication.uiManager.addTask(uploadTask);
+                KusoApplication.uiManager.submit(uploadTask);
                 // At most one uploading row per file. An existing row keeps its old values.
                 List<UpLoadingVideoTable> upLoadingVideoTables = DataSupport.where("fileName =?", filename).find(UpLoadingVideoTable.class);
                 if (upLoadingVideoTables.size() < 1) {

@@ -16,7 +16,7 @@ import com.nortatra.kuso.ui.service.VideoLiveWallpaperService;
 /**
  * Screen for picking a live or static wallpaper, with a checkbox for the wallpaper's sound.
  */
-public class WallPaperActivity extends BaseActivity<WallPaperPresenter> {
+public class WallPaperActivity extends BaseActivity {
 
     @Override
     public BasePresenter createPresenter() {

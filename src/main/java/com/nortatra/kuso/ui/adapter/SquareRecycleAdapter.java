@@ -98,7 +98,7 @@ public class SquareRecycleAdapter extends RecyclerView.Adapter<SquareRecycleAdap
                 // own height.
                 int needHeight = position < 6 ? 300 : videoBean.getVideo_height();
                 // Unit 1 is dip, so 300 on a density of 2.0 becomes 600 px.
-                containerParams.height = (int) SizeUtils.applyDimension(1, needHeight, activity.getResources().getDisplayMetrics());
+                containerParams.height = (int) SizeUtils.applyDimension(needHeight, 1);
                 Glide.with(fragment)
                         .asBitmap()
                         .apply(new RequestOptions().placeholder(R.drawable.ic_default_verti))

@@ -90,7 +90,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
             notifyItemRangeChanged(position, uploadingList.size() - position);
         }
         if (uploadingList.size() <= 0) {
-            EventPoster.postUploadState("1");
+            EventPoster.postO("1");
         }
     }
 
@@ -165,7 +165,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
             if (data != null) {
                 video = (UpLoadingVideoTable) data;
                 // a running task (state 2) reports its progress to this holder
-                if (KusoApplication.uiManager.getTask(video.getFileName()).getState() == 2) {
+                if (KusoApplication.uiManager.getTask(video.getFileName()).getStatus() == 2) {
                     KusoApplication.uiManager.getTask(video.getFileName()).setListener(this);
                     uploadState = 1;
                     downloadSize.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                         popupMenu.setOnDeleteClickListener(new UploadMenuPopup.OnDeleteClickListener() {
                             @Override
                             public void onDeleteClick() {
-                                KusoApplication.uiManager.removeTask(video.getFileName());
+                                KusoApplication.uiManager.cancel(video.getFileName());
                                 removeItem(position);
                                 DataSupport.deleteAll(UpLoadingVideoTable.class, "fileName = ?", video.getFileName());
                                 Map<String, String> params = new HashMap<>();
@@ -235,7 +235,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                                             }
 
                                             @Override
-                                            public void onFailure(Throwable e) {
+                                            public void onError(Throwable e) {
                                             }
                                         });
                             }
@@ -247,7 +247,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
 
         /**
          * Reads the temp file count for the server folder and starts the new task at the following
-         * chunk. For example, a result of 3 gives startChunk 4. A null body starts nothing. This
+         * chunk. For example, a result of 3 gives blobIndex 4. A null body starts nothing. This
          * holder is the new task's listener.
          */
         private void startUpload(final UpLoadingVideoTable video) {
@@ -261,24 +261,24 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                         public void onSuccess(BlobNumBean blobNumBean) {
                             if (blobNumBean != null) {
                                 UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
-                                        .id(video.getFileName())
-                                        .url("http://api.video-app.example/video/uploadvideo")
-                                        .startChunk(blobNumBean.getResult() + 1)
-                                        .fileName(video.getFileName())
-                                        .title(video.getTitle())
-                                        .intro(video.getIntro())
-                                        .videoType(video.getVideoType())
-                                        .timeLength(video.getTimelen())
-                                        .picFileName(video.getPicFileName())
-                                        .serverFolderName(video.getServerFolderName())
-                                        .listener(Data2VH.this)
+                                        .setName(video.getFileName())
+                                        .setUrl("http://api.video-app.example/video/uploadvideo")
+                                        .setBlobIndex(blobNumBean.getResult() + 1)
+                                        .setFilePath(video.getFileName())
+                                        .setTitle(video.getTitle())
+                                        .setIntro(video.getIntro())
+                                        .setVideoType(video.getVideoType())
+                                        .setTimelen(video.getTimelen())
+                                        .setPicPath(video.getPicFileName())
+                                        .setFileName(video.getServerFolderName())
+                                        .setListener(Data2VH.this)
                                         .build();
-                                KusoApplication.uiManager.addTask(uploadTask);
+                                KusoApplication.uiManager.submit(uploadTask);
                             }
                         }
 
                         @Override
-                        public void onFailure(Throwable e) {
+                        public void onError(Throwable e) {
                             // Falls back to stopped so the menu's upload item can start again.
                             uploadState = 0;
                             downloadSize.setText("上传出错");
@@ -290,7 +290,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
         public void onProgress(UploadTask task, String percentage, int chunkNumber) {
             // Acts only when the task belongs to the video this holder is bound to. The percentage
             // is also written to the first matching stored row, so a later bind shows it.
-            if (task.getId().equals(video.getFileName())) {
+            if (task.getName().equals(video.getFileName())) {
                 String fileName = video.getFileName();
                 pbProgress.setProgress(Integer.parseInt(percentage));
                 List<UpLoadingVideoTable> dbList = DataSupport.where("fileName =?", fileName).find(UpLoadingVideoTable.class);
@@ -304,7 +304,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onSuccess(UploadTask task, File file, String response) {
-            if (task.getId().equals(video.getFileName())) {
+            if (task.getName().equals(video.getFileName())) {
                 // The callback carries no position, so the video is removed by object and the
                 // whole list is refreshed.
                 uploadingList.remove(video);
@@ -316,7 +316,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                 EventPoster.postUploadFinished();
                 // Same empty-list signal as removeItem.
                 if (uploadingList.size() <= 0) {
-                    EventPoster.postUploadState("1");
+                    EventPoster.postO("1");
                 }
                 notifyDataSetChanged();
             }
@@ -324,7 +324,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onFailed(UploadTask task, int errorCode, int chunkNumber) {
-            if (task.getId().equals(video.getFileName())) {  //判断是不是当前这个
+            if (task.getName().equals(video.getFileName())) {  //判断是不是当前这个
                 uploadState = 0;
                 downloadSize.setText("上传出错");
             }

@@ -88,7 +88,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
         // createPresenter may return null; the subclass then runs without a presenter.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.setView(this);
+            presenter.setView((V) this);
         }
         // Runs last, so subclasses can rely on bound views and an attached presenter.
         initView();

@@ -144,7 +144,7 @@ public abstract class BaseFragment<V, T extends BasePresenter<V>> extends RxFrag
         // A new presenter is made every time the view is created.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.setView(this);
+            presenter.setView((V) this);
         }
         return rootView;
     }

@@ -63,7 +63,7 @@ public abstract class BaseLazyFragment<V, T extends BasePresenter<V>> extends Rx
             this.isVisibleToUser = true;
             presenter = createPresenter();
             if (presenter != null) {
-                presenter.attachView(this);
+                presenter.setView((V) this);
             }
             lazyLoad();
         } else {

@@ -65,7 +65,7 @@ public abstract class LazyBaseFragment<V, T extends BasePresenter<V>> extends Rx
             userVisible = true;
             presenter = createPresenter();
             if(presenter != null){
-                presenter.setView(this);
+                presenter.setView((V) this);
             }
             lazyLoad();
         }else{

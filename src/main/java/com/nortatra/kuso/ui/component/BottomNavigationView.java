@@ -20,7 +20,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import org.greenrobot.eventbus.EventBus;
 
 import com.nortatra.kuso.R;
-import com.nortatra.kuso.holder.EmptyMarker;
+import com.nortatra.kuso.holder.VideoCameraEvent;
 import com.nortatra.kuso.holder.NumberBox;
 
 /**
@@ -143,9 +143,9 @@ public class BottomNavigationView extends LinearLayout {
                 }
                 break;
             case 2:
-                // The add button only posts an EmptyMarker and logs an analytics event. The
+                // The add button only posts a VideoCameraEvent and logs an analytics event. The
                 // selected tab, the icons and the listener are left unchanged.
-                EventBus.getDefault().post(new EmptyMarker());
+                EventBus.getDefault().post(new VideoCameraEvent());
                 CountEvent event = new CountEvent();
                 event.setEventId("1");
                 event.addKeyValue("拍摄", "拍摄_主页");

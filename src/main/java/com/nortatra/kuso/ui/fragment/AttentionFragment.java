@@ -263,7 +263,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
 
     @OnClick(R.id.btn_to_add)
     public void onClick() {
-        EventPoster.postToAdd();
+        EventPoster.postK();
     }
 
     /**
@@ -287,7 +287,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
 
 
     @Override
-    public void onFollowChanged(int uid, int tag, int action, int position) {
+    public void onFocusAction(int uid, int tag, int action, int position) {
         requestFollow(uid, tag, action, position);
     }
 

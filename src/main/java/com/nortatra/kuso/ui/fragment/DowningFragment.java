@@ -64,7 +64,7 @@ public class DowningFragment extends BaseFragment implements DownloadAdapter.Emp
         EventBus.getDefault().register(this);
         downloadManager = com.lzy.okserver.OkDownload.getInstance();
         downloadAdapter = new DownloadAdapter(activity);
-        downloadAdapter.buildTaskKey(this);
+        downloadAdapter.setEmptyListener(this);
         downloadAdapter.setFilterType(2);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(downloadAdapter);

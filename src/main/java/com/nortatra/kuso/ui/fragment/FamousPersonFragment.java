@@ -100,10 +100,10 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
             }
             // This needs the adapter from initView, so initView must run before the first
             // visibility change.
-            adapter.getBannerView().startAutoPlay();
+            adapter.getBannerView().startAutoScroll();
             JAnalyticsInterface.onPageStart(activity, "名人");
         } else {
-            adapter.getBannerView().stopAutoPlay();
+            adapter.getBannerView().stopAutoScroll();
             JAnalyticsInterface.onPageEnd(activity, "名人");
         }
     }

@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.FollowChangedEvent;
+import com.nortatra.kuso.holder.EmptyMarkerV;
 import com.nortatra.kuso.holder.DeleteVideoEvent;
 import com.nortatra.kuso.holder.LabelBox;
-import com.nortatra.kuso.holder.FollowListUpdateEvent;
+import com.nortatra.kuso.holder.EmptyMarkerAf;
 import com.nortatra.kuso.holder.Rect2;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.DowloadModel;
@@ -300,7 +300,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
         EventBus.getDefault().register(this);
         follow_nodata.setOnAddFoucesClickListener(this);
         follow_nodata.setOnRetryClickListener(this);
-        // refreshing is set true here so the first onVisibleChanged(true) triggers the initial
+        // refreshing is set true here so the first onVisibilityChanged(true) triggers the initial
         // load, since hasLoaded starts false.
         showProgress();
         refreshing = true;
@@ -327,16 +327,16 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataFollowEvent(FollowChangedEvent event) {
-        // Only marks the list stale; the reload is deferred to the next onVisibleChanged(true).
+    public void upDataFollowEvent(EmptyMarkerV event) {
+        // Only marks the list stale; the reload is deferred to the next onVisibilityChanged(true).
         lastVideoId = 0;
         hasLoaded = false;
         refreshing = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataFollowEvent(FollowListUpdateEvent event) {
-        // Same deferred reload as for FollowChangedEvent.
+    public void upDataFollowEvent(EmptyMarkerAf event) {
+        // Same deferred reload as for EmptyMarkerV.
         lastVideoId = 0;
         hasLoaded = false;
         refreshing = true;
@@ -438,7 +438,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
                 && (NiceVideoPlayerManager.playingPosition < firstVisiblePosition
                 || NiceVideoPlayerManager.playingPosition > lastVisiblePosition)) {
             NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-            videoAdapter.resetPlayingItem(NiceVideoPlayerManager.playingPosition);
+            videoAdapter.notifyImageChanged(NiceVideoPlayerManager.playingPosition);
             NiceVideoPlayerManager.playingPosition = -1;
         }
     }
@@ -451,14 +451,14 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     }
 
     @Override
-    public void onVisibleChanged(boolean isExpand, boolean isRequest) {
-        super.onVisibleChanged(isExpand, isRequest);
+    public void onVisibilityChanged(boolean isExpand, boolean isRequest) {
+        super.onVisibilityChanged(isExpand, isRequest);
         // When the fragment is hidden, playback stops whatever the position. videoAdapter is
         // checked because it exists only after initVideoList.
         if (!isExpand) {
             if (NiceVideoPlayerManager.instance() != null) {
                 if (videoAdapter != null && NiceVideoPlayerManager.playingPosition >= 0) {
-                    videoAdapter.resetPlayingItem(NiceVideoPlayerManager.playingPosition);
+                    videoAdapter.notifyImageChanged(NiceVideoPlayerManager.playingPosition);
                 }
                 NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 NiceVideoPlayerManager.playingPosition = -1;

@@ -39,10 +39,10 @@ import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.holder.IntBox;
 import com.nortatra.kuso.holder.LabelBox;
-import com.nortatra.kuso.holder.LoginEvent;
-import com.nortatra.kuso.holder.LogoutEvent;
-import com.nortatra.kuso.holder.RecordEvent;
-import com.nortatra.kuso.holder.VideoHistoryEvent;
+import com.nortatra.kuso.holder.UnreadMessageEvent;
+import com.nortatra.kuso.holder.EmptyMarkerM;
+import com.nortatra.kuso.holder.VideoCameraEvent;
+import com.nortatra.kuso.holder.EmptyMarkerAh;
 import com.nortatra.kuso.model.BoxopenBean;
 import com.nortatra.kuso.model.MineWalletBean;
 import com.nortatra.kuso.model.PersonInfo;
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment {
     ConstraintLayout constraintLoginShow;
 
     /**
-     * Set by VideoHistoryEvent and cleared only in refreshHistory.
+     * Set by EmptyMarkerAh and cleared only in refreshHistory.
      */
     boolean historyDirty;
     private LoadingDialog loadingDialog;
@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment {
                 IntentNavigator.getInstance().openWallPaper(activity);
                 break;
             case R.id.tv_to_record:
-                EventBus.getDefault().post(new RecordEvent());
+                EventBus.getDefault().post(new VideoCameraEvent());
 
                 CountEvent event1 = new CountEvent();
                 event1.setEventId("1");
@@ -560,7 +560,7 @@ public class MineFragment extends BaseFragment {
                 event3.addKeyValue("我的钱包","我的钱包");
                 JAnalyticsInterface.onEvent(activity,event3);
                 break;
-            // The local state is reset first by calling the LogoutEvent handler directly with a
+            // The local state is reset first by calling the EmptyMarkerM handler directly with a
             // null marker, which it never reads. Then the empty label is broadcast, the in-memory
             // user is cleared, and finally the presenter is told.
             case R.id.tv_logout:
@@ -659,7 +659,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginOut(LogoutEvent marker) {
+    public void loginOut(EmptyMarkerM marker) {
         llNoLogin.setVisibility(View.VISIBLE);
         constraintLoginShow.setVisibility(View.GONE);
         rlCommonHead.setVisibility(View.GONE);
@@ -702,13 +702,13 @@ public class MineFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveLogin(LabelBox labelBox) {
-        EventPoster.onLoginChanged();
+        EventPoster.postV();
         // The label carries the token. A non-empty token comes from a login, and an empty one
         // comes from the logout click. The IntBox(0) posted on logout also arrives at
         // updateUnReadMsg and hides the badge.
         if (!TextUtils.isEmpty(labelBox.label)) {
             fetchPersonInfo();
-            EventBus.getDefault().post(new LoginEvent());
+            EventBus.getDefault().post(new UnreadMessageEvent());
         } else {
             EventBus.getDefault().post(new IntBox(0));
         }
@@ -717,7 +717,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateVideoHistory(VideoHistoryEvent marker) {
+    public void updateVideoHistory(EmptyMarkerAh marker) {
         // This only marks the history as stale. The reload happens in onResume or refreshHistory,
         // so no query runs while the fragment is in the background.
         historyDirty = true;

@@ -184,8 +184,8 @@ public class NewsFragment extends BaseFragment {
   }
 
   @Override
-  public void onPageVisibleChanged(boolean isVisibleToUser, boolean hasCountEvent) {
-    super.onPageVisibleChanged(isVisibleToUser, hasCountEvent);
+  public void onVisibilityChanged(boolean isVisibleToUser, boolean hasCountEvent) {
+    super.onVisibilityChanged(isVisibleToUser, hasCountEvent);
     if (isVisibleToUser) {
       // The same page name must be passed to start and end so the two calls pair up.
       JAnalyticsInterface.onPageStart(activity, "最新");

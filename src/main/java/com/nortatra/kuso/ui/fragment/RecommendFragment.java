@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home recommendation feed: a paged video list with pull-to-refresh, automatic load-more and Wi-Fi
  * autoplay. Collect and praise taps from the adapter go to the presenter.
  */
-public class RecommendFragment extends BaseFragment<RecommendPresenter> implements
+public class RecommendFragment extends BaseFragment<RecommendFragment, RecommendPresenter> implements
         RecommentFragmentAdapter.OnCollectListener ,RecommentFragmentAdapter.OnPraiseListener{
     @BindView(R.id.video_list)
     RecyclerView            videoList;
@@ -152,7 +152,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveChageNum(Rect2 rect2) {
         if (recommendAdapter != null) {
-            recommendAdapter.updateChangeNum(rect2);
+            recommendAdapter.refreshFavorite(rect2);
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -288,7 +288,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
      * 请求数据
      */
     private void loadVideos() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // vid is the id of the last loaded video, or 0 on refresh. type is always 1.
         params.put("vid", String.valueOf(lastVideoId));
         params.put("type", String.valueOf(1));

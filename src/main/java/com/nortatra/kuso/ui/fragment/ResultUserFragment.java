@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 搜索结果-用户Fragment
  */
-public class ResultUserFragment extends BaseFragment<ResultUserPresenter> implements FollowUserAdapter.FollowListener {
+public class ResultUserFragment extends BaseFragment<ResultUserFragment, ResultUserPresenter> implements FollowUserAdapter.FollowListener {
     @BindView(R.id.rv_serch_video)
     RecyclerView             rvSerchVideo;
     @BindView(R.id.refresh_layout)

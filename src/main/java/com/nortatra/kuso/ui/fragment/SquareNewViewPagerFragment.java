@@ -97,7 +97,6 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -224,7 +223,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     }
 
     private void bindAdapterListener() {
-        mSquareAdapter.setAdapterCallback(new SquareNewAdapter.AdapterCallback() {
+        mSquareAdapter.setCallback(new SquareNewAdapter.AdapterCallback() {
         });
     }
 
@@ -386,12 +385,12 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     }
 
     @Override
-    public void onPraise(int id, int position) {
+    public void onCollect(int id, int position) {
         ((SquareNewViewPagerPresenter) presenter).collectVideo(id, position);
     }
 
     @Override
-    public void onUnpraise(int id, int position) {
+    public void onPraise(int id, int position) {
         ((SquareNewViewPagerPresenter) presenter).praiseVideo(id, position);
     }
 

@@ -68,7 +68,6 @@ public class SquareViewPagerFragment extends BaseFragment {
         return pager;
     }
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }

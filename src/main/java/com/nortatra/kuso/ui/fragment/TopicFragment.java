@@ -79,8 +79,8 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
 
 
     @Override
-    public void onVisibleChanged(boolean visible, boolean isInit) {
-        super.onVisibleChanged(visible, isInit);
+    public void onVisibilityChanged(boolean visible, boolean isInit) {
+        super.onVisibilityChanged(visible, isInit);
         if (visible) {
             // isRefresh stays true until a topic load succeeds, so becoming visible reloads from
             // page 1 only when the list is stale.
@@ -97,9 +97,9 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
                 loadTopics();
             }
             // Banner auto-play follows visibility whether or not a reload happened.
-            adapter.getBannerView().startAutoPlay();
+            adapter.getBannerView().startAutoScroll();
         } else {
-            adapter.getBannerView().stopAutoPlay();
+            adapter.getBannerView().stopAutoScroll();
         }
     }
 
@@ -284,7 +284,7 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
             @Override
             public void onSuccess(@NonNull BaseBean arg) {
                 adapter.updateFollowState(position,state);
-                EventPoster.postFollowChanged();
+                EventPoster.postV();
             }
 
             @Override
@@ -298,7 +298,7 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveLogin(LabelBox title){
-        // Resetting even when hidden marks the list stale, so the next onVisibleChanged(true)
+        // Resetting even when hidden marks the list stale, so the next onVisibilityChanged(true)
         // reloads from page 1.
         page = 1;
         isRefresh = true;

@@ -17,7 +17,7 @@ import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.holder.TitleBox;
 import com.nortatra.kuso.holder.UploadListUpdateEvent;
-import com.nortatra.kuso.holder.VideoDeleteEvent;
+import com.nortatra.kuso.holder.DeleteVideoEvent;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.DowloadModel;
 import com.nortatra.kuso.model.HomeVideoModel;
@@ -177,7 +177,7 @@ public class UpLoadedFragment extends BaseFragment implements VideoAdapter.OnDow
     int position;
     @Override
     public void onDownload(DowloadModel model,int position) {
-        // Only records the selected video. The delete request is sent when a VideoDeleteEvent
+        // Only records the selected video. The delete request is sent when a DeleteVideoEvent
         // arrives.
         this.position = position;
         downloadModel = model;
@@ -189,7 +189,7 @@ public class UpLoadedFragment extends BaseFragment implements VideoAdapter.OnDow
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void startDown(VideoDeleteEvent event) {
+    public void startDown(DeleteVideoEvent event) {
         // Deletes the video last passed to onDownload, so onDownload must run first. position is
         // the adapter row removed on success.
         showDeleteDialog();

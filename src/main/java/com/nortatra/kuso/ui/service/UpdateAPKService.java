@@ -131,7 +131,7 @@ public class UpdateAPKService extends Service {
         if (initThread != null) {
             try {
                 initThread.stop();
-                initThread.destroy();
+                initThread.interrupt();
 
             } catch (Exception e) {
 
@@ -142,7 +142,7 @@ public class UpdateAPKService extends Service {
             try {
                 downloadThread.cancelled = true;
                 downloadThread.stop();
-                downloadThread.destroy();
+                downloadThread.interrupt();
             } catch (Exception e) {
 
             }

@@ -1,0 +1,63 @@
+package com.nortatra.kuso.presenter;
+
+import com.nortatra.kuso.model.MineSmallMoneyBean;
+import com.nortatra.kuso.model.MineWalletBean;
+import com.nortatra.kuso.model.RandCashListBean;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.network.ApiService;
+import com.nortatra.kuso.network.RetrofitClient;
+import com.nortatra.kuso.ui.activity.MineSmallMoneyActivity;
+import com.alritro.utils.BaseObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class MineSmallMoneyPresenter extends BasePresenter<MineSmallMoneyActivity> {
+
+    /**
+     * 随机提现记录（跑马灯）
+     */
+    public void loadRandCashList(final BaseObserver<RandCashListBean> baseObserver) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getRandomCashList()
+                .subscribeOn(Schedulers.io())
+                .compose(getView().<RandCashListBean>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseObserver);
+    }
+
+    /**
+     * 零钱记录
+     */
+    public void loadSmallMoneyList(final BaseObserver<MineSmallMoneyBean> baseObserver, int page) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getSmallMoneyFlow(page)
+                .subscribeOn(Schedulers.io())
+                .compose(getView().<MineSmallMoneyBean>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseObserver);
+    }
+
+    /**
+     * 获取钱包信息，返回码由页面判断
+     */
+    public void getWallet(final ResultCallback<MineWalletBean> callback) {
+        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+                .getMyWallet()
+                .subscribeOn(Schedulers.io())
+                .compose(getView().<MineWalletBean>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<MineWalletBean>() {
+                    @Override
+                    public void onSuccess(MineWalletBean mineWalletBean) {
+                        callback.onSuccess(mineWalletBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callback.onFailure(e.getMessage());
+                    }
+                });
+    }
+}
