@@ -457,7 +457,10 @@ public class ApplyforCelebrityActivity extends BaseActivity {
 
         } finally {
             //不定异常 在finally中释放 ,使之执行
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
         return bitmap;
     }

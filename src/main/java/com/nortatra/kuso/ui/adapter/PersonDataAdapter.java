@@ -57,7 +57,7 @@ public class PersonDataAdapter extends RecyclerView.Adapter<PersonDataAdapter.Pe
         // Clearing the section before adding keeps at most one header item.
         dataManager.clearSection(1);
         if (headerView != null) {
-            dataManager.setSection(1, new HeaderItem());
+            dataManager.addItem(1, new HeaderItem());
         }
         notifyDataSetChanged();
     }
@@ -70,7 +70,7 @@ public class PersonDataAdapter extends RecyclerView.Adapter<PersonDataAdapter.Pe
         // Clearing the section before adding keeps at most one footer item.
         dataManager.clearSection(3);
         if (footerView != null) {
-            dataManager.setSection(3, new FooterItem());
+            dataManager.addItem(3, new FooterItem());
         }
         notifyDataSetChanged();
     }

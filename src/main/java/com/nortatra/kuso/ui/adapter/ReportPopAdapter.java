@@ -18,12 +18,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Both fields are package-private and must be assigned from outside before use. A null items gives
- * zero rows, and createHolder inflates through activity.
+ * Both fields must be assigned from outside (ReportPop) before use. A null items gives zero rows,
+ * and createHolder inflates through activity.
  */
 public class ReportPopAdapter extends RecyclerView.Adapter {
-    List<VideoHide.ResultBean> items;
-    Activity activity;
+    public List<VideoHide.ResultBean> items;
+    public Activity activity;
 
     public ReportHolder createHolder(ViewGroup parent, int view) {
         View layout_report_pop = LayoutInflater.from(activity).inflate(R.layout.report_pop,
