@@ -16,6 +16,7 @@ final class Routes {
     }
 
     static void register(final Backend b) {
+        registerFind(b);
         // Video lists: type 1 recommended, 2 newest, 3 one genre (genreid); vid is the last id shown.
         b.route("video/index", req -> {
             final int type = req.getInt("type", 1);
@@ -69,6 +70,67 @@ final class Routes {
             row.addProperty("timelen", row.get("timelen").getAsLong() + req.getInt("timelen", 0));
             return Backend.ok(null);
         });
+    }
+
+    static void registerFind(final Backend b) {
+        // Banners of one kind: 1 above the topics, 0 above the celebrities.
+        b.route("banner/index", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.table("banners")) {
+                if (e.getAsJsonObject().get("type").getAsInt() == req.getInt("type", 0)) out.add(b.withMedia(e.getAsJsonObject()));
+            }
+            return Backend.ok(out);
+        });
+        // Topics, a page at a time (page_index from 1), with the asking user's follow mark.
+        b.route("focus/talklist", req -> {
+            String me = req.user == null ? null : req.user.get("user_id").getAsString();
+            JsonArray all = b.table("topics");
+            JsonArray out = new JsonArray();
+            int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * PAGE;
+            for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
+                JsonObject t = b.withMedia(all.get(i).getAsJsonObject());
+                t.addProperty("videonum", count(b, "talk_id", t.get("talk_id").getAsInt()));
+                t.addProperty("is_fucus", marked(b, "topic_follows", me, t.get("talk_id").getAsString()) ? 1 : 0);
+                out.add(t);
+            }
+            return Backend.ok(out);
+        });
+        // Celebrities after the last user id shown (page_index), with the asking user's follow mark.
+        b.route("focus/noablelist", req -> {
+            String me = req.user == null ? null : req.user.get("user_id").getAsString();
+            int after = req.getInt("page_index", 0);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                int id = u.get("user_id").getAsInt();
+                if (!u.has("notable") || (after > 0 && id <= after) || out.size() == PAGE) continue;
+                JsonObject n = new JsonObject();
+                n.addProperty("user_id", String.valueOf(id));
+                n.addProperty("nickname", u.get("nickname").getAsString());
+                n.add("avatar", b.withMedia(u).get("avatar"));
+                n.addProperty("slogan", u.get("slogan").getAsString());
+                n.addProperty("videonum", count(b, "user_id", id));
+                n.addProperty("isguanzhu", marked(b, "follows", me, String.valueOf(id)) ? 1 : 0);
+                out.add(n);
+            }
+            return Backend.ok(out);
+        });
+        // The asking user's celebrity applications (none for a visitor).
+        b.route("v12/user/getnotable", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.table("applications")) {
+                if (req.user != null && e.getAsJsonObject().get("user_id").getAsInt() == req.user.get("user_id").getAsInt()) out.add(e);
+            }
+            return Backend.ok(out);
+        });
+    }
+
+    static int count(Backend b, String field, int value) {
+        int n = 0;
+        for (JsonElement e : b.table("videos")) {
+            if (e.getAsJsonObject().get(field).getAsInt() == value) n++;
+        }
+        return n;
     }
 
     /** A video as the lists send it: with its author and the asking user's marks. */

@@ -46,18 +46,27 @@ public final class AppRun {
     }
 
     /** Starts the activity that the given one asked for last, as Android would. */
-    public static Activity follow(Activity from) {
+    public static ActivityController<? extends Activity> follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) next = shadowOf(from.getApplication()).getNextStartedActivity();
         if (next == null) return null;
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-            return controller.get();
+            return Robolectric.buildActivity(type, next).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's start: the launcher screen, then the screen it hands on to. */
+    public static ActivityController<? extends Activity> launch() {
+        Activity splash = Robolectric.buildActivity(com.nortatra.kuso.ui.activity.SplashActivity.class).setup().get();
+        return follow(splash);
+    }
+
+    public static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     /** The texts the screen shows, in layout order. */
@@ -68,10 +77,30 @@ public final class AppRun {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The text of the last toast shown, whether made with a text or with a view of its own. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && toast.getView() != null) {
+            List<TextView> found = new ArrayList<>();
+            find(toast.getView(), found);
+            if (!found.isEmpty()) text = found.get(0).getText().toString();
+        }
+        return text;
+    }
+
+    private static void find(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

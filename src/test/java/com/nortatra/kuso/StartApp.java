@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -38,13 +39,13 @@ public class StartApp {
             while (screen != null) {
                 AppRun.idle(1500);
                 show(screen, (n++) + "-" + screen.getClass().getSimpleName());
-                Activity next = AppRun.follow(screen);
+                ActivityController<? extends Activity> next = AppRun.follow(screen);
                 if (next == null) break;
-                screen = next;
+                screen = next.get();
             }
             String[] tabs = {"ll_newst", "ll_find", "ll_mine", "ll_home"};
             for (String tab : tabs) {
-                View button = screen.findViewById(screen.getResources().getIdentifier(tab, "id", screen.getPackageName()));
+                View button = AppRun.view(screen, tab);
                 if (button == null) continue;
                 button.performClick();
                 AppRun.idle(1500);
