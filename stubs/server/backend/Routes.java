@@ -17,6 +17,24 @@ final class Routes {
 
     static void register(final Backend b) {
         registerFind(b);
+        // Each area's endpoints (home feed, detail, account, social, messages and search, mine, rewards, record):
+
+        // feed
+
+        // detail
+
+        // account
+
+        // social
+
+        // messages
+
+        // mine
+
+        // rewards
+
+        // record
+
         // Video lists: type 1 recommended, 2 newest, 3 one genre (genreid); vid is the last id shown.
         b.route("video/index", req -> {
             final int type = req.getInt("type", 1);

@@ -59,6 +59,15 @@ public final class AppRun {
         }
     }
 
+    /** Signs in as a user of the stand-in's seed, stored as the app stores a login (row and AppState). */
+    public static com.nortatra.kuso.table.UserInfo signIn(backend.Backend backend, int userId) {
+        com.google.gson.JsonObject user = backend.find("users", "user_id", String.valueOf(userId));
+        com.nortatra.kuso.table.UserInfo info = new com.google.gson.Gson().fromJson(user, com.nortatra.kuso.table.UserInfo.class);
+        info.save();
+        AppState.getInstance().setUser(info);
+        return info;
+    }
+
     /** The app's start: the launcher screen, then the screen it hands on to. */
     public static ActivityController<? extends Activity> launch() {
         Activity splash = Robolectric.buildActivity(com.nortatra.kuso.ui.activity.SplashActivity.class).setup().get();
