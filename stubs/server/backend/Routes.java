@@ -25,7 +25,7 @@ final class Routes {
 
         // account
 
-        // social
+        SocialRoutes.register(b);
 
         // messages
 

@@ -1,0 +1,213 @@
+package com.nortatra.kuso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import backend.Backend;
+
+import com.google.gson.JsonObject;
+import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.activity.PersonActivity;
+import com.nortatra.kuso.ui.activity.SearchActivity;
+import com.nortatra.kuso.ui.activity.TopicDetailActivity;
+import com.nortatra.kuso.ui.dialog.LoginDialog;
+import com.nortatra.kuso.ui.fragment.AttentionFragment;
+import com.nortatra.kuso.ui.fragment.FamousPersonFragment;
+import com.nortatra.kuso.ui.fragment.FindFragment;
+import com.nortatra.kuso.ui.fragment.TopicFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The discover tab (topics, celebrities, following), the person page, my follows and fans, topic detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    // ---- helpers ----
+
+    /** The app from its start, on the discover tab's page. */
+    private MainActivity discover(int page) {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        AppRun.idle(300);
+        AppRun.view(main, "ll_find").performClick();
+        AppRun.idle(100);
+        ViewPager pager = (ViewPager) AppRun.view(main, "vp_container");
+        pager.setCurrentItem(page);
+        AppRun.idle(100);
+        return main;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c)) return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return (RecyclerView) f.getView().findViewById(f.getResources().getIdentifier("rv_sc", "id", f.getContext().getPackageName()));
+    }
+
+    /** The texts of each row of a list, in order (rows not laid out give none). */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            out.add(h == null ? "" : String.join("|", AppRun.texts(h.itemView).isEmpty() ? texts(h.itemView) : AppRun.texts(h.itemView)));
+        }
+        return out;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0 && v.getVisibility() == View.VISIBLE) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static View child(RecyclerView list, int position, String id) {
+        rows(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == null ? row : row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+    }
+
+    /** A drag up past the end of the list, as a user asks for more. */
+    private static void dragUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    private Activity started(Activity from, Class<?> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next == null) next = shadowOf(from.getApplication()).peekNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return AppRun.follow(from).get();
+    }
+
+    private boolean follows(String table, int user, int target) {
+        for (com.google.gson.JsonElement e : backend.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("user_id").getAsInt() == user && o.get("target_id").getAsInt() == target) return true;
+        }
+        return false;
+    }
+
+    private void follow(String table, int user, int target) {
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", user);
+        row.addProperty("target_id", target);
+        backend.table(table).add(row);
+    }
+
+    private void topics(int n) {
+        for (int i = 3; i < 3 + n; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("talk_id", i);
+            t.addProperty("talkname", "#话题" + i);
+            t.addProperty("avatar", "/media/cover3.png");
+            t.addProperty("intro", "第" + i + "个话题");
+            backend.table("topics").add(t);
+        }
+    }
+
+    // ---- E1 discover ----
+
+    @Test
+    public void discoverTabPagesSearchAndThePageTheEventsAskFor() throws Exception {
+        MainActivity main = discover(0);
+        ViewPager pager = (ViewPager) AppRun.view(main, "vp_container");
+        RecyclerView topics = list(fragment(main, TopicFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(topics).size() == 3, 10000));
+        AppRun.shot(main, "social-discover-topics");
+        assertTrue(AppRun.texts(AppRun.view(main, "tab_classfy")).containsAll(java.util.Arrays.asList("话题", "名人", "关注")));
+        AppRun.view(main, "tv_search").performClick();
+        started(main, SearchActivity.class);
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, AppRun.view(main, "tv_search").getVisibility());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.nortatra.kuso.holder.IndexBox(0));
+        assertEquals(0, pager.getCurrentItem());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.nortatra.kuso.holder.TopicToPersonEvent());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    // ---- E2 topics ----
+
+    @Test
+    public void topicsPageBannersLoadMoreFollowAndOpen() throws Exception {
+        topics(6);
+        AppRun.signIn(backend, 1);
+        MainActivity main = discover(0);
+        TopicFragment f = fragment(main, TopicFragment.class);
+        RecyclerView list = list(f);
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
+        assertTrue(rows(list).get(1).contains("#海边生活"));
+        dragUp(f.getView().findViewById(main.getResources().getIdentifier("refresh_layout", "id", main.getPackageName())));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 9, 10000));
+        assertTrue(rows(list).get(8).contains("#话题8"));
+
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("topic_follows", 1, 1) && rows(list).get(1).contains("已关注"), 10000));
+        AppRun.idle(100);
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> !follows("topic_follows", 1, 1) && rows(list).get(1).contains("＋关注"), 10000));
+
+        child(list, 2, null).performClick();
+        Activity detail = started(main, TopicDetailActivity.class);
+        assertEquals(2, detail.getIntent().getIntExtra("talkid", 0));
+    }
+
+    @Test
+    public void aVisitorIsAskedToLogInBeforeFollowingATopic() {
+        MainActivity main = discover(0);
+        RecyclerView list = list(fragment(main, TopicFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertFalse(backend.requests.contains("focus/insert"));
+    }
+}
