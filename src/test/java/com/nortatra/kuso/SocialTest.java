@@ -90,7 +90,7 @@ public class SocialTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            out.add(h == null ? "" : String.join("|", AppRun.texts(h.itemView).isEmpty() ? texts(h.itemView) : AppRun.texts(h.itemView)));
+            out.add(h == null ? "" : String.join("|", texts(h.itemView)));
         }
         return out;
     }
@@ -110,6 +110,14 @@ public class SocialTest {
         rows(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return id == null ? row : row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+    }
+
+    /** Clicks the banner shown at the top of a list. */
+    private static void clickBanner(RecyclerView list) {
+        View banner = child(list, 0, "view_banner");
+        ViewPager pager = ((com.nortatra.kuso.presenter.view.BannerView<?>) banner).getViewPager();
+        assertTrue(AppRun.idleUntil(() -> pager.getChildCount() > 0, 5000));
+        pager.getChildAt(0).performClick();
     }
 
     /** A drag up past the end of the list, as a user asks for more. */
@@ -197,8 +205,9 @@ public class SocialTest {
         assertTrue(AppRun.idleUntil(() -> !follows("topic_follows", 1, 1) && rows(list).get(1).contains("＋关注"), 10000));
 
         child(list, 2, null).performClick();
-        Activity detail = started(main, TopicDetailActivity.class);
-        assertEquals(2, detail.getIntent().getIntExtra("talkid", 0));
+        assertEquals(2, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
+        clickBanner(list);
+        assertEquals(1, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
     }
 
     @Test
@@ -209,5 +218,77 @@ public class SocialTest {
         child(list, 1, "tv_toatention").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertFalse(backend.requests.contains("focus/insert"));
+    }
+
+    // ---- E3 celebrities ----
+
+    @Test
+    public void celebritiesPageLoadMoreFollowAndOpenThePerson() throws Exception {
+        for (int i = 4; i <= 9; i++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("user_id", i);
+            u.addProperty("nickname", "名人" + i);
+            u.addProperty("avatar", "/media/avatar1.png");
+            u.addProperty("slogan", "第" + i + "位");
+            u.addProperty("notable", 1);
+            backend.table("users").add(u);
+        }
+        AppRun.signIn(backend, 1);
+        MainActivity main = discover(1);
+        FamousPersonFragment f = fragment(main, FamousPersonFragment.class);
+        RecyclerView list = list(f);
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
+        AppRun.shot(main, "social-discover-celebrities");
+        assertTrue(rows(list).get(1).contains("Bo"));
+        dragUp(f.getView().findViewById(main.getResources().getIdentifier("refresh_layout", "id", main.getPackageName())));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 9, 10000));
+        assertTrue(rows(list).get(8).contains("名人9"));
+
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("follows", 1, 2) && rows(list).get(1).contains("已关注"), 10000));
+        child(list, 2, null).performClick();
+        assertEquals(3, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+        clickBanner(list);
+        assertEquals(2, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    // ---- E4 following ----
+
+    @Test
+    public void followingPageListsUsersAndTopicsUnfollowsAndOpensThem() throws Exception {
+        follow("follows", 1, 2);
+        follow("topic_follows", 1, 2);
+        AppRun.signIn(backend, 1);
+        MainActivity main = discover(2);
+        RecyclerView list = list(fragment(main, AttentionFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 2, 10000));
+        AppRun.shot(main, "social-discover-following");
+        assertTrue(rows(list).get(0).contains("Bo"));
+        assertTrue(rows(list).get(1).contains("#城市漫步"));
+
+        child(list, 0, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> !follows("follows", 1, 2) && rows(list).get(0).contains("＋关注"), 10000));
+        AppRun.idle(100);
+        child(list, 0, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("follows", 1, 2) && rows(list).get(0).contains("已关注"), 10000));
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> !follows("topic_follows", 1, 2), 10000));
+
+        child(list, 1, null).performClick();
+        assertEquals(2, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
+        child(list, 0, null).performClick();
+        assertEquals(2, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void nothingFollowedShowsTheEmptyViewWhoseButtonLeadsToTheCelebrities() {
+        AppRun.signIn(backend, 3);
+        MainActivity main = discover(2);
+        View page = fragment(main, AttentionFragment.class).getView();
+        assertTrue(AppRun.idleUntil(() -> page.findViewById(main.getResources().getIdentifier("no_data_view", "id", main.getPackageName())).isShown(), 10000));
+        page.findViewById(main.getResources().getIdentifier("btn_to_add", "id", main.getPackageName())).performClick();
+        AppRun.idle(100);
+        assertEquals(2, ((ViewPager) AppRun.view(main, "fragment_container")).getCurrentItem());
+        assertEquals(1, ((ViewPager) AppRun.view(main, "vp_container")).getCurrentItem());
     }
 }

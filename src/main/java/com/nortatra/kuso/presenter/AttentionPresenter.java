@@ -48,8 +48,8 @@ public class AttentionPresenter extends BasePresenter<AttentionFragment> {
                 .setFocus(type, destId, status)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {

@@ -23,8 +23,8 @@ public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
           .getNoableList(type)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
-          .observeOn(AndroidSchedulers.mainThread())
           .delay(1000, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new BaseObserver<NoableList>() {
 
               @Override
