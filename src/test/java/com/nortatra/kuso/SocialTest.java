@@ -291,4 +291,73 @@ public class SocialTest {
         assertEquals(2, ((ViewPager) AppRun.view(main, "fragment_container")).getCurrentItem());
         assertEquals(1, ((ViewPager) AppRun.view(main, "vp_container")).getCurrentItem());
     }
+
+    // ---- E5 person page ----
+
+    private void videos(int user, int talk, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject v = backend.find("videos", "id", "2").deepCopy();
+            v.addProperty("id", 100 + i);
+            v.addProperty("title", "新视频" + i);
+            v.addProperty("user_id", user);
+            v.addProperty("talk_id", talk);
+            backend.table("videos").add(v);
+        }
+    }
+
+    /** The person page of Bo, opened from the celebrities page. */
+    private Activity bo() {
+        MainActivity main = discover(1);
+        RecyclerView list = list(fragment(main, FamousPersonFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
+        child(list, 1, null).performClick();
+        return started(main, PersonActivity.class);
+    }
+
+    private static View view(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    @Test
+    public void personPageHeaderVideosLoadMoreFollowFromBothButtonsAndShare() throws Exception {
+        videos(2, 1, 5);
+        follow("follows", 3, 2);
+        AppRun.signIn(backend, 1);
+        Activity person = bo();
+        RecyclerView list = (RecyclerView) AppRun.view(person, "rv_detail");
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
+        AppRun.shot(person, "social-person");
+        String header = rows(list).get(0);
+        assertTrue(header, header.contains("Bo") && header.contains("爱旅行") && header.contains("＋关注"));
+        assertEquals("1", ((android.widget.TextView) view(list, "tv_fensi_count")).getText().toString());
+        assertEquals("8", ((android.widget.TextView) view(list, "tv_shipin_count")).getText().toString());
+        assertTrue(rows(list).get(1).contains("新视频4"));
+        dragUp(AppRun.view(person, "refresh_layout"));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 9, 10000));
+        assertTrue(rows(list).get(8).contains("城市夜景"));
+
+        view(list, "tvbt_person_status").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("follows", 1, 2) && rows(list).get(0).contains("已关注"), 10000));
+        AppRun.idle(100);
+        AppRun.view(person, "tv_guanzhu").performClick();
+        assertTrue(AppRun.idleUntil(() -> !follows("follows", 1, 2) && rows(list).get(0).contains("＋关注"), 10000));
+
+        child(list, 1, "iv_more").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void personPageAsksAVisitorToLogInAndOffersNoFollowOnOnesOwnPage() {
+        Activity person = bo();
+        assertTrue(AppRun.idleUntil(() -> rows((RecyclerView) AppRun.view(person, "rv_detail")).get(0).contains("Bo"), 10000));
+        AppRun.view(person, "tv_guanzhu").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertFalse(backend.requests.contains("focus/insert"));
+
+        AppRun.signIn(backend, 2);
+        Activity own = bo();
+        assertEquals(View.GONE, view(AppRun.view(own, "rv_detail"), "tvbt_person_status").getVisibility());
+        assertEquals(View.GONE, AppRun.view(own, "tv_guanzhu").getVisibility());
+    }
 }

@@ -22,8 +22,8 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
                 .setFocus(id, followNum, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
