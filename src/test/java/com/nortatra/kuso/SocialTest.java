@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialTest {
     private Backend backend;
+    private MainActivity shell;
 
     @Before
     public void setUp() throws Exception {
@@ -85,8 +86,8 @@ public class SocialTest {
 
     /** The texts of each row of a list, in order (rows not laid out give none). */
     private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 8000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
@@ -359,5 +360,138 @@ public class SocialTest {
         Activity own = bo();
         assertEquals(View.GONE, view(AppRun.view(own, "rv_detail"), "tvbt_person_status").getVisibility());
         assertEquals(View.GONE, AppRun.view(own, "tv_guanzhu").getVisibility());
+    }
+
+    // ---- E6 my follows, E7 my fans ----
+
+    /** The mine tab, its personal details page, then one of its lists (ll_attention or ll_fans). */
+    private Activity mine(String entry) {
+        MainActivity main = shell = (MainActivity) AppRun.launch().get();
+        AppRun.idle(300);
+        AppRun.view(main, "ll_mine").performClick();
+        AppRun.idle(100);
+        AppRun.view(main, "constraint_login_show").performClick();
+        Activity details = AppRun.follow(main).get();
+        AppRun.view(details, entry).performClick();
+        return AppRun.follow(details).get();
+    }
+
+    @Test
+    public void myFollowsListThePeopleFollowedNewestFirstAndOpenThem() throws Exception {
+        follow("follows", 1, 2);
+        follow("follows", 1, 3);
+        AppRun.signIn(backend, 1);
+        Activity mine = mine("ll_attention");
+        RecyclerView list = (RecyclerView) AppRun.view(mine, "rv_ac_atention");
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 2, 10000));
+        AppRun.shot(mine, "social-my-follows");
+        assertTrue(rows(list).get(0).contains("Cai"));
+        assertTrue(rows(list).get(1).contains("Bo"));
+        child(list, 1, null).performClick();
+        assertEquals(2, started(mine, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void noFollowsShowTheEmptyStateWhoseButtonLeadsToTheCelebrities() {
+        AppRun.signIn(backend, 3);
+        Activity mine = mine("ll_attention");
+        View empty = AppRun.view(mine, "follow_nodata");
+        assertTrue(AppRun.idleUntil(() -> empty.getVisibility() == View.VISIBLE && !AppRun.view(mine, "refresh_layout").isShown(), 10000));
+        view(empty, "btn_to_add").performClick();
+        AppRun.idle(100);
+        assertTrue(mine.isFinishing());
+        started(mine, MainActivity.class);
+        assertEquals(2, ((ViewPager) AppRun.view(shell, "fragment_container")).getCurrentItem());
+        assertEquals(1, ((ViewPager) AppRun.view(shell, "vp_container")).getCurrentItem());
+    }
+
+    @Test
+    public void myFansShowWhoFollowsMeAndFollowBack() throws Exception {
+        follow("follows", 1, 2);
+        follow("follows", 3, 2);
+        follow("follows", 2, 3);
+        AppRun.signIn(backend, 2);
+        Activity fans = mine("ll_fans");
+        RecyclerView list = (RecyclerView) AppRun.view(fans, "rv_ac_fans");
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 2, 10000));
+        AppRun.shot(fans, "social-my-fans");
+        assertTrue(rows(list).get(0).contains("Cai"));
+        assertTrue(rows(list).get(1).contains("Ana"));
+        child(list, 1, "tv_toatention").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("follows", 2, 1), 10000));
+        child(list, 0, null).performClick();
+        assertEquals(3, started(fans, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void noFansShowTheNoFansBackground() {
+        AppRun.signIn(backend, 3);
+        Activity fans = mine("ll_fans");
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("focus/myfanslist") && AppRun.view(fans, "refresh_layout").getVisibility() == View.GONE, 10000));
+    }
+
+    // ---- E8 topic detail ----
+
+    /** The detail of #海边生活 (talk 1), opened from the topics page. */
+    private Activity seaside() {
+        MainActivity main = discover(0);
+        RecyclerView list = list(fragment(main, TopicFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
+        child(list, 1, null).performClick();
+        return started(main, TopicDetailActivity.class);
+    }
+
+    private static String text(View root, String id) {
+        return ((android.widget.TextView) view(root, id)).getText().toString();
+    }
+
+    @Test
+    public void topicDetailHeaderVideosLoadMoreLikeFavouriteFollowAndReport() throws Exception {
+        videos(2, 1, 5);
+        follow("topic_follows", 3, 1);
+        AppRun.signIn(backend, 1);
+        Activity detail = seaside();
+        RecyclerView list = (RecyclerView) AppRun.view(detail, "rv_topic_detail");
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
+        AppRun.shot(detail, "social-topic-detail");
+        assertEquals("#海边生活", text(detail.getWindow().getDecorView(), "head_tv_title"));
+        assertEquals("9", text(list, "tv_video_num"));
+        assertEquals("1", text(list, "tv_person_num"));
+        assertEquals("记录海边的每一天", text(list, "tv_intro"));
+        dragUp(AppRun.view(detail, "refresh_layout"));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 10, 10000));
+        assertTrue(rows(list).get(9).contains("Ana"));
+
+        view(list, "iv_add_topic").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("topic_follows", 1, 1) && rows(list).get(0).contains("已关注"), 10000));
+
+        child(list, 1, "iv_praise").performClick();
+        child(list, 1, "iv_collect").performClick();
+        assertTrue(AppRun.idleUntil(() -> follows("likes", 1, 104) && follows("favorites", 1, 104), 10000));
+        assertEquals(3, backend.find("videos", "id", "104").get("agree_num").getAsInt());
+        assertEquals(2, backend.find("videos", "id", "104").get("favorite_num").getAsInt());
+        assertEquals("3", text(child(list, 1, null), "tv_praise_num"));
+
+        child(list, 1, "iv_more").performClick();
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView actions = (RecyclerView) view(share.getWindow().getDecorView(), "rc_bt");
+        RecyclerView.ViewHolder report = actions.getAdapter().createViewHolder(actions, 0);
+        ((RecyclerView.Adapter) actions.getAdapter()).bindViewHolder(report, 2);
+        assertEquals("报错", String.join("", texts(report.itemView)));
+        report.itemView.performClick();
+        android.app.Dialog reasons = ShadowDialog.getLatestDialog();
+        assertTrue(reasons instanceof com.nortatra.kuso.ui.dialog.DisLikeDialog);
+        child((RecyclerView) view(reasons.getWindow().getDecorView(), "rc_dia_dislike"), 0, null).performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("video/insertvideofeedback"), 10000));
+    }
+
+    @Test
+    public void topicDetailAsksAVisitorToLogInBeforeFollowing() {
+        Activity detail = seaside();
+        RecyclerView list = (RecyclerView) AppRun.view(detail, "rv_topic_detail");
+        assertTrue(AppRun.idleUntil(() -> rows(list).get(0).contains("＋关注"), 10000));
+        view(list, "iv_add_topic").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertFalse(backend.requests.contains("focus/insert"));
     }
 }
