@@ -50,6 +50,8 @@ public class SocialTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // AppState outlives a test in Robolectric's sandbox: each test starts as a visitor unless it signs in.
+        AppState.getInstance().setUser((com.nortatra.kuso.table.UserInfo) null);
     }
 
     @After
@@ -195,9 +197,12 @@ public class SocialTest {
         RecyclerView list = list(f);
         assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
         assertTrue(rows(list).get(1).contains("#海边生活"));
-        dragUp(f.getView().findViewById(main.getResources().getIdentifier("refresh_layout", "id", main.getPackageName())));
+        View refresh = f.getView().findViewById(main.getResources().getIdentifier("refresh_layout", "id", main.getPackageName()));
+        dragUp(refresh);
         assertTrue(AppRun.idleUntil(() -> rows(list).size() == 9, 10000));
         assertTrue(rows(list).get(8).contains("#话题8"));
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) refresh).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
 
         child(list, 1, "tv_toatention").performClick();
         assertTrue(AppRun.idleUntil(() -> follows("topic_follows", 1, 1) && rows(list).get(1).contains("已关注"), 10000));
@@ -493,5 +498,28 @@ public class SocialTest {
         view(list, "iv_add_topic").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertFalse(backend.requests.contains("focus/insert"));
+    }
+
+    // ---- one follow state ----
+
+    @Test
+    public void aFollowOnThePersonPageShowsOnTheFollowingPage() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = discover(2);
+        View page = fragment(main, AttentionFragment.class).getView();
+        assertTrue(AppRun.idleUntil(() -> view(page, "no_data_view").isShown(), 10000));
+        ((ViewPager) AppRun.view(main, "vp_container")).setCurrentItem(1);
+        RecyclerView celebrities = list(fragment(main, FamousPersonFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(celebrities).size() == 3, 10000));
+        child(celebrities, 1, null).performClick();
+        Activity person = started(main, PersonActivity.class);
+        RecyclerView header = (RecyclerView) AppRun.view(person, "rv_detail");
+        assertTrue(AppRun.idleUntil(() -> rows(header).get(0).contains("＋关注"), 10000));
+        AppRun.view(person, "tv_guanzhu").performClick();
+        assertTrue(AppRun.idleUntil(() -> rows(header).get(0).contains("已关注"), 10000));
+        person.finish();
+        ((ViewPager) AppRun.view(main, "vp_container")).setCurrentItem(2);
+        RecyclerView following = list(fragment(main, AttentionFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(following).size() == 1 && rows(following).get(0).contains("Bo"), 10000));
     }
 }
