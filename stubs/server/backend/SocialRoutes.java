@@ -36,10 +36,9 @@ final class SocialRoutes {
             }
             return Backend.ok(req.getInt("status", 0) == 1 ? "关注成功" : "取消关注成功", null);
         });
-        // Whether the asking user follows user_id: the message says it ("已关注" or "未关注").
+        // Whether the asking user follows user_id: the message says it ("已关注" or "未关注"; a visitor follows no one).
         b.route("focus/focusstatus", req -> {
-            if (req.user == null) return Backend.expired();
-            boolean followed = Routes.marked(b, "follows", id(req.user), String.valueOf(req.getInt("user_id", 0)));
+            boolean followed = req.user != null && Routes.marked(b, "follows", id(req.user), String.valueOf(req.getInt("user_id", 0)));
             return Backend.ok(followed ? "已关注" : "未关注", null);
         });
         // What the asking user follows, users (type 1) and topics (type 2), newest first, by page_index.

@@ -217,13 +217,20 @@ public class SocialTest {
     }
 
     @Test
-    public void aVisitorIsAskedToLogInBeforeFollowingATopic() {
+    public void aVisitorIsAskedToLogInBeforeFollowingATopicAndAWebBannerOpensTheBrowser() {
+        JsonObject banner = backend.find("banners", "type", "1");
+        banner.addProperty("banner_type", 4);
+        banner.addProperty("banner_url", "http://www.kuso.example/week");
         MainActivity main = discover(0);
         RecyclerView list = list(fragment(main, TopicFragment.class));
         assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
         child(list, 1, "tv_toatention").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertFalse(backend.requests.contains("focus/insert"));
+        clickBanner(list);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://www.kuso.example/week", web.getDataString());
     }
 
     // ---- E3 celebrities ----
