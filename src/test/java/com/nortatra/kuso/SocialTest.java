@@ -430,7 +430,9 @@ public class SocialTest {
         assertTrue(rows(list).get(0).contains("Cai"));
         assertTrue(rows(list).get(1).contains("Ana"));
         child(list, 1, "tv_toatention").performClick();
-        assertTrue(AppRun.idleUntil(() -> follows("follows", 2, 1), 10000));
+        int followed = R.drawable.person_atentiond;
+        assertTrue(AppRun.idleUntil(() -> follows("follows", 2, 1)
+                && shadowOf(((android.widget.ImageView) child(list, 1, "tv_toatention")).getDrawable()).getCreatedFromResId() == followed, 10000));
         child(list, 0, null).performClick();
         assertEquals(3, started(fans, PersonActivity.class).getIntent().getIntExtra("uid", 0));
     }
