@@ -29,7 +29,7 @@ final class Routes {
 
         // messages
 
-        // mine
+        MineRoutes.register(b);
 
         // rewards
 

@@ -1,0 +1,183 @@
+package com.nortatra.kuso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.nortatra.kuso.holder.VideoCameraEvent;
+import com.nortatra.kuso.model.VideoBean;
+import com.nortatra.kuso.table.UserInfo;
+import com.nortatra.kuso.table.VideoRecordTable;
+import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.dialog.LoginDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Mine tab: header, menu, watch history, favourites, downloads, cached videos, wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private Backend backend;
+    private final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        // A new process starts signed out (the app's singletons outlive a test here).
+        AppState.getInstance().setUser((UserInfo) null);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onRecord(VideoCameraEvent event) {
+        events.add(event);
+    }
+
+    /** The app started, on the Mine tab. */
+    private MainActivity mine() {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        click(main, "ll_mine");
+        return main;
+    }
+
+    private static void click(Activity activity, String id) {
+        AppRun.view(activity, id).performClick();
+        AppRun.idle(100);
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) AppRun.view(activity, id)).getText().toString();
+    }
+
+    private static Class<?> next(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? Intent.class : classOf(next);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Watched videos as the players record them. */
+    private void watch(int... ids) {
+        for (int id : ids) {
+            new VideoRecordTable(new Gson().fromJson(backend.find("videos", "id", String.valueOf(id)), VideoBean.class)).save();
+            AppRun.idle(20);
+        }
+    }
+
+    @Test
+    public void headerShowsTheProfilePurseAndBoxesAndKeepsTheProfile() {
+        AppRun.signIn(backend, 1);
+        backend.find("users", "user_id", "1").addProperty("slogan", "今天也拍");
+        MainActivity main = mine();
+        assertTrue(AppRun.idleUntil(() -> text(main, "tv_wallet_tip").startsWith("零钱 1.50"), 10000));
+        assertEquals("Ana", text(main, "tv_user_name"));
+        assertEquals("今天也拍", text(main, "tv_user_explain"));
+        assertEquals("零钱 1.50元 金币 20", text(main, "tv_wallet_tip"));
+        assertTrue(AppRun.idleUntil(() -> text(main, "tv_task_tip").equals("今日还可开启3个宝箱"), 5000));
+        assertEquals(2, AppState.getInstance().getCounter());
+        assertEquals("今天也拍", UserInfo.findFirst(UserInfo.class).getSlogan());
+        AppRun.idle(600);
+        assertEquals(View.VISIBLE, AppRun.view(main, "iv_no_upload_hint").getVisibility());
+    }
+
+    @Test
+    public void headerOfAVisitorAsksToLogIn() {
+        MainActivity main = mine();
+        AppRun.idle(500);
+        assertEquals(View.VISIBLE, AppRun.view(main, "ll_no_login").getVisibility());
+        assertEquals("零钱-- 金币--", text(main, "tv_wallet_tip"));
+        assertEquals("有金币可以领取  点击领取", text(main, "tv_task_tip"));
+        assertFalse(backend.requests.contains("user/personalcenter"));
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        EventBus.getDefault().register(this);
+        MainActivity main = mine();
+        String[][] open = {
+                {"tv_collect_movie", "VideoCollectActivity"}, {"tv_look_history", "VideoHistoryActivity"},
+                {"tv_my_download", "DownLoadActivity"}, {"tv_dynamic_willpaper", "WallPaperActivity"},
+                {"tv_setting", "SettingActivity"}, {"tv_feedback", "FeedbackActivity"}, {"ll_message", "MessageActivity"}};
+        for (String[] entry : open) {
+            click(main, entry[0]);
+            assertEquals(entry[0], entry[1], next(main).getSimpleName());
+        }
+        click(main, "tv_no_flow_server");
+        assertEquals("免流量服务", AppRun.lastToast());
+        click(main, "tv_to_record");
+        assertEquals(1, events.size());
+        // A visitor is asked to log in first, and nothing opens.
+        for (String id : new String[]{"tv_uploading", "tv_drafts_mine", "tv_localimport", "tv_applyfor_celebrity", "rl_task_center", "rl_mine_wallet"}) {
+            ShadowDialog.reset();
+            click(main, id);
+            assertTrue(id, ShadowDialog.getLatestDialog() instanceof LoginDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+            assertNull(id, next(main));
+        }
+    }
+
+    @Test
+    public void menuEntriesForAUserOpenWithoutLogin() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = mine();
+        String[][] open = {
+                {"tv_uploading", "UploadActivity"}, {"tv_drafts_mine", "DdraftsActivity"}, {"tv_localimport", "KusoVideoAlbumActivity"},
+                {"tv_applyfor_celebrity", "ApplyforCelebrityActivity"}, {"rl_task_center", "TaskCenterActivity"}, {"rl_mine_wallet", "MineWalletActivity"}};
+        for (String[] entry : open) {
+            click(main, entry[0]);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(entry[0], entry[1], classOf(intent).getSimpleName());
+            if (entry[0].equals("tv_localimport")) assertEquals("com.nortatra.kuso.ui.activity.VideoInformationActivity", intent.getStringExtra("cutClassName"));
+        }
+    }
+
+    @Test
+    public void historyRowShowsWatchedVideosAndReloadsOnTheTab() {
+        watch(1, 2);
+        MainActivity main = mine();
+        RecyclerView row = (RecyclerView) AppRun.view(main, "recycle_look_history");
+        assertTrue(AppRun.idleUntil(() -> row.getAdapter().getItemCount() == 2, 5000));
+        watch(3);
+        click(main, "ll_home");
+        click(main, "ll_mine");
+        assertTrue(AppRun.idleUntil(() -> row.getAdapter().getItemCount() == 3, 5000));
+        View first = row.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小猫午睡", ((TextView) first.findViewById(R.id.video_name)).getText().toString());
+        first.performClick();
+        assertEquals("FullScreenPushActivity", next(main).getSimpleName());
+    }
+}
