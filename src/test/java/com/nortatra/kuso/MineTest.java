@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineTest {
     private Backend backend;
     private final List<Object> events = new ArrayList<>();
+    private org.robolectric.android.controller.ActivityController<? extends Activity> mainRun;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +64,8 @@ public class MineTest {
 
     /** The app started, on the Mine tab. */
     private MainActivity mine() {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        mainRun = AppRun.launch();
+        MainActivity main = (MainActivity) mainRun.get();
         click(main, "ll_mine");
         return main;
     }
@@ -179,5 +181,110 @@ public class MineTest {
         assertEquals("小猫午睡", ((TextView) first.findViewById(R.id.video_name)).getText().toString());
         first.performClick();
         assertEquals("FullScreenPushActivity", next(main).getSimpleName());
+    }
+
+    /** The screen the Mine menu entry opens. */
+    private Activity open(MainActivity main, String entry) {
+        click(main, entry);
+        Activity screen = AppRun.follow(main).get();
+        AppRun.idle(300);
+        return screen;
+    }
+
+    /** Scrolls the list to its end as a user's fling does, which settles and then stops. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.idle(1500);
+    }
+
+    private static View row(RecyclerView list, int position, String id) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == null ? item : item.findViewById(item.getResources().getIdentifier(id, "id", item.getContext().getPackageName()));
+    }
+
+    private void favourite(int userId, int... videoIds) {
+        for (int id : videoIds) {
+            JsonObject f = new JsonObject();
+            f.addProperty("user_id", userId);
+            f.addProperty("target_id", id);
+            backend.table("favorites").add(f);
+        }
+    }
+
+    @Test
+    public void favouritesPageRemoveAndOpen() {
+        AppRun.signIn(backend, 1);
+        favourite(1, 1, 2, 3, 4, 5, 6, 7, 8);
+        favourite(2, 3);
+        Activity screen = open(mine(), "tv_collect_movie");
+        RecyclerView list = (RecyclerView) AppRun.view(screen, "recycler_view");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 6, 5000));
+        scrollToEnd(list);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 8, 5000));
+        list.scrollToPosition(0);
+        AppRun.idle(200);
+        assertEquals(backend.find("videos", "id", "8").get("title").getAsString(), ((TextView) row(list, 0, "video_title")).getText().toString());
+        click(screen, "tv_control");
+        assertEquals("完成", text(screen, "tv_control"));
+        row(list, 0, "iv_del").performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.table("favorites").size() == 8, 5000));
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertFalse(backend.table("favorites").toString().contains("\"user_id\":1,\"target_id\":8"));
+        row(list, 0, null).performClick();
+        assertNull(next(screen));
+        screen.onBackPressed();
+        assertEquals("编辑", text(screen, "tv_control"));
+        AppRun.idle(200);
+        row(list, 0, null).performClick();
+        assertEquals("FullScreenPushActivity", next(screen).getSimpleName());
+    }
+
+    @Test
+    public void favouritesOfAVisitorAreEmpty() {
+        favourite(1, 1, 2);
+        Activity screen = open(mine(), "tv_collect_movie");
+        AppRun.idleUntil(() -> backend.requests.contains("video/myfavoritelist"), 5000);
+        AppRun.idle(300);
+        assertEquals(0, ((RecyclerView) AppRun.view(screen, "recycler_view")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyPagesDeletesOneAndClearsAllAfterConfirming() {
+        for (int i = 1; i <= 32; i++) {
+            VideoBean v = new Gson().fromJson(backend.find("videos", "id", String.valueOf(1 + i % 8)), VideoBean.class);
+            v.setTitle("看过" + i);
+            v.setVideo_url("/media/watched" + i + ".mp4");
+            new VideoRecordTable(v).save();
+            AppRun.idle(5);
+        }
+        MainActivity main = mine();
+        Activity screen = open(main, "tv_look_history");
+        RecyclerView list = (RecyclerView) AppRun.view(screen, "recycler_view");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 30, 5000));
+        assertEquals("看过32", ((TextView) row(list, 0, "video_title")).getText().toString());
+        scrollToEnd(list);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 32, 5000));
+        list.scrollToPosition(0);
+        AppRun.idle(200);
+        assertEquals(View.GONE, AppRun.view(screen, "head_clear").getVisibility());
+        click(screen, "tv_control");
+        row(list, 0, "iv_del").performClick();
+        AppRun.idle(100);
+        assertEquals(31, VideoRecordTable.findAll(VideoRecordTable.class).size());
+        assertEquals("看过31", ((TextView) row(list, 0, "video_title")).getText().toString());
+        click(screen, "head_clear");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(31, VideoRecordTable.findAll(VideoRecordTable.class).size());
+        click(screen, "head_clear");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(200);
+        assertEquals(0, VideoRecordTable.findAll(VideoRecordTable.class).size());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("编辑", text(screen, "tv_control"));
+        screen.finish();
+        mainRun.pause().resume();
+        AppRun.idle(500);
+        assertEquals(View.GONE, AppRun.view(main, "recycle_look_history").getVisibility());
     }
 }
