@@ -25,6 +25,17 @@ import com.nortatra.kuso.table.VideoRecordTable;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
+import com.nortatra.kuso.model.DowloadModel;
+import com.nortatra.kuso.table.CacheMovieTable;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +60,8 @@ public class MineTest {
         backend = new Backend().start();
         // A new process starts signed out (the app's singletons outlive a test here).
         AppState.getInstance().setUser((UserInfo) null);
+        for (DownloadTask task : new ArrayList<>(OkDownload.getInstance().getTaskMap().values())) task.remove();
+        for (Progress p : DownloadManager.getInstance().getAll()) DownloadManager.getInstance().delete(p.tag);
     }
 
     @After
@@ -286,5 +299,106 @@ public class MineTest {
         mainRun.pause().resume();
         AppRun.idle(500);
         assertEquals(View.GONE, AppRun.view(main, "recycle_look_history").getVisibility());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A download kept from an earlier run, not going now (as the start restores it). */
+    private DownloadTask keptDownload(int videoId, String url) {
+        JsonObject v = backend.withMedia(backend.find("videos", "id", String.valueOf(videoId)));
+        DowloadModel model = new DowloadModel(videoId, v.get("title").getAsString(), "Ana", url, v.get("video_img").getAsString(), "00:15");
+        return OkDownload.request(url, OkGo.<File>get(url)).extra1(model).save();
+    }
+
+    private static File file(String name) throws Exception {
+        File file = new File(OkDownload.getInstance().getFolder(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[100]);
+        }
+        return file;
+    }
+
+    @Test
+    public void downloadsInProgressStartFinishAndRemove() throws Exception {
+        MainActivity main = mine();
+        String url = backend.withMedia(backend.find("videos", "id", "2")).get("video_url").getAsString();
+        keptDownload(2, url);
+        keptDownload(3, "http://media.kuso.example/media/gone.mp4");
+        DownloadTask partial = keptDownload(4, "http://media.kuso.example/media/video4.mp4");
+        partial.progress.filePath = file("video4.mp4").getPath();
+        Activity screen = open(main, "tv_my_download");
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("下载中", "已下载")));
+        RecyclerView list = (RecyclerView) AppRun.view(screen, "recyclerView");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("停止", ((TextView) row(list, 0, "netSpeed")).getText().toString());
+
+        row(list, 1, null).performClick();
+        assertTrue(AppRun.idleUntil(() -> "下载出错".equals(((TextView) row(list, 1, "netSpeed")).getText().toString()), 5000));
+        row(list, 0, null).performClick();
+        assertTrue(AppRun.idleUntil(() -> CacheMovieTable.isDownload(url), 5000));
+        assertTrue(AppRun.idleUntil(() -> "所有任务下载结束".equals(AppRun.lastToast()), 5000));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(new File(CacheMovieTable.getVideo(url).getLocalPath()).length() > 0);
+        assertTrue(CacheMovieTable.getVideo(url).getLocalPath().contains("/kuso_video/"));
+        RecyclerView done = (RecyclerView) AppRun.view(screen, "cache_list");
+        assertEquals(1, done.getAdapter().getItemCount());
+
+        row(list, 1, null).performLongClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(200);
+        assertFalse(new File(partial.progress.filePath).exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0, null).performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(200);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, AppRun.view(screen, "cl_no_comment").getVisibility());
+    }
+
+    @Test
+    public void downloadedVideosDeleteAndPlay() throws Exception {
+        MainActivity main = mine();
+        String[] titles = {"海边日落", "城市夜景", "小猫午睡"};
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            CacheMovieTable movie = new CacheMovieTable();
+            files.add(file("cached" + i + ".mp4"));
+            movie.setLocalPath(files.get(i).getPath());
+            movie.setVideoPath("http://media.kuso.example/media/video" + (i + 1) + ".mp4");
+            movie.setVideoName(titles[i]);
+            movie.setUserName("Ana");
+            movie.setTime("00:15");
+            movie.setDownloadTime(1000 + i);
+            movie.save();
+        }
+        files.get(0).delete();
+        Activity screen = open(main, "tv_my_download");
+        withText(AppRun.view(screen, "tab_classfy"), "已下载").performClick();
+        AppRun.idle(300);
+        assertEquals(1, ((android.support.v4.view.ViewPager) AppRun.view(screen, "vp_container")).getCurrentItem());
+        RecyclerView list = (RecyclerView) AppRun.view(screen, "cache_list");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("小猫午睡", ((TextView) row(list, 0, "tv_title")).getText().toString());
+        row(list, 0, "btnDelete").performClick();
+        assertFalse(files.get(2).exists());
+        assertEquals(2, CacheMovieTable.getCacheData().size());
+        assertEquals(2, list.getAdapter().getItemCount());
+        // A row whose file is already gone goes too.
+        row(list, 1, "btnDelete").performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0, "constra_container").performClick();
+        Activity player = AppRun.follow(screen).get();
+        assertTrue(AppRun.texts(player.getWindow().getDecorView()).contains("城市夜景"));
+        NiceVideoPlayer video = (NiceVideoPlayer) AppRun.view(player, "nice_play");
+        assertTrue(AppRun.idleUntil(video::isPlaying, 3000));
     }
 }
