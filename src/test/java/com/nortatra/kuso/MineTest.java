@@ -24,6 +24,7 @@ import com.nortatra.kuso.table.UserInfo;
 import com.nortatra.kuso.table.VideoRecordTable;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
+import com.nortatra.kuso.ui.service.VideoLiveWallpaperService;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
@@ -400,5 +401,45 @@ public class MineTest {
         assertTrue(AppRun.texts(player.getWindow().getDecorView()).contains("城市夜景"));
         NiceVideoPlayer video = (NiceVideoPlayer) AppRun.view(player, "nice_play");
         assertTrue(AppRun.idleUntil(video::isPlaying, 3000));
+    }
+
+    @Test
+    public void wallpaperKeepsTheVoiceSwitchAndSetsWallpapers() throws Exception {
+        MainActivity main = mine();
+        Activity screen = open(main, "tv_dynamic_willpaper");
+        android.widget.CheckBox mute = (android.widget.CheckBox) AppRun.view(screen, "id_cb_voice");
+        assertFalse(mute.isChecked());
+        mute.performClick();
+        assertFalse(com.blankj.utilcode.util.SPUtils.getInstance().getBoolean("will_paper_voice_open", true));
+        screen.finish();
+        screen = open(main, "tv_dynamic_willpaper");
+        assertTrue(((android.widget.CheckBox) AppRun.view(screen, "id_cb_voice")).isChecked());
+
+        click(screen, "dynamic_wallpaper");
+        Intent live = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());
+        assertEquals(VideoLiveWallpaperService.class.getName(), ((android.content.ComponentName) live.getParcelableExtra(
+                android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        click(screen, "choice_wallpaper");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        // Nothing downloaded yet: no frame to set, and the screen stays. (Robolectric 4.18.1 cannot load
+        // WallpaperManager's shadow on SDK 35, so setting a frame is not run here.)
+        click(screen, "static_wallpaper");
+        assertFalse(screen.isFinishing());
+
+        // The wallpaper plays the newest download without its voice now.
+        CacheMovieTable movie = new CacheMovieTable();
+        movie.setLocalPath(file("wall.mp4").getPath());
+        movie.save();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(movie.getLocalPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 0));
+        android.service.wallpaper.WallpaperService.Engine engine =
+                org.robolectric.Robolectric.setupService(VideoLiveWallpaperService.class).onCreateEngine();
+        engine.onSurfaceCreated(new android.view.SurfaceView(screen).getHolder());
+        engine.onVisibilityChanged(true);
+        android.media.MediaPlayer player = (android.media.MediaPlayer) org.robolectric.util.ReflectionHelpers.getField(engine, "player");
+        assertTrue(player.isPlaying());
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
     }
 }

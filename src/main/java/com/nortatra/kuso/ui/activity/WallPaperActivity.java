@@ -26,9 +26,9 @@ public class WallPaperActivity extends BaseActivity {
     @Override
     public void initView() {
         CheckBox checkBox = findViewById(R.id.id_cb_voice);
-        // The checkbox shows true when no value is stored.
+        // The checkbox (静音) is checked while the voice is off; with no value stored it is on.
         boolean isOpen = SPUtils.getInstance().getBoolean("will_paper_voice_open", true);
-        checkBox.setChecked(isOpen);
+        checkBox.setChecked(!isOpen);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
