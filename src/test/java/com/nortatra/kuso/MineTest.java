@@ -197,10 +197,10 @@ public class MineTest {
         assertEquals("FullScreenPushActivity", next(main).getSimpleName());
     }
 
-    /** The screen the Mine menu entry opens. */
-    private Activity open(MainActivity main, String entry) {
-        click(main, entry);
-        Activity screen = AppRun.follow(main).get();
+    /** The screen the entry opens. */
+    private Activity open(Activity from, String entry) {
+        click(from, entry);
+        Activity screen = AppRun.follow(from).get();
         AppRun.idle(300);
         return screen;
     }
@@ -441,5 +441,33 @@ public class MineTest {
         android.media.MediaPlayer player = (android.media.MediaPlayer) org.robolectric.util.ReflectionHelpers.getField(engine, "player");
         assertTrue(player.isPlaying());
         assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void myWorksFromTheProfileListAndDeleteOne() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = mine();
+        assertTrue(AppRun.idleUntil(() -> text(main, "tv_user_name").equals("Ana"), 10000));
+        click(main, "constraint_login_show");
+        Activity profile = AppRun.follow(main).get();
+        AppRun.idle(300);
+        Activity works = open(profile, "ll_production");
+        RecyclerView list = (RecyclerView) AppRun.view(works, "rv_ac_production");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
+        assertEquals("清晨跑步", ((TextView) row(list, 0, "tv_video_name")).getText().toString());
+        row(list, 0, "iv_more").performClick();
+        AppRun.idle(100);
+        View actions = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        while (!(actions instanceof RecyclerView)) actions = (View) actions.getParent();
+        ((RecyclerView) actions).scrollToPosition(2);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(actions.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(actions.getHeight(), View.MeasureSpec.EXACTLY));
+        actions.layout(actions.getLeft(), actions.getTop(), actions.getRight(), actions.getBottom());
+        View delete = withText(actions, "删除");
+        while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
+        delete.performClick();
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertNull(backend.find("videos", "id", "7"));
+        assertEquals("山间小路", ((TextView) row(list, 0, "tv_video_name")).getText().toString());
     }
 }

@@ -19,7 +19,7 @@ public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
 
     public void loadProductions(int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getUserVideos(offset, 1)
+                .getMyVideos(offset, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

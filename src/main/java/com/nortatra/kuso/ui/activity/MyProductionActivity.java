@@ -94,7 +94,7 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
      * Page sent to loadProductions. It advances by one after each non-empty result, and a refresh
      * sets it to 1.
      */
-    private int page;
+    private int page = 1;
     private View loadingView;
     private boolean isRefresh = true;
 

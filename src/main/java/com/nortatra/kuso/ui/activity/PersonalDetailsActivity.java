@@ -212,6 +212,9 @@ public class PersonalDetailsActivity extends BaseActivity {
             case R.id.ll_fans:
                 IntentNavigator.getInstance().openMyFans(this);
                 break;
+            case R.id.ll_production:
+                startActivity(new Intent(this, MyProductionActivity.class));
+                break;
             case R.id.head_iv_back:
                 finish();
                 break;
