@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab: header, menu, watch history, favourites, downloads, cached videos, wallpaper. */
@@ -115,7 +116,8 @@ public class MineTest {
     }
 
     @Test
-    public void headerShowsTheProfilePurseAndBoxesAndKeepsTheProfile() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headerShowsTheProfilePurseAndBoxesAndKeepsTheProfile() throws Exception {
         AppRun.signIn(backend, 1);
         backend.find("users", "user_id", "1").addProperty("slogan", "今天也拍");
         MainActivity main = mine();
@@ -128,6 +130,7 @@ public class MineTest {
         assertEquals("今天也拍", UserInfo.findFirst(UserInfo.class).getSlogan());
         AppRun.idle(600);
         assertEquals(View.VISIBLE, AppRun.view(main, "iv_no_upload_hint").getVisibility());
+        AppRun.shot(main, "mine-header");
     }
 
     @Test
@@ -226,7 +229,8 @@ public class MineTest {
     }
 
     @Test
-    public void favouritesPageRemoveAndOpen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void favouritesPageRemoveAndOpen() throws Exception {
         AppRun.signIn(backend, 1);
         favourite(1, 1, 2, 3, 4, 5, 6, 7, 8);
         favourite(2, 3);
@@ -240,6 +244,7 @@ public class MineTest {
         assertEquals(backend.find("videos", "id", "8").get("title").getAsString(), ((TextView) row(list, 0, "video_title")).getText().toString());
         click(screen, "tv_control");
         assertEquals("完成", text(screen, "tv_control"));
+        AppRun.shot(screen, "mine-favourites-edit");
         row(list, 0, "iv_del").performClick();
         assertTrue(AppRun.idleUntil(() -> backend.table("favorites").size() == 8, 5000));
         assertEquals(7, list.getAdapter().getItemCount());
@@ -263,7 +268,8 @@ public class MineTest {
     }
 
     @Test
-    public void historyPagesDeletesOneAndClearsAllAfterConfirming() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void historyPagesDeletesOneAndClearsAllAfterConfirming() throws Exception {
         for (int i = 1; i <= 32; i++) {
             VideoBean v = new Gson().fromJson(backend.find("videos", "id", String.valueOf(1 + i % 8)), VideoBean.class);
             v.setTitle("看过" + i);
@@ -281,6 +287,7 @@ public class MineTest {
         list.scrollToPosition(0);
         AppRun.idle(200);
         assertEquals(View.GONE, AppRun.view(screen, "head_clear").getVisibility());
+        AppRun.shot(screen, "mine-history");
         click(screen, "tv_control");
         row(list, 0, "iv_del").performClick();
         AppRun.idle(100);
@@ -328,6 +335,7 @@ public class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadsInProgressStartFinishAndRemove() throws Exception {
         MainActivity main = mine();
         String url = backend.withMedia(backend.find("videos", "id", "2")).get("video_url").getAsString();
@@ -340,6 +348,7 @@ public class MineTest {
         RecyclerView list = (RecyclerView) AppRun.view(screen, "recyclerView");
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("停止", ((TextView) row(list, 0, "netSpeed")).getText().toString());
+        AppRun.shot(screen, "mine-downloading");
 
         row(list, 1, null).performClick();
         assertTrue(AppRun.idleUntil(() -> "下载出错".equals(((TextView) row(list, 1, "netSpeed")).getText().toString()), 5000));
@@ -366,6 +375,7 @@ public class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedVideosDeleteAndPlay() throws Exception {
         MainActivity main = mine();
         String[] titles = {"海边日落", "城市夜景", "小猫午睡"};
@@ -389,6 +399,7 @@ public class MineTest {
         RecyclerView list = (RecyclerView) AppRun.view(screen, "cache_list");
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("小猫午睡", ((TextView) row(list, 0, "tv_title")).getText().toString());
+        AppRun.shot(screen, "mine-downloaded");
         row(list, 0, "btnDelete").performClick();
         assertFalse(files.get(2).exists());
         assertEquals(2, CacheMovieTable.getCacheData().size());
@@ -404,6 +415,7 @@ public class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperKeepsTheVoiceSwitchAndSetsWallpapers() throws Exception {
         MainActivity main = mine();
         Activity screen = open(main, "tv_dynamic_willpaper");
@@ -414,6 +426,7 @@ public class MineTest {
         screen.finish();
         screen = open(main, "tv_dynamic_willpaper");
         assertTrue(((android.widget.CheckBox) AppRun.view(screen, "id_cb_voice")).isChecked());
+        AppRun.shot(screen, "mine-wallpaper");
 
         click(screen, "dynamic_wallpaper");
         Intent live = shadowOf(screen).getNextStartedActivity();
@@ -444,7 +457,8 @@ public class MineTest {
     }
 
     @Test
-    public void myWorksFromTheProfileListAndDeleteOne() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myWorksFromTheProfileListAndDeleteOne() throws Exception {
         AppRun.signIn(backend, 1);
         MainActivity main = mine();
         assertTrue(AppRun.idleUntil(() -> text(main, "tv_user_name").equals("Ana"), 10000));
@@ -455,6 +469,7 @@ public class MineTest {
         RecyclerView list = (RecyclerView) AppRun.view(works, "rv_ac_production");
         assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 5000));
         assertEquals("清晨跑步", ((TextView) row(list, 0, "tv_video_name")).getText().toString());
+        AppRun.shot(works, "mine-works");
         row(list, 0, "iv_more").performClick();
         AppRun.idle(100);
         View actions = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
