@@ -27,7 +27,7 @@ final class Routes {
 
         // social
 
-        // messages
+        MessagesRoutes.register(b);
 
         // mine
 

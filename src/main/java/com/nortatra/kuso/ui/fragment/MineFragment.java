@@ -217,6 +217,8 @@ public class MineFragment extends BaseFragment {
         initHeader();
         initHistoryList();
         updateWalletTip("");
+        // The count loaded at start may arrive before this page exists.
+        updateUnreadBadge(AppState.getInstance().pendingCount);
     }
 
     @Override
