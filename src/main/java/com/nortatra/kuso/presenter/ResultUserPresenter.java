@@ -51,8 +51,8 @@ public class ResultUserPresenter extends BasePresenter<ResultUserFragment> {
                 .setFocus(uid, focus, 1)
                 .subscribeOn(Schedulers.io())//切换到io线程
                 .compose((getView()).bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())//回到主线程
                 .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())//回到主线程
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean o) {
