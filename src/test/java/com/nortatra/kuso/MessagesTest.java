@@ -120,6 +120,16 @@ public class MessagesTest {
 
         list.scrollBy(0, 10000);
         assertTrue(AppRun.idleUntil(() -> rows(centre, "list_message") == 8, 5000));
+        // Pull to refresh: page 1 again, with a new message on top.
+        JsonObject m = message(2).deepCopy();
+        m.addProperty("id", 10);
+        m.addProperty("content", "Bo 关注了你");
+        backend.table("messages").add(m);
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) AppRun.view(centre, "refresh_news")).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> rows(centre, "list_message") == 6, 5000));
+        list.scrollToPosition(0);
+        AppRun.idle(200);
+        assertEquals("Bo 关注了你", ((TextView) child(list.findViewHolderForAdapterPosition(0).itemView, "describe")).getText().toString());
     }
 
     @Test

@@ -93,6 +93,14 @@ public class SearchTest {
         return v.findViewById(v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()));
     }
 
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static RecyclerView list(Activity a, String id) {
         return (RecyclerView) AppRun.view(a, id);
     }
@@ -249,7 +257,7 @@ public class SearchTest {
         child(row, "tv_toatention").performClick();
         assertTrue(AppRun.idleUntil(() -> backend.find("follows", "target_id", "2") != null, 5000));
         assertEquals("1", backend.find("follows", "target_id", "2").get("user_id").getAsString());
-        AppRun.idle(1500);
+        assertTrue(AppRun.idleUntil(() -> hasText(users(s).getChildAt(0), "已关注"), 5000));
         row.performClick();
         assertEquals(PersonActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 
