@@ -27,7 +27,7 @@ final class Routes {
 
         SocialRoutes.register(b);
 
-        // messages
+        MessagesRoutes.register(b);
 
         MineRoutes.register(b);
 
