@@ -70,19 +70,6 @@ final class MessagesRoutes {
             JsonObject v = b.find("videos", "id", String.valueOf(req.get("vid")));
             return v == null ? Backend.fail("10001", "视频不存在") : Backend.ok(Routes.video(b, v, req.user));
         });
-        // Follow (status 1) or unfollow (0) a user (type 1) or a topic (other types).
-        b.route("focus/insert", req -> {
-            if (req.user == null) return Backend.expired();
-            String me = req.user.get("user_id").getAsString();
-            String target = String.valueOf(req.getInt("param_id", 0));
-            JsonArray table = b.table(req.getInt("type", 1) == 1 ? "follows" : "topic_follows");
-            for (int i = table.size() - 1; i >= 0; i--) {
-                JsonObject f = table.get(i).getAsJsonObject();
-                if (f.get("user_id").getAsString().equals(me) && f.get("target_id").getAsString().equals(target)) table.remove(i);
-            }
-            if (req.getInt("status", 0) == 1) table.add(pair(me, target));
-            return Backend.ok(null);
-        });
         // Hot words, most searched first.
         b.route("search/keywordslist", req -> {
             List<JsonObject> words = new ArrayList<>();

@@ -15,26 +15,6 @@ final class MineRoutes {
     }
 
     static void register(final Backend b) {
-        // A user's profile: uid's, or without uid the asking user's.
-        b.route("user/personalcenter", req -> {
-            JsonObject u = req.get("uid") != null ? b.find("users", "user_id", req.get("uid")) : req.user;
-            if (u == null) return req.get("uid") == null ? Backend.expired() : Backend.fail("10001", "用户不存在");
-            int id = u.get("user_id").getAsInt();
-            JsonObject p = new JsonObject();
-            for (String f : new String[]{"nickname", "slogan", "mobile"}) p.add(f, u.get(f));
-            p.add("avatar", b.withMedia(u).get("avatar"));
-            int plays = 0;
-            for (JsonElement e : b.table("videos")) {
-                if (e.getAsJsonObject().get("user_id").getAsInt() == id) plays += e.getAsJsonObject().get("play_num").getAsInt();
-            }
-            p.addProperty("playnums", plays);
-            p.addProperty("videonums", Routes.count(b, "user_id", id));
-            p.addProperty("fansnums", rows(b, "follows", "target_id", id).size());
-            p.addProperty("fcousnums", rows(b, "follows", "user_id", id).size());
-            String me = req.user == null ? null : req.user.get("user_id").getAsString();
-            p.addProperty("is_fucus", Routes.marked(b, "follows", me, String.valueOf(id)) ? 1 : 0);
-            return Backend.ok(p);
-        });
         // The asking user's purse (table "purses"; nothing kept yet is an empty purse).
         b.route("v11/packet/myselfpurse", req -> {
             if (req.user == null) return Backend.expired();
@@ -68,27 +48,6 @@ final class MineRoutes {
                 if (v != null) out.add(Routes.video(b, v, req.user));
             }
             return Backend.ok(out);
-        });
-        // Favourite (status 1) or not (0) a video for the asking user; the video's count follows.
-        b.route("video/insertfavorite", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
-            if (v == null) return Backend.fail("10001", "视频不存在");
-            String me = req.user.get("user_id").getAsString();
-            boolean on = Routes.marked(b, "favorites", me, v.get("id").getAsString());
-            if (req.getInt("status", 1) == 1 && !on) {
-                JsonObject f = new JsonObject();
-                f.addProperty("user_id", req.user.get("user_id").getAsInt());
-                f.addProperty("target_id", v.get("id").getAsInt());
-                b.table("favorites").add(f);
-                v.addProperty("favorite_num", v.get("favorite_num").getAsInt() + 1);
-            } else if (req.getInt("status", 1) == 0 && on) {
-                for (JsonObject f : rows(b, "favorites", "user_id", req.user.get("user_id").getAsInt())) {
-                    if (f.get("target_id").getAsString().equals(v.get("id").getAsString())) b.table("favorites").remove(f);
-                }
-                v.addProperty("favorite_num", Math.max(0, v.get("favorite_num").getAsInt() - 1));
-            }
-            return Backend.ok(req.getInt("status", 1) == 1 ? "收藏成功" : "取消收藏", null);
         });
         // The asking user's own videos, newest first, a page at a time (page_index from 1).
         b.route("video/getmyselfvideolist", req -> {
