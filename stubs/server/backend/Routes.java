@@ -19,7 +19,7 @@ final class Routes {
         registerFind(b);
         // Each area's endpoints (home feed, detail, account, social, messages and search, mine, rewards, record):
 
-        // feed
+        FeedRoutes.register(b);
 
         // detail
 

@@ -1,0 +1,148 @@
+package com.nortatra.kuso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.google.gson.JsonObject;
+import com.nortatra.kuso.table.VideoRecordTable;
+import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.activity.PersonActivity;
+import com.nortatra.kuso.ui.activity.PlayDetailActivity;
+import com.nortatra.kuso.ui.fragment.HomeFragment;
+import com.nortatra.kuso.ui.fragment.RecommendFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home feed: recommend, square and follow lists, the newest grid, the full-screen player, share and report. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Adds a recommended video of user 3 to the stand-in, newer than the seed's. */
+    private JsonObject addVideo(int id, String title) {
+        JsonObject v = backend.find("videos", "id", "1").deepCopy();
+        v.addProperty("id", id);
+        v.addProperty("title", title);
+        v.addProperty("user_id", 3);
+        v.addProperty("play_num", 0);
+        v.addProperty("agree_num", 0);
+        v.addProperty("favorite_num", 0);
+        backend.table("videos").add(v);
+        return v;
+    }
+
+    private int num(int vid, String field) {
+        return backend.find("videos", "id", String.valueOf(vid)).get(field).getAsInt();
+    }
+
+    private static Fragment page(MainActivity main, Class<?> type) {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        return home.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null);
+    }
+
+    private static View find(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    /** Main with the recommend list loaded. */
+    private RecyclerView recommend(MainActivity main) {
+        RecyclerView list = (RecyclerView) find(page(main, RecommendFragment.class).getView(), "video_list");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() > 0, 10000));
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRun.idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        View item = row(list, position);
+        return AppRun.texts(item).get(1);
+    }
+
+    @Test
+    public void recommendListLoadsMoreAfterTheLastIdAndRefreshesOnASecondHomeTap() {
+        for (int i = 0; i < 4; i++) addVideo(20 + i, "新视频" + i);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        RecyclerView list = recommend(main);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000));
+        assertTrue(AppRun.texts(row(list, 9)).contains("海边日落"));
+        addVideo(30, "刚刚上传");
+        AppRun.view(main, "ll_home").performClick();
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() > 10, 10000));
+        assertTrue(AppRun.texts(row(list, 0)).contains("刚刚上传"));
+    }
+
+    private static void tap(View root, String id) {
+        find(root, id).performClick();
+        AppRun.idle(1100);
+    }
+
+    @Test
+    public void feedItemPlaysLikesOnceFavouritesAndOpensPersonAndDetail() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        RecyclerView list = recommend(main);
+        View item = row(list, 0);
+        int vid = 7;
+        com.nortatra.kuso.ui.component.IjkNiceDanmuView player = (com.nortatra.kuso.ui.component.IjkNiceDanmuView) find(item, "nice_video_player");
+        ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();
+        assertTrue(AppRun.idleUntil(() -> num(vid, "play_num") == 71, 10000));
+        assertEquals(1, DataSupport.where("video_id=?", "7").find(VideoRecordTable.class).size());
+
+        tap(item, "iv_praise");
+        assertTrue(AppRun.idleUntil(() -> num(vid, "agree_num") == 8, 10000));
+        assertEquals("8", ((TextView) find(item, "tv_praise_num")).getText().toString());
+        tap(item, "iv_praise");
+        assertEquals("您已经点过赞了", AppRun.lastToast());
+        assertEquals(1, backend.table("likes").size());
+
+        int favourites = num(vid, "favorite_num");
+        tap(item, "iv_collect");
+        assertTrue(AppRun.idleUntil(() -> backend.table("favorites").size() == 1, 10000));
+        tap(item, "iv_collect");
+        assertTrue(AppRun.idleUntil(() -> backend.table("favorites").size() == 0 && num(vid, "favorite_num") == favourites, 10000));
+
+        find(item, "img_portrait").performClick();
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals(1, person.getIntExtra("uid", 0));
+        item.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayDetailActivity.class.getName(), detail.getComponent().getClassName());
+        com.nortatra.kuso.model.VideoBean video = (com.nortatra.kuso.model.VideoBean) detail.getSerializableExtra("video");
+        assertEquals(vid, video.getId());
+        assertTrue(video.getSchedule() > 0);
+    }
+}
