@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.nortatra.kuso.table.VideoRecordTable;
 import com.nortatra.kuso.ui.activity.MainActivity;
@@ -144,5 +146,52 @@ public class FeedTest {
         com.nortatra.kuso.model.VideoBean video = (com.nortatra.kuso.model.VideoBean) detail.getSerializableExtra("video");
         assertEquals(vid, video.getId());
         assertTrue(video.getSchedule() > 0);
+    }
+
+    private static <T> T fragment(MainActivity main, Class<T> type) {
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The newest tab with its first page shown. */
+    private RecyclerView newest(MainActivity main) {
+        AppRun.view(main, "ll_newst").performClick();
+        AppRun.idle(100);
+        RecyclerView grid = (RecyclerView) find(fragment(main, com.nortatra.kuso.ui.fragment.NewsFragment.class).getView(), "recycle_fragment_news");
+        assertTrue(AppRun.idleUntil(() -> grid.getAdapter().getItemCount() > 0, 10000));
+        return grid;
+    }
+
+    /** The texts of the page a ViewPager shows. */
+    private static List<String> shown(android.support.v4.view.ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) return AppRun.texts(pages.getChildAt(i));
+        }
+        return null;
+    }
+
+    @Test
+    public void newestGridOpensThePlayerWhichPagesLoadsMoreAndReturnsToTheGrid() {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        RecyclerView grid = newest(main);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        row(grid, 4).performClick();
+        com.nortatra.kuso.ui.activity.FullScreenPlayActivity player =
+                (com.nortatra.kuso.ui.activity.FullScreenPlayActivity) AppRun.follow(main).get();
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) AppRun.view(player, "view_pager");
+        // Two videos were passed (4 and 3), so the player asks for those after 3 and the grid gets them too.
+        assertTrue(AppRun.idleUntil(() -> pages.getAdapter().getCount() == 4, 10000));
+        assertEquals(8, grid.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(player.getWindow().getDecorView()).contains("山间小路"));
+        pages.setCurrentItem(2, false);
+        AppRun.idle(300);
+        assertTrue(shown(pages).contains("城市夜景"));
+        player.onBackPressed();
+        AppRun.idle(300);
+        assertTrue(player.isFinishing());
+        // Main lays the grid out again when it shows (here by hand: the test drives no frame for it).
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        assertTrue(((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition() >= 6);
     }
 }

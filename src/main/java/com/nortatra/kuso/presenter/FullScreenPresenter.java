@@ -49,7 +49,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
     public void dislikeVideo(int vid) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .dislike(vid, 1)
+                .likeVideo(vid, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,9 +91,9 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getComments(vid, page)
                 .subscribeOn(Schedulers.io())
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
-                .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribe(callback);
     }
 
@@ -101,9 +101,9 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFollowStatus(vid)
                 .subscribeOn(Schedulers.io())
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
-                .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribe(callback);
     }
 
