@@ -161,10 +161,10 @@ public class FeedTest {
         return grid;
     }
 
-    /** The texts of the page a ViewPager shows. */
-    private static List<String> shown(android.support.v4.view.ViewPager pages) {
+    /** The page a ViewPager shows. */
+    private static View shown(android.support.v4.view.ViewPager pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) return AppRun.texts(pages.getChildAt(i));
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) return pages.getChildAt(i);
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class FeedTest {
         assertTrue(AppRun.texts(player.getWindow().getDecorView()).contains("山间小路"));
         pages.setCurrentItem(2, false);
         AppRun.idle(300);
-        assertTrue(shown(pages).contains("城市夜景"));
+        assertTrue(AppRun.texts(shown(pages)).contains("城市夜景"));
         player.onBackPressed();
         AppRun.idle(300);
         assertTrue(player.isFinishing());
@@ -193,5 +193,58 @@ public class FeedTest {
                 View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
         grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
         assertTrue(((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition() >= 6);
+    }
+
+    /** The player opened from the newest grid's item at the given position, on its first page. */
+    private View fullScreen(int position) {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        row(newest(main), position).performClick();
+        android.app.Activity player = AppRun.follow(main).get();
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) AppRun.view(player, "view_pager");
+        assertTrue(AppRun.idleUntil(() -> shown(pages) != null, 5000));
+        AppRun.idle(1500);
+        return shown(pages);
+    }
+
+    @Test
+    public void fullScreenPageLikesOnceFollowsListsAndPostsComments() {
+        AppRun.signIn(backend, 2);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", 1);
+        c.addProperty("video_id", 7);
+        c.addProperty("user_id", 3);
+        c.addProperty("parentid", 0);
+        c.addProperty("content", "好看");
+        c.addProperty("create_at", 1796003600);
+        c.addProperty("agree_num", 0);
+        backend.table("comments").add(c);
+        View page = fullScreen(1);
+        assertTrue(AppRun.texts(page).contains("清晨跑步"));
+
+        tap(page, "praise_num");
+        assertTrue(AppRun.idleUntil(() -> num(7, "agree_num") == 8, 10000));
+        tap(page, "praise_num");
+        assertEquals("您已经点赞过了", AppRun.lastToast());
+
+        tap(page, "attention");
+        assertTrue(AppRun.idleUntil(() -> backend.table("follows").size() == 1, 10000));
+        assertEquals(1, backend.table("follows").get(0).getAsJsonObject().get("target_id").getAsInt());
+
+        tap(page, "comment_num");
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView comments = (RecyclerView) find(pop.getContentView(), "recycle_comment");
+        assertTrue(AppRun.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 10000));
+        pop.dismiss();
+
+        tap(page, "write_comment");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(id(page, "comment_edit"))).setText("我也来一条");
+        dialog.findViewById(id(page, "comment_commit")).performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.table("comments").size() == 2, 10000));
+        assertTrue(AppRun.idleUntil(() -> ((TextView) find(page, "comment_num")).getText().toString().equals("1"), 5000));
+    }
+
+    private static int id(View root, String name) {
+        return root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
     }
 }
