@@ -81,6 +81,8 @@ final class FeedRoutes {
             if (req.user == null) return Backend.expired();
             return Backend.ok(Routes.marked(b, "follows", me(req), String.valueOf(req.getInt("user_id", 0))) ? "已关注" : "未关注", null);
         });
+        // The square's genres, in the stored order.
+        b.route("video/videogenre", req -> Backend.ok(b.table("genres")));
         // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
         b.route("v12/task/taskupdate", req -> {
             if (req.user == null) return Backend.expired();

@@ -247,4 +247,35 @@ public class FeedTest {
     private static int id(View root, String name) {
         return root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
     }
+
+    @Test
+    public void squareShowsOneTabPerGenreItsVideosThePopupJumpAndNoDataForAnEmptyGenre() {
+        JsonObject genre = new JsonObject();
+        genre.addProperty("id", 4);
+        genre.addProperty("genrename", "萌宠");
+        backend.table("genres").add(genre);
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        android.support.v4.view.ViewPager home = (android.support.v4.view.ViewPager) AppRun.view(main, "vp_home");
+        home.setCurrentItem(2, false);
+        Fragment square = page(main, com.nortatra.kuso.ui.fragment.SquareNewFragment.class);
+        android.support.v4.view.ViewPager genres = (android.support.v4.view.ViewPager) find(square.getView(), "viewpager_square");
+        assertTrue(AppRun.idleUntil(() -> genres.getAdapter() != null && genres.getAdapter().getCount() == 4, 10000));
+        assertTrue(AppRun.texts(square.getView()).containsAll(java.util.Arrays.asList("搞笑", "美食", "旅行", "萌宠")));
+        RecyclerView funny = (RecyclerView) find(shown(genres), "video_list");
+        assertTrue(AppRun.idleUntil(() -> funny.getAdapter().getItemCount() == 3, 10000));
+        assertTrue(AppRun.texts(row(funny, 0)).contains("清晨跑步"));
+        tap(row(funny, 0), "iv_praise");
+        assertTrue(AppRun.idleUntil(() -> num(7, "agree_num") == 8, 10000));
+
+        tap(square.getView(), "iv_show_pop");
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = (RecyclerView) find(pop.getContentView(), "recycle_pop");
+        AppRun.idle(200);
+        row(types, 3).performClick();
+        AppRun.idle(300);
+        assertEquals(3, genres.getCurrentItem());
+        // The pages were all made at once, in order; the fourth is the empty genre's.
+        assertTrue(AppRun.idleUntil(() -> find(genres.getChildAt(3), "cl_no_comment").getVisibility() == View.VISIBLE, 10000));
+    }
 }
