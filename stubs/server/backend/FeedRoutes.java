@@ -83,6 +83,40 @@ final class FeedRoutes {
         });
         // The square's genres, in the stored order.
         b.route("video/videogenre", req -> Backend.ok(b.table("genres")));
+        // The followed users and their videos after vid, newest first: [{userinfo}, {video}], or [] for a user who follows nobody.
+        b.route("video/myfocusvideolist", req -> {
+            if (req.user == null) return Backend.expired();
+            JsonArray users = new JsonArray();
+            List<String> followed = new ArrayList<>();
+            for (JsonElement e : b.table("follows")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!f.get("user_id").getAsString().equals(me(req))) continue;
+                JsonObject u = b.withMedia(b.find("users", "user_id", f.get("target_id").getAsString()));
+                JsonObject info = new JsonObject();
+                info.addProperty("user_id", u.get("user_id").getAsInt());
+                info.add("avatar", u.get("avatar"));
+                users.add(info);
+                followed.add(u.get("user_id").getAsString());
+            }
+            JsonArray out = new JsonArray();
+            if (followed.isEmpty()) return Backend.ok(out);
+            List<JsonObject> mine = new ArrayList<>();
+            int after = req.getInt("vid", 0);
+            for (JsonElement e : b.table("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if (followed.contains(v.get("user_id").getAsString()) && (after == 0 || v.get("id").getAsInt() < after)) mine.add(v);
+            }
+            mine.sort(Comparator.comparingInt((JsonObject v) -> v.get("id").getAsInt()).reversed());
+            JsonArray videos = new JsonArray();
+            for (JsonObject v : mine.subList(0, Math.min(Routes.PAGE, mine.size()))) videos.add(Routes.video(b, v, req.user));
+            JsonObject first = new JsonObject();
+            first.add("userinfo", users);
+            JsonObject second = new JsonObject();
+            second.add("video", videos);
+            out.add(first);
+            out.add(second);
+            return Backend.ok(out);
+        });
         // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
         b.route("v12/task/taskupdate", req -> {
             if (req.user == null) return Backend.expired();

@@ -278,4 +278,31 @@ public class FeedTest {
         // The pages were all made at once, in order; the fourth is the empty genre's.
         assertTrue(AppRun.idleUntil(() -> find(genres.getChildAt(3), "cl_no_comment").getVisibility() == View.VISIBLE, 10000));
     }
+
+    private Fragment followPage(MainActivity main) {
+        ((android.support.v4.view.ViewPager) AppRun.view(main, "vp_home")).setCurrentItem(0, false);
+        AppRun.idle(300);
+        return page(main, com.nortatra.kuso.ui.fragment.FollowFragment.class);
+    }
+
+    @Test
+    public void followFeedShowsTheFollowedUsersVideosAndIsEmptyForAVisitor() {
+        MainActivity visitor = (MainActivity) AppRun.launch().get();
+        View none = followPage(visitor).getView();
+        assertTrue(AppRun.idleUntil(() -> find(none, "follow_nodata").getVisibility() == View.VISIBLE, 5000));
+        assertFalse(backend.requests.contains("video/myfocusvideolist"));
+
+        AppRun.signIn(backend, 2);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", 2);
+        follow.addProperty("target_id", 1);
+        backend.table("follows").add(follow);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        View feed = followPage(main).getView();
+        RecyclerView videos = (RecyclerView) find(feed, "video_list");
+        assertTrue(AppRun.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 10000));
+        assertEquals(View.GONE, find(feed, "follow_nodata").getVisibility());
+        String shown = AppRun.texts(feed).toString();
+        assertTrue(shown, shown.contains("清晨跑步") && !shown.contains("城市夜景"));
+    }
 }
