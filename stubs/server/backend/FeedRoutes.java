@@ -117,6 +117,29 @@ final class FeedRoutes {
             out.add(second);
             return Backend.ok(out);
         });
+        // A report of vid for a reason (reason_id) by the asking user.
+        b.route("video/reasonpost", req -> {
+            if (req.user == null) return Backend.expired();
+            JsonObject v = video(b, req);
+            if (v == null) return Backend.fail("10001", "视频不存在");
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", req.user.get("user_id").getAsInt());
+            row.addProperty("video_id", v.get("id").getAsInt());
+            row.addProperty("reason_id", req.getInt("reason_id", 0));
+            b.table("reports").add(row);
+            return Backend.ok(null);
+        });
+        // Feedback on a video (video_id) with the reason as its content; no login needed.
+        b.route("video/insertvideofeedback", req -> {
+            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("video_id", 0)));
+            String content = req.get("content") == null ? "" : req.get("content").trim();
+            if (v == null || content.isEmpty()) return Backend.fail("10001", "反馈内容不能为空");
+            JsonObject row = new JsonObject();
+            row.addProperty("video_id", v.get("id").getAsInt());
+            row.addProperty("content", content);
+            b.table("video_feedback").add(row);
+            return Backend.ok(null);
+        });
         // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
         b.route("v12/task/taskupdate", req -> {
             if (req.user == null) return Backend.expired();

@@ -305,4 +305,46 @@ public class FeedTest {
         String shown = AppRun.texts(feed).toString();
         assertTrue(shown, shown.contains("清晨跑步") && !shown.contains("城市夜景"));
     }
+
+    /** Clicks the clickable view that holds the given text, as a finger on that label would. */
+    private static void clickText(View root, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppRun.idle(300);
+    }
+
+    private static View moreSheet(View item) {
+        find(item, "iv_more").performClick();
+        AppRun.idle(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void shareSheetCopiesTheLinkSharesWithTheTaskAndSendsAnErrorReport() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        View item = row(recommend(main), 0);
+        clickText(moreSheet(item), "复制链接");
+        assertEquals("已复制链接", AppRun.lastToast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.kuso.example/v/7", clip.getText().toString());
+
+        clickText(moreSheet(item), "微信");
+        assertTrue(AppRun.idleUntil(() -> backend.table("task_updates").size() == 1, 10000));
+        assertEquals(1, backend.table("task_updates").get(0).getAsJsonObject().get("tasktype").getAsInt());
+
+        View sheet = moreSheet(item);
+        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(400, 0);
+        AppRun.idle(200);
+        clickText(sheet, "报错");
+        android.app.Dialog dislike = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(dislike.getWindow().getDecorView(), "含有广告");
+        assertTrue(AppRun.idleUntil(() -> backend.table("video_feedback").size() == 1, 10000));
+        JsonObject feedback = backend.table("video_feedback").get(0).getAsJsonObject();
+        assertEquals("含有广告", feedback.get("content").getAsString());
+        assertEquals(7, feedback.get("video_id").getAsInt());
+    }
 }
