@@ -347,4 +347,22 @@ public class FeedTest {
         assertEquals("含有广告", feedback.get("content").getAsString());
         assertEquals(7, feedback.get("video_id").getAsInt());
     }
+
+    @Test
+    public void reportingAVideoSendsTheReasonAndTakesItOffTheList() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        RecyclerView list = recommend(main);
+        row(list, 1).performLongClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        AppRun.idle(200);
+        clickText(pop.getContentView(), "含有广告");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 5, 10000));
+        JsonObject report = backend.table("reports").get(0).getAsJsonObject();
+        assertEquals(6, report.get("video_id").getAsInt());
+        assertEquals(3, report.get("reason_id").getAsInt());
+        assertFalse(pop.isShowing());
+        assertFalse(AppRun.texts(row(list, 1)).contains("雨后彩虹"));
+    }
 }

@@ -117,8 +117,8 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
                 .reportVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean modle) {

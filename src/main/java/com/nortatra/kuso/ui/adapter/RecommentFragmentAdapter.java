@@ -145,6 +145,14 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                 IntentNavigator.getInstance().openPlayDetail(activity, video);
             }
         });
+        // A long press asks to report the video (ReportPop).
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (itemListener != null) itemListener.onReport(video, position);
+                return itemListener != null;
+            }
+        });
     }
 
     @Override
@@ -152,10 +160,8 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
         return videos == null ? 0 : videos.size();
     }
 
-    /**
-     * Has no methods.
-     */
     public interface ItemListener {
+        void onReport(VideoBean video, int position);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

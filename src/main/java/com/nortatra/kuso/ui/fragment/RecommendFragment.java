@@ -239,8 +239,13 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
     }
     private void setAdapterListener() {
         recommendAdapter.setItemListener(new RecommentFragmentAdapter.ItemListener() {
-
-
+            @Override
+            public void onReport(VideoBean video, int position) {
+                selectedVideo = video;
+                deletePosition = position;
+                reportPop = new ReportPop(activity);
+                reportPop.showAtLocation(videoList, android.view.Gravity.BOTTOM, 0, 0);
+            }
         });
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
