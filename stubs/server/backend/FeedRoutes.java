@@ -140,6 +140,11 @@ final class FeedRoutes {
             b.table("video_feedback").add(row);
             return Backend.ok(null);
         });
+        // One video (vid) as the lists send it.
+        b.route("video/getvideodetail", req -> {
+            JsonObject v = video(b, req);
+            return v == null ? Backend.fail("10001", "视频不存在") : Backend.ok(Routes.video(b, v, req.user));
+        });
         // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
         b.route("v12/task/taskupdate", req -> {
             if (req.user == null) return Backend.expired();

@@ -365,4 +365,23 @@ public class FeedTest {
         assertFalse(pop.isShowing());
         assertFalse(AppRun.texts(row(list, 1)).contains("雨后彩虹"));
     }
+
+    @Test
+    public void pushedVideoPlaysAloneAndBackOpensMain() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        opened.setPackage(app.getPackageName());
+        opened.putExtra("cn.jpush.android.EXTRA", "{\"video_type\":\"1\",\"video_id\":\"3\"}");
+        app.sendBroadcast(opened);
+        assertTrue(AppRun.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.nortatra.kuso.ui.activity.FullScreenPushActivity.class.getName(), next.getComponent().getClassName());
+        android.app.Activity push = org.robolectric.Robolectric.buildActivity(com.nortatra.kuso.ui.activity.FullScreenPushActivity.class, next).setup().get();
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(push.getWindow().getDecorView()).contains("小猫午睡"), 5000));
+        assertTrue(AppRun.idleUntil(() -> com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer().isPlaying(), 5000));
+        push.onBackPressed();
+        Intent main = shadowOf(push).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(push.isFinishing());
+    }
 }
