@@ -384,4 +384,30 @@ public class FeedTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(push.isFinishing());
     }
+
+    @Test
+    public void videoThatAsksForAShareStopsOnceThenPlaysOnAfterTheShare() {
+        AppRun.signIn(backend, 2);
+        JsonObject v = addVideo(40, "分享解锁");
+        v.addProperty("is_share", 1);
+        v.addProperty("share_video_timelen", "00:03");
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        View item = row(recommend(main), 0);
+        com.nortatra.kuso.ui.component.IjkNiceDanmuView player = (com.nortatra.kuso.ui.component.IjkNiceDanmuView) find(item, "nice_video_player");
+        ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();
+        assertTrue(AppRun.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(player.nicePlayer.isPaused());
+        AppRun.idle(300);
+        clickText(ask.getWindow().getDecorView(), "QQ");
+        assertTrue(AppRun.idleUntil(() -> backend.table("task_updates").size() == 1, 10000));
+        assertEquals(40, DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid());
+        if (ask.isShowing()) ask.dismiss();
+        ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();
+        AppRun.idle(3000);
+        assertFalse(ask.isShowing());
+        assertTrue(player.nicePlayer.getCurrentPosition() > 3000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == ask);
+    }
 }
