@@ -410,4 +410,28 @@ public class FeedTest {
         assertTrue(player.nicePlayer.getCurrentPosition() > 3000);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == ask);
     }
+
+    @Test
+    public void aVisitorsLikeIsRefusedCommentingAsksForLoginAndABlankCommentIsNotSent() {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        tap(row(recommend(main), 0), "iv_praise");
+        AppRun.idleUntil(() -> backend.requests.contains("video/insertagree"), 5000);
+        AppRun.idle(500);
+        assertEquals(0, backend.table("likes").size());
+        assertEquals(7, num(7, "agree_num"));
+
+        View page = fullScreen(1);
+        tap(page, "write_comment");
+        assertEquals(com.nortatra.kuso.ui.dialog.LoginDialog.class, org.robolectric.shadows.ShadowDialog.getLatestDialog().getClass());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        AppRun.signIn(backend, 2);
+        tap(page, "write_comment");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(id(page, "comment_edit"))).setText("   ");
+        dialog.findViewById(id(page, "comment_commit")).performClick();
+        AppRun.idle(1000);
+        assertFalse(dialog.isShowing());
+        assertFalse(backend.requests.contains("comment/commentpost"));
+    }
 }
