@@ -21,7 +21,7 @@ final class Routes {
 
         // feed
 
-        // detail
+        DetailRoutes.register(b);
 
         // account
 

@@ -124,9 +124,9 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFollowStatus(id)
                 .subscribeOn(Schedulers.io())
+                .delay(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
-                .delay(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(observer);
     }
 

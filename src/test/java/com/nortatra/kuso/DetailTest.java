@@ -1,0 +1,125 @@
+package com.nortatra.kuso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.nortatra.kuso.model.VideoBean;
+import com.nortatra.kuso.table.VideoRecordTable;
+import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.activity.PlayDetailActivity;
+import com.nortatra.kuso.ui.component.IjkNiceDanmuView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The video detail page: header, follow, share sheet, intro and comments tabs, replies and posting. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Main's feed, then the detail page of the feed's first video (清晨跑步, Ana's), its tabs loaded. */
+    private PlayDetailActivity openFromFeed(long playFirstMs) {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        RecyclerView feed = (RecyclerView) AppRun.view(main, "video_list");
+        assertTrue(AppRun.idleUntil(() -> feed.findViewHolderForAdapterPosition(0) != null, 10000));
+        View item = feed.findViewHolderForAdapterPosition(0).itemView;
+        if (playFirstMs > 0) {
+            ((IjkNiceDanmuView) item.findViewById(main.getResources().getIdentifier("nice_video_player", "id", main.getPackageName()))).nicePlayer.start();
+            AppRun.idle(playFirstMs);
+        }
+        item.performClick();
+        PlayDetailActivity detail = (PlayDetailActivity) AppRun.follow(main).get();
+        assertTrue(AppRun.idleUntil(() -> list(detail, "recycler_detail").getAdapter().getItemCount() > 2
+                && list(detail, "recycler_comment").getAdapter().getItemCount() > 0, 10000));
+        return detail;
+    }
+
+    private static RecyclerView list(Activity a, String id) {
+        return (RecyclerView) AppRun.view(a, id);
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) AppRun.view(a, id)).getText().toString();
+    }
+
+    @Test
+    public void feedItemOpensTheDetailAtThePlayedPositionWithHeaderAndTabs() throws Exception {
+        PlayDetailActivity detail = openFromFeed(3000);
+        IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
+        assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 5000));
+        assertTrue(player.nicePlayer.getCurrentPosition() >= 3000);
+        assertEquals("Ana", text(detail, "tv_user_name"));
+        // The feed's play of this video counted once already: 10 + 40 + 71.
+        assertTrue(AppRun.idleUntil(() -> text(detail, "tv_detail").equals("0粉丝·3视频·被播放121次"), 5000));
+        assertTrue(AppRun.idleUntil(() -> backend.find("videos", "id", "7").get("play_num").getAsInt() == 72, 5000));
+        assertEquals(1, DataSupport.where("video_id = ?", "7").find(VideoRecordTable.class).size());
+        AppRun.shot(detail, "detail-intro");
+    }
+
+    private static String followText(Activity a) {
+        return ((TextView) AppRun.view(a, "iv_add_follow").findViewById(a.getResources().getIdentifier("tv_content", "id", a.getPackageName()))).getText().toString();
+    }
+
+    @Test
+    public void followTheAuthorThenUnfollow() throws Exception {
+        AppRun.signIn(backend, 2);
+        PlayDetailActivity detail = openFromFeed(0);
+        assertTrue(AppRun.idleUntil(() -> "＋关注".equals(followText(detail)), 5000));
+        AppRun.view(detail, "iv_add_follow").performClick();
+        assertTrue(AppRun.idleUntil(() -> "已关注".equals(followText(detail)), 5000));
+        assertTrue(backend.requests.contains("focus/insert"));
+        assertEquals(1, backend.table("follows").size());
+        AppRun.shot(detail, "detail-followed");
+        AppRun.idle(100);
+        AppRun.view(detail, "iv_add_follow").performClick();
+        assertTrue(AppRun.idleUntil(() -> "＋关注".equals(followText(detail)), 5000));
+        assertEquals(0, backend.table("follows").size());
+    }
+
+    @Test
+    public void followStateFromTheServerLoginFirstAndNoButtonOnOnesOwnVideo() {
+        PlayDetailActivity visitor = openFromFeed(0);
+        assertTrue(AppRun.idleUntil(() -> "＋关注".equals(followText(visitor)), 5000));
+        AppRun.view(visitor, "iv_add_follow").performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.LoginDialog);
+        assertEquals(0, backend.table("follows").size());
+
+        com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+        follow.addProperty("user_id", 3);
+        follow.addProperty("target_id", 1);
+        backend.table("follows").add(follow);
+        AppRun.signIn(backend, 3);
+        PlayDetailActivity fan = openFromFeed(0);
+        assertTrue(AppRun.idleUntil(() -> "已关注".equals(followText(fan)), 5000));
+
+        DataSupport.deleteAll(com.nortatra.kuso.table.UserInfo.class);
+        AppRun.signIn(backend, 1);
+        PlayDetailActivity own = openFromFeed(0);
+        assertTrue(AppRun.idleUntil(() -> AppRun.view(own, "iv_add_follow").getVisibility() == View.GONE, 5000));
+    }
+}
