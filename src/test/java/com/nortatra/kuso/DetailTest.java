@@ -122,4 +122,32 @@ public class DetailTest {
         PlayDetailActivity own = openFromFeed(0);
         assertTrue(AppRun.idleUntil(() -> AppRun.view(own, "iv_add_follow").getVisibility() == View.GONE, 5000));
     }
+
+    private static View id(View root, String name) {
+        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+    }
+
+    @Test
+    public void introFoldsShowsTagsAndRelatedVideosThatOpenTheirOwnDetail() {
+        backend.find("videos", "id", "7").addProperty("video_tag", "日常,运动");
+        PlayDetailActivity detail = openFromFeed(0);
+        RecyclerView intro = list(detail, "recycler_detail");
+        View fold = id(intro.findViewHolderForAdapterPosition(0).itemView, "fole_text");
+        assertEquals(java.util.Arrays.asList("日常", "运动"), AppRun.texts(intro.findViewHolderForAdapterPosition(1).itemView));
+        id(fold, "iv").performClick();
+        AppRun.idle(400);
+        assertEquals(View.VISIBLE, id(fold, "fold_textview").getVisibility());
+        assertEquals(View.GONE, id(fold, "tv_title").getVisibility());
+        id(fold, "iv").performClick();
+        AppRun.idle(400);
+        assertEquals(View.VISIBLE, id(fold, "tv_title").getVisibility());
+        // Related: Ana's other videos and those of genre 1, newest first.
+        assertEquals(4, intro.getAdapter().getItemCount());
+        intro.scrollToPosition(3);
+        assertTrue(AppRun.idleUntil(() -> intro.findViewHolderForAdapterPosition(3) != null, 3000));
+        intro.findViewHolderForAdapterPosition(3).itemView.performClick();
+        PlayDetailActivity related = (PlayDetailActivity) AppRun.follow(detail).get();
+        assertEquals(1, ((VideoBean) related.getIntent().getSerializableExtra("video")).getId());
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(related.getWindow().getDecorView()).contains("海边日落的一段小视频"), 5000));
+    }
 }
