@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest {
     private Backend backend;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> detailRun;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +54,8 @@ public class DetailTest {
             AppRun.idle(playFirstMs);
         }
         item.performClick();
-        PlayDetailActivity detail = (PlayDetailActivity) AppRun.follow(main).get();
+        detailRun = AppRun.follow(main);
+        PlayDetailActivity detail = (PlayDetailActivity) detailRun.get();
         assertTrue(AppRun.idleUntil(() -> list(detail, "recycler_detail").getAdapter().getItemCount() > 2
                 && list(detail, "recycler_comment").getAdapter().getItemCount() > 0, 10000));
         return detail;
@@ -149,5 +151,67 @@ public class DetailTest {
         PlayDetailActivity related = (PlayDetailActivity) AppRun.follow(detail).get();
         assertEquals(1, ((VideoBean) related.getIntent().getSerializableExtra("video")).getId());
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(related.getWindow().getDecorView()).contains("海边日落的一段小视频"), 5000));
+    }
+
+    /** Clicks the detail page's tab with that title. */
+    private static void tab(Activity a, String title) {
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) AppRun.view(a, "tab_classfy")).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) tabs.getChildAt(i).performClick();
+        }
+        AppRun.idle(300);
+    }
+
+    private static View row(RecyclerView list, int position, String id) {
+        list.scrollToPosition(position);
+        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == null ? item : id(item, id);
+    }
+
+    @Test
+    public void commentsListLoadsMoreLikesACommentAndTheAvatarOpensThePerson() throws Exception {
+        AppRun.signIn(backend, 2);
+        PlayDetailActivity detail = openFromFeed(0);
+        tab(detail, "评论");
+        RecyclerView comments = list(detail, "recycler_comment");
+        assertEquals(6, comments.getAdapter().getItemCount());
+        assertEquals("第一次来评论", ((TextView) row(comments, 0, "tv_comment_content")).getText().toString());
+        assertTrue(((TextView) row(comments, 0, "tv_comment_time")).getText().toString().endsWith("2条回复"));
+        AppRun.shot(detail, "detail-comments");
+        comments.scrollBy(0, 100000);
+        assertTrue(AppRun.idleUntil(() -> comments.getAdapter().getItemCount() == 7, 5000));
+        assertEquals("好美的早晨", ((TextView) row(comments, 6, "tv_comment_content")).getText().toString());
+        comments.scrollBy(0, 100000);
+        AppRun.idle(1000);
+        assertEquals(7, comments.getAdapter().getItemCount());
+
+        row(comments, 0, "iv_agree").performClick();
+        assertTrue(AppRun.idleUntil(() -> "点赞成功".equals(AppRun.lastToast()), 5000));
+        assertEquals(2, backend.find("comments", "id", "7").get("agree_num").getAsInt());
+        assertEquals("2", ((TextView) row(comments, 0, "tv_agree_num")).getText().toString());
+        assertEquals(1, backend.table("comment_likes").size());
+
+        row(comments, 0, "iv_comment_user_img").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult person = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(com.nortatra.kuso.ui.activity.PersonActivity.class.getName(), person.intent.getComponent().getClassName());
+        assertEquals(1000, person.requestCode);
+        assertEquals(3, person.intent.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void comingBackFromThePersonPageResumesPlayback() {
+        PlayDetailActivity detail = openFromFeed(0);
+        IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
+        assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 5000));
+        AppRun.view(detail, "round_iv_user").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult person = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(1, person.intent.getIntExtra("uid", 0));
+        detailRun.pause().stop();
+        assertTrue(player.nicePlayer.isIdle());
+        detailRun.restart().start();
+        shadowOf(detail).receiveResult(person.intent, Activity.RESULT_CANCELED, null);
+        detailRun.resume();
+        assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 3000));
     }
 }
