@@ -214,4 +214,110 @@ public class DetailTest {
         detailRun.resume();
         assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 3000));
     }
+
+    /** Types into the open comment input (a DialogFragment under that manager) and commits. */
+    private static void commit(android.support.v4.app.FragmentManager fm, String text) {
+        AppRun.idle(200);
+        android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) fm.findFragmentByTag("dialog")).getDialog();
+        ((TextView) id(dialog.getWindow().getDecorView(), "comment_edit")).setText(text);
+        id(dialog.getWindow().getDecorView(), "comment_commit").performClick();
+    }
+
+    private static String content(RecyclerView list, int position) {
+        return ((TextView) row(list, position, "tv_comment_content")).getText().toString();
+    }
+
+    /** The detail page on its comments tab with the reply panel of the top comment (7, two replies) open. */
+    private RecyclerView openReplies(PlayDetailActivity detail) {
+        tab(detail, "评论");
+        row(list(detail, "recycler_comment"), 0, null).performClick();
+        RecyclerView replies = list(detail, "recyclerview_comment");
+        assertTrue(AppRun.idleUntil(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() > 0, 5000));
+        assertEquals(View.VISIBLE, AppRun.view(detail, "comment").getVisibility());
+        return replies;
+    }
+
+    @Test
+    public void replyPanelPagesLikesAndHandsTheCountBackWhenItCloses() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            com.google.gson.JsonObject r = backend.find("comments", "id", "8").deepCopy();
+            r.addProperty("id", 10 + i);
+            r.addProperty("content", "回复" + i);
+            backend.table("comments").add(r);
+        }
+        AppRun.signIn(backend, 2);
+        PlayDetailActivity detail = openFromFeed(0);
+        RecyclerView replies = openReplies(detail);
+        // The comment, then its newest six replies.
+        assertEquals(7, replies.getAdapter().getItemCount());
+        assertEquals("第一次来评论", content(replies, 0));
+        assertEquals("回复5", content(replies, 1));
+        assertTrue(((TextView) row(replies, 1, "tv_user_comment_time")).getText().toString().startsWith("2026-"));
+        AppRun.shot(detail, "detail-replies");
+        replies.smoothScrollToPosition(6);
+        assertTrue(AppRun.idleUntil(() -> replies.getAdapter().getItemCount() == 9, 5000));
+        assertEquals("欢迎//@Ana", content(replies, 7));
+        assertEquals("谢谢", content(replies, 8));
+
+        row(replies, 8, "iv_agree").performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.find("comments", "id", "8").get("agree_num").getAsInt() == 1, 5000));
+
+        AppRun.view(detail, "iv_delete").performClick();
+        AppRun.idle(600);
+        assertEquals(View.GONE, AppRun.view(detail, "comment").getVisibility());
+        assertTrue(((TextView) row(list(detail, "recycler_comment"), 0, "tv_comment_time")).getText().toString().endsWith("8条回复"));
+    }
+
+    @Test
+    public void postACommentAndAReplyWithTheCommentTask() throws Exception {
+        AppRun.signIn(backend, 2);
+        PlayDetailActivity detail = openFromFeed(0);
+        tab(detail, "评论");
+        RecyclerView comments = list(detail, "recycler_comment");
+        AppRun.view(detail, "tv_write_comment").performClick();
+        android.support.v4.app.Fragment tab = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.nortatra.kuso.ui.fragment.PlayDetailCommentFragment).findFirst().get();
+        commit(tab.getChildFragmentManager(), "  拍得真好  ");
+        assertTrue(AppRun.idleUntil(() -> comments.getAdapter().getItemCount() == 7, 5000));
+        assertEquals("拍得真好", content(comments, 0));
+        assertEquals("Bo", ((TextView) row(comments, 0, "tv_comment_username")).getText().toString());
+        assertEquals("1", backend.find("videos", "id", "7").get("comment_num").getAsString());
+
+        RecyclerView replies = openReplies(detail);
+        assertEquals("拍得真好", content(replies, 0));
+        AppRun.view(detail, "iv_delete").performClick();
+        AppRun.idle(600);
+        row(comments, 1, null).performClick();
+        assertTrue(AppRun.idleUntil(() -> replies.getAdapter().getItemCount() == 3, 5000));
+        row(replies, 2, null).performClick();
+        commit(detail.getSupportFragmentManager(), "同感");
+        assertTrue(AppRun.idleUntil(() -> replies.getAdapter().getItemCount() == 4, 5000));
+        assertEquals("同感//@Ana", content(replies, 1));
+        com.google.gson.JsonObject reply = backend.find("comments", "content", "同感");
+        assertEquals(7, reply.get("parentid").getAsInt());
+        assertEquals(1, reply.get("accept_uid").getAsInt());
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v12/task/taskupdate"), 5000));
+        AppRun.view(detail, "iv_delete").performClick();
+        AppRun.idle(600);
+        assertTrue(((TextView) row(comments, 1, "tv_comment_time")).getText().toString().endsWith("3条回复"));
+    }
+
+    @Test
+    public void commentInputRefusesBannedWordsAndBlankTextAndALoggedOutUserIsToldToLogIn() {
+        PlayDetailActivity detail = openFromFeed(0);
+        tab(detail, "评论");
+        AppRun.view(detail, "tv_write_comment").performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.LoginDialog);
+        openReplies(detail);
+        AppRun.view(detail, "reply_comment").performClick();
+        commit(detail.getSupportFragmentManager(), "一起来赌博");
+        assertEquals("输入评论包含敏感信息，不能提交", AppRun.lastToast());
+        commit(detail.getSupportFragmentManager(), "   ");
+        AppRun.idle(300);
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("dialog").isAdded());
+        commit(detail.getSupportFragmentManager(), "路过");
+        assertTrue(AppRun.idleUntil(() -> "请先登录".equals(AppRun.lastToast()), 5000));
+        assertEquals(null, backend.find("comments", "content", "路过"));
+        assertTrue(!backend.requests.contains("v12/task/taskupdate"));
+    }
 }

@@ -216,7 +216,7 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
             if (reply.getCreate_at() <= 0) {
                 tvUserCommentTime.setText("刚刚·回复");
             } else {
-                tvUserCommentTime.setText(TimeUtils.getFriendlyTimeSpanByNow(reply.getCreate_at() * 1000) + "·回复");
+                tvUserCommentTime.setText(TimeUtils.getFriendlyTimeSpanByNow(reply.getCreate_at() * 1000L) + "·回复");
             }
             //加载用户头像
             Glide.with(activity).asBitmap().load(reply.getAvatar()).into(ivCommentUserImg);
