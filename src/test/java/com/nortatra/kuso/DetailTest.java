@@ -320,4 +320,39 @@ public class DetailTest {
         assertEquals(null, backend.find("comments", "content", "路过"));
         assertTrue(!backend.requests.contains("v12/task/taskupdate"));
     }
+
+    @Test
+    public void moreOpensTheShareSheetWhoseCopyLinkCopiesTheVideosLink() {
+        PlayDetailActivity detail = openFromFeed(0);
+        AppRun.view(detail, "iv_more").performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.nortatra.kuso.ui.dialog.ShareDialog);
+        AppRun.idle(200);
+        RecyclerView actions = (RecyclerView) id(sheet.getWindow().getDecorView(), "rc_bt");
+        // A spacer cell, then copy link, report and download.
+        assertEquals(4, actions.getAdapter().getItemCount());
+        View copy = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (AppRun.texts(actions.getChildAt(i)).contains("复制链接")) copy = actions.getChildAt(i);
+        }
+        copy.performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.kuso.example/v/7", clip.getText().toString());
+        assertTrue(!sheet.isShowing());
+    }
+
+    @Test
+    public void openedFromOutsideTheDetailGoesBackToMain() {
+        com.google.gson.JsonObject row = backend.withMedia(backend.find("videos", "id", "2"));
+        row.addProperty("nickname", "Bo");
+        VideoBean video = new com.google.gson.Gson().fromJson(row, VideoBean.class);
+        android.content.Intent push = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
+                .putExtra("video", video).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        PlayDetailActivity detail = org.robolectric.Robolectric.buildActivity(PlayDetailActivity.class, push).setup().get();
+        assertTrue(AppRun.idleUntil(() -> text(detail, "tv_detail").equals("0粉丝·3视频·被播放150次"), 5000));
+        assertEquals("Bo", text(detail, "tv_user_name"));
+        detail.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
 }
