@@ -355,4 +355,35 @@ public class DetailTest {
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void fullScreenPageTakesACommentThroughCommentDialog() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        AppRun.view(main, "ll_newst").performClick();
+        RecyclerView grid = (RecyclerView) AppRun.view(main, "recycle_fragment_news");
+        assertTrue(AppRun.idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null, 10000));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity full = AppRun.follow(main).get();
+        AppRun.idle(1000);
+        View page = AppRun.view(full, "write_comment");
+        TextView count = (TextView) AppRun.view(full, "comment_num");
+        String before = count.getText().toString();
+        page.performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof com.nortatra.kuso.ui.dialog.CommentDialog);
+        ((TextView) id(input.getWindow().getDecorView(), "comment_edit")).setText("色情");
+        id(input.getWindow().getDecorView(), "comment_commit").performClick();
+        assertEquals("输入评论包含敏感信息，不能提交", AppRun.lastToast());
+        AppRun.idle(100);
+        ((TextView) id(input.getWindow().getDecorView(), "comment_edit")).setText("全屏看更好");
+        id(input.getWindow().getDecorView(), "comment_commit").performClick();
+        assertTrue(!input.isShowing());
+        assertTrue(AppRun.idleUntil(() -> backend.find("comments", "content", "全屏看更好") != null, 5000));
+        assertTrue(AppRun.idleUntil(() -> count.getText().toString().equals(String.valueOf(Integer.parseInt(before) + 1)), 5000));
+        AppRun.idle(100);
+        count.performClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(pop.getContentView()).contains("全屏看更好"), 5000));
+    }
 }

@@ -91,9 +91,9 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getComments(vid, page)
                 .subscribeOn(Schedulers.io())
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
-                .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribe(callback);
     }
 
@@ -101,9 +101,9 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
                 .getFollowStatus(vid)
                 .subscribeOn(Schedulers.io())
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getView().bindToLifecycle())
-                .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribe(callback);
     }
 
