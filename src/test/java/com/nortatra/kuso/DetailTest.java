@@ -81,6 +81,8 @@ public class DetailTest {
         assertTrue(AppRun.idleUntil(() -> backend.find("videos", "id", "7").get("play_num").getAsInt() == 72, 5000));
         assertEquals(1, DataSupport.where("video_id = ?", "7").find(VideoRecordTable.class).size());
         AppRun.shot(detail, "detail-intro");
+        // Watched to the end: the watch task.
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v12/task/taskupdate"), 20000));
     }
 
     private static String followText(Activity a) {
@@ -385,5 +387,16 @@ public class DetailTest {
         count.performClick();
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(pop.getContentView()).contains("全屏看更好"), 5000));
+    }
+
+    @Test
+    public void aVideoThatMustBeSharedPausesAtItsLimitWithTheShareDialog() {
+        backend.find("videos", "id", "7").addProperty("is_share", 1);
+        backend.find("videos", "id", "7").addProperty("share_video_timelen", "00:03");
+        PlayDetailActivity detail = openFromFeed(0);
+        IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
+        assertTrue(AppRun.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.ShareDialog2, 10000));
+        assertTrue(player.nicePlayer.isPaused());
+        assertTrue(player.nicePlayer.getCurrentPosition() > 3000);
     }
 }
