@@ -18,12 +18,17 @@ import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.PlayDetailActivity;
 import com.nortatra.kuso.ui.component.IjkNiceDanmuView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The video detail page: header, follow, share sheet, intro and comments tabs, replies and posting. */
@@ -31,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest {
     private Backend backend;
-    private org.robolectric.android.controller.ActivityController<? extends Activity> detailRun;
+    private ActivityController<? extends Activity> detailRun;
+    /** The screens a test started, ended after it so that none stays subscribed or on the stack. */
+    private final List<ActivityController<? extends Activity>> runs = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -40,12 +47,23 @@ public class DetailTest {
 
     @After
     public void tearDown() {
+        Collections.reverse(runs);
+        for (ActivityController<? extends Activity> run : runs) {
+            for (Runnable step : new Runnable[]{run::pause, run::stop, run::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyPast) {
+                    // that step had happened
+                }
+            }
+        }
+        AppState.getInstance().setUser(null);
         backend.stop();
     }
 
     /** Main's feed, then the detail page of the feed's first video (清晨跑步, Ana's), its tabs loaded. */
     private PlayDetailActivity openFromFeed(long playFirstMs) {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) run(AppRun.launch());
         RecyclerView feed = (RecyclerView) AppRun.view(main, "video_list");
         assertTrue(AppRun.idleUntil(() -> feed.findViewHolderForAdapterPosition(0) != null, 10000));
         View item = feed.findViewHolderForAdapterPosition(0).itemView;
@@ -55,10 +73,16 @@ public class DetailTest {
         }
         item.performClick();
         detailRun = AppRun.follow(main);
+        runs.add(detailRun);
         PlayDetailActivity detail = (PlayDetailActivity) detailRun.get();
         assertTrue(AppRun.idleUntil(() -> list(detail, "recycler_detail").getAdapter().getItemCount() > 2
                 && list(detail, "recycler_comment").getAdapter().getItemCount() > 0, 10000));
         return detail;
+    }
+
+    private <A extends Activity> A run(ActivityController<A> run) {
+        runs.add(run);
+        return run.get();
     }
 
     private static RecyclerView list(Activity a, String id) {
@@ -150,7 +174,7 @@ public class DetailTest {
         intro.scrollToPosition(3);
         assertTrue(AppRun.idleUntil(() -> intro.findViewHolderForAdapterPosition(3) != null, 3000));
         intro.findViewHolderForAdapterPosition(3).itemView.performClick();
-        PlayDetailActivity related = (PlayDetailActivity) AppRun.follow(detail).get();
+        PlayDetailActivity related = (PlayDetailActivity) run(AppRun.follow(detail));
         assertEquals(1, ((VideoBean) related.getIntent().getSerializableExtra("video")).getId());
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(related.getWindow().getDecorView()).contains("海边日落的一段小视频"), 5000));
     }
@@ -350,7 +374,7 @@ public class DetailTest {
         VideoBean video = new com.google.gson.Gson().fromJson(row, VideoBean.class);
         android.content.Intent push = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayDetailActivity.class)
                 .putExtra("video", video).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        PlayDetailActivity detail = org.robolectric.Robolectric.buildActivity(PlayDetailActivity.class, push).setup().get();
+        PlayDetailActivity detail = run(org.robolectric.Robolectric.buildActivity(PlayDetailActivity.class, push).setup());
         assertTrue(AppRun.idleUntil(() -> text(detail, "tv_detail").equals("0粉丝·3视频·被播放150次"), 5000));
         assertEquals("Bo", text(detail, "tv_user_name"));
         detail.onBackPressed();
@@ -361,12 +385,12 @@ public class DetailTest {
     @Test
     public void fullScreenPageTakesACommentThroughCommentDialog() {
         AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) run(AppRun.launch());
         AppRun.view(main, "ll_newst").performClick();
         RecyclerView grid = (RecyclerView) AppRun.view(main, "recycle_fragment_news");
         assertTrue(AppRun.idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null, 10000));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity full = AppRun.follow(main).get();
+        Activity full = run(AppRun.follow(main));
         AppRun.idle(1000);
         View page = AppRun.view(full, "write_comment");
         TextView count = (TextView) AppRun.view(full, "comment_num");
