@@ -43,6 +43,14 @@ public class DetailTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // A fresh process: no screens, watched videos or login left by tests that ran before in this JVM.
+        java.lang.reflect.Field stack = com.alritro.utils.ActivityStackManager.class.getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(com.alritro.utils.ActivityStackManager.getInstance())).clear();
+        java.lang.reflect.Field watched = com.alritro.utils.LookTaskRecorder.class.getDeclaredField("reportedVideos");
+        watched.setAccessible(true);
+        ((java.util.Set<?>) watched.get(null)).clear();
+        AppState.getInstance().setUser(null);
     }
 
     @After
@@ -57,7 +65,6 @@ public class DetailTest {
                 }
             }
         }
-        AppState.getInstance().setUser(null);
         backend.stop();
     }
 
