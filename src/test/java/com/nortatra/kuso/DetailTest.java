@@ -1,7 +1,7 @@
 package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +87,16 @@ public class DetailTest {
         return detail;
     }
 
+    /** The task types the app reports from now on (whichever area's route answers them otherwise). */
+    private List<String> tasks() {
+        List<String> types = Collections.synchronizedList(new ArrayList<>());
+        backend.route("v12/task/taskupdate", req -> {
+            types.add(req.get("tasktype"));
+            return Backend.ok(null);
+        });
+        return types;
+    }
+
     private <A extends Activity> A run(ActivityController<A> run) {
         runs.add(run);
         return run.get();
@@ -102,6 +112,7 @@ public class DetailTest {
 
     @Test
     public void feedItemOpensTheDetailAtThePlayedPositionWithHeaderAndTabs() throws Exception {
+        List<String> tasks = tasks();
         PlayDetailActivity detail = openFromFeed(3000);
         IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
         assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 5000));
@@ -113,7 +124,7 @@ public class DetailTest {
         assertEquals(1, DataSupport.where("video_id = ?", "7").find(VideoRecordTable.class).size());
         AppRun.shot(detail, "detail-intro");
         // Watched to the end: the watch task.
-        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v12/task/taskupdate"), 20000));
+        assertTrue(AppRun.idleUntil(() -> tasks.contains("2"), 20000));
     }
 
     private static String followText(Activity a) {
@@ -303,6 +314,7 @@ public class DetailTest {
 
     @Test
     public void postACommentAndAReplyWithTheCommentTask() throws Exception {
+        List<String> tasks = tasks();
         AppRun.signIn(backend, 2);
         PlayDetailActivity detail = openFromFeed(0);
         tab(detail, "评论");
@@ -329,7 +341,7 @@ public class DetailTest {
         com.google.gson.JsonObject reply = backend.find("comments", "content", "同感");
         assertEquals(7, reply.get("parentid").getAsInt());
         assertEquals(1, reply.get("accept_uid").getAsInt());
-        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v12/task/taskupdate"), 5000));
+        assertTrue(AppRun.idleUntil(() -> tasks.contains("3"), 5000));
         AppRun.view(detail, "iv_delete").performClick();
         AppRun.idle(600);
         assertTrue(((TextView) row(comments, 1, "tv_comment_time")).getText().toString().endsWith("3条回复"));
@@ -337,6 +349,7 @@ public class DetailTest {
 
     @Test
     public void commentInputRefusesBannedWordsAndBlankTextAndALoggedOutUserIsToldToLogIn() {
+        List<String> tasks = tasks();
         PlayDetailActivity detail = openFromFeed(0);
         tab(detail, "评论");
         AppRun.view(detail, "tv_write_comment").performClick();
@@ -350,8 +363,13 @@ public class DetailTest {
         assertTrue(detail.getSupportFragmentManager().findFragmentByTag("dialog").isAdded());
         commit(detail.getSupportFragmentManager(), "路过");
         assertTrue(AppRun.idleUntil(() -> "请先登录".equals(AppRun.lastToast()), 5000));
-        assertEquals(null, backend.find("comments", "content", "路过"));
-        assertTrue(!backend.requests.contains("v12/task/taskupdate"));
+        assertNull(backend.find("comments", "content", "路过"));
+        assertTrue(!tasks.contains("3"));
+        // Back while the panel is open only slides the panel away.
+        detail.onBackPressed();
+        AppRun.idle(600);
+        assertEquals(View.GONE, AppRun.view(detail, "comment").getVisibility());
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
