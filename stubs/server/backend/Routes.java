@@ -21,7 +21,7 @@ final class Routes {
 
         FeedRoutes.register(b);
 
-        // detail
+        DetailRoutes.register(b);
 
         // account
 
