@@ -23,7 +23,7 @@ final class Routes {
 
         // detail
 
-        // account
+        AccountRoutes.register(b);
 
         // social
 
