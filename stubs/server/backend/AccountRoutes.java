@@ -51,10 +51,10 @@ final class AccountRoutes {
             }
             return Backend.ok(signedIn(b, user));
         });
-        // Logout: the token no longer signs in.
+        // Logout: the token, if the app still sends one, no longer signs in. (The app clears its
+        // token before the request goes out, so it usually comes without one.)
         b.route("user/logout", req -> {
-            if (req.user == null) return Backend.expired();
-            req.user.remove("token");
+            if (req.user != null) req.user.remove("token");
             return Backend.ok(null);
         });
         // A profile with its counts: uid's, or the asking user's.

@@ -94,4 +94,132 @@ public class AccountTest {
         assertEquals("token-bo", SPUtils.getInstance().getString("user_token"));
         assertFalse(login.isShowing());
     }
+
+    @Test
+    public void phoneLoginRefusesAMissingOrWrongCode() {
+        MainActivity main = mine();
+        click(main, "iv_login_phone");
+        Dialog login = ShadowDialog.getLatestDialog();
+        type(in(login, "et_mob"), "13800000002");
+        in(login, "btn_register").performClick();
+        assertEquals("验证码不能为空", AppRun.lastToast());
+        AppRun.idle(100);
+        in(login, "bt_get_yanzhengma").performClick();
+        assertTrue(AppRun.idleUntil(() -> "验证码已发送".equals(AppRun.lastToast()), 10000));
+        type(in(login, "et_yanzhenma"), "wrong");
+        in(login, "btn_register").performClick();
+        assertTrue(AppRun.idleUntil(() -> "验证码错误".equals(AppRun.lastToast()), 10000));
+        assertNull(AppState.getInstance().getUser());
+        assertNull(UserInfo.findFirst(UserInfo.class));
+    }
+
+    /** The dialog's own third-party buttons (D1); a second login by that platform is the same user. */
+    @Test
+    public void thirdPartyLoginFromTheDialogKeepsOneUserPerPlatformId() {
+        MainActivity main = mine();
+        click(main, "iv_login_phone");
+        in(ShadowDialog.getLatestDialog(), "iv_wechatlogin").performClick();
+        assertTrue(AppRun.idleUntil(() -> "Wechat user".equals(text(mineView(main), "tv_user_name")), 10000));
+        int id = AppState.getInstance().getUser().getUser_id();
+        assertEquals(4, id);
+        assertEquals("1:wechat-openid", backend.find("thirdparty", "user_id", "4").get("key").getAsString());
+        click(main, "tv_logout");
+        click(main, "iv_login_phone");
+        in(ShadowDialog.getLatestDialog(), "iv_wechatlogin").performClick();
+        assertTrue(AppRun.idleUntil(() -> AppState.getInstance().getUser() != null, 10000));
+        assertEquals(id, AppState.getInstance().getUser().getUser_id());
+        assertEquals(4, backend.table("users").size());
+    }
+
+    /** Mine's third-party buttons (D2), what the login reloads (D3), and logout (D4). */
+    @Test
+    public void mineThirdPartyLoginThenLogout() {
+        MainActivity main = mine();
+        click(main, "iv_login_qq");
+        assertTrue(AppRun.idleUntil(() -> "QQ user".equals(text(mineView(main), "tv_user_name")), 10000));
+        assertTrue(backend.requests.subList(backend.requests.indexOf("user/thirdlogin"), backend.requests.size()).contains("video/myfocusvideolist"));
+        click(main, "tv_logout");
+        assertEquals(View.VISIBLE, AppRun.view(main, "ll_no_login").getVisibility());
+        assertEquals(View.GONE, AppRun.view(main, "tv_logout").getVisibility());
+        assertNull(AppState.getInstance().getUser());
+        assertNull(UserInfo.findFirst(UserInfo.class));
+        assertFalse(SPUtils.getInstance().contains("user_token"));
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("user/logout"), 10000));
+    }
+
+    /** A stored login whose token the backend no longer knows: code 10009 logs out (D3). */
+    @Test
+    public void unknownTokenForcesALogout() {
+        AppRun.signIn(backend, 1);
+        backend.find("users", "user_id", "1").remove("token");
+        MainActivity main = mine();
+        assertTrue(AppRun.idleUntil(() -> AppState.getInstance().getUser() == null, 10000));
+        assertEquals("登录失效，请重新登录", AppRun.lastToast());
+        assertEquals(View.VISIBLE, AppRun.view(main, "ll_no_login").getVisibility());
+        assertNull(UserInfo.findFirst(UserInfo.class));
+    }
+
+    /** Settings (D5) and the Alipay binding it leads to (D7). */
+    @Test
+    public void settingsSwitchesAndAlipayBinding() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = mine();
+        click(main, "tv_setting");
+        Activity settings = AppRun.follow(main).get();
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("user/personalcenter"), 10000));
+        click(settings, "tv_wifi_auto");
+        assertTrue(SPUtils.getInstance().getBoolean("auto_paly_wifi"));
+        click(settings, "rl_wifi_hint");
+        assertEquals("每次提醒", text(settings.getWindow().getDecorView(), "tv_wifi_hint"));
+        assertTrue(SPUtils.getInstance().getBoolean("wifi_hint_everytime"));
+        click(settings, "tv_push_notification");
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        click(settings, "ll_clear_cache");
+        assertEquals("清理成功", AppRun.lastToast());
+        assertEquals("0M", text(settings.getWindow().getDecorView(), "tv_cache_number"));
+
+        click(settings, "ll_bind_phone");
+        Activity bind = AppRun.follow(settings).get();
+        type(AppRun.view(bind, "et_mob"), "ana@");
+        type(AppRun.view(bind, "et_realname"), "安娜");
+        click(bind, "tv_bind_next");
+        assertEquals("支付宝账号格式错误", AppRun.lastToast());
+        type(AppRun.view(bind, "et_mob"), "ana@pay.example");
+        click(bind, "tv_bind_next");
+        assertTrue(AppRun.idleUntil(() -> "绑定成功".equals(AppRun.lastToast()), 10000));
+        assertEquals("ana@pay.example", backend.find("accounts", "user_id", "1").get("account").getAsString());
+        Activity again = org.robolectric.Robolectric.buildActivity(com.nortatra.kuso.ui.activity.SettingActivity.class).setup().get();
+        assertTrue(AppRun.idleUntil(() -> "ana@pay.example".equals(text(again.getWindow().getDecorView(), "tv_tel_number")), 10000));
+    }
+
+    /** The agreement page from the login dialog (D11). */
+    @Test
+    public void agreementPage() {
+        MainActivity main = mine();
+        click(main, "iv_login_phone");
+        in(ShadowDialog.getLatestDialog(), "tv_xieyi").performClick();
+        Activity page = AppRun.follow(main).get();
+        assertEquals("用户协议", text(page.getWindow().getDecorView(), "head_tv_title"));
+        android.webkit.WebView web = (android.webkit.WebView) AppRun.view(page, "wv_agreement");
+        assertEquals("http://api.videoapp.example/agreement/user", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Feedback (D12): the counter, an empty text refused, then sent. */
+    @Test
+    public void feedback() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = mine();
+        click(main, "tv_feedback");
+        Activity page = AppRun.follow(main).get();
+        click(page, "tv_submit_feedback");
+        assertEquals("请输入反馈内容", AppRun.lastToast());
+        type(AppRun.view(page, "edit_input_feedback"), "播放很流畅");
+        assertEquals("你还可以输入145字", text(page.getWindow().getDecorView(), "tv_text_num"));
+        click(page, "tv_submit_feedback");
+        assertTrue(AppRun.idleUntil(page::isFinishing, 10000));
+        assertEquals("提交反馈成功", AppRun.lastToast());
+        JsonObject row = backend.table("feedback").get(0).getAsJsonObject();
+        assertEquals("播放很流畅", row.get("content").getAsString());
+        assertEquals(2, row.get("user_id").getAsInt());
+    }
 }
