@@ -222,4 +222,65 @@ public class AccountTest {
         assertEquals("播放很流畅", row.get("content").getAsString());
         assertEquals(2, row.get("user_id").getAsInt());
     }
+
+    private JsonObject application(int user, int status, int bound) {
+        JsonObject app = new JsonObject();
+        app.addProperty("user_id", user);
+        app.addProperty("status", status);
+        app.addProperty("bingstatus", bound);
+        app.addProperty("qqcode", "12345");
+        app.addProperty("mobile", "13800000002");
+        app.addProperty("is_original", 1);
+        app.addProperty("video_type", 1);
+        backend.table("applications").add(app);
+        return app;
+    }
+
+    /** An accepted application not yet bound: the prompt at start (D10), then the binding (D8). */
+    @Test
+    public void goBindPromptThenCelebrityBinding() {
+        JsonObject app = application(2, 1, 0);
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.ShowToBindDialog, 10000));
+        in(ShadowDialog.getLatestDialog(), "tv_now_go").performClick();
+        Activity bind = AppRun.follow(main).get();
+        type(AppRun.view(bind, "et_account"), "13900000009");
+        click(bind, "bt_get_yanzhengma");
+        assertTrue(AppRun.idleUntil(() -> "验证码已发送".equals(AppRun.lastToast()), 10000));
+        type(AppRun.view(bind, "et_verification_code"), backend.find("codes", "mobile", "13900000009").get("code").getAsString());
+        type(AppRun.view(bind, "et_password"), "secret1");
+        type(AppRun.view(bind, "et_confirm_password"), "secret2");
+        click(bind, "tv_applyfor");
+        assertEquals("两次输入密码不一致", AppRun.lastToast());
+        type(AppRun.view(bind, "et_confirm_password"), "secret1");
+        click(bind, "tv_applyfor");
+        assertTrue(AppRun.idleUntil(bind::isFinishing, 10000));
+        assertEquals("绑定成功", AppRun.lastToast());
+        assertEquals(1, app.get("bingstatus").getAsInt());
+        assertEquals("13900000009", app.get("account").getAsString());
+    }
+
+    /** The application screen (D9): its checks on a new form, and an application under review read-only. */
+    @Test
+    public void celebrityApplicationChecksAndReviewState() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = mine();
+        click(main, "tv_applyfor_celebrity");
+        Activity apply = AppRun.follow(main).get();
+        AppRun.idle(500);
+        click(apply, "tv_applyfor");
+        assertEquals("QQ不能为空", AppRun.lastToast());
+        type(AppRun.view(apply, "et_qq"), "12345");
+        type(AppRun.view(apply, "et_mob"), "13800000001");
+        click(apply, "tv_applyfor");
+        assertEquals("请选择视频样片", AppRun.lastToast());
+
+        application(1, 0, 0);
+        click(main, "tv_applyfor_celebrity");
+        Activity review = AppRun.follow(main).get();
+        assertTrue(AppRun.idleUntil(() -> "审核中".equals(text(review.getWindow().getDecorView(), "tv_applyfor")), 10000));
+        assertEquals("12345", text(review.getWindow().getDecorView(), "et_qq"));
+        assertFalse(AppRun.view(review, "et_qq").isFocusable());
+    }
 }
