@@ -84,6 +84,18 @@ final class AccountRoutes {
             p.addProperty("is_fucus", Routes.marked(b, "follows", me, id) ? 1 : 0);
             return Backend.ok(p);
         });
+        // One user's videos, newest first, a page (page_index from 1) at a time.
+        b.route("video/uservideolist", req -> {
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonElement e : b.table("videos")) {
+                if (e.getAsJsonObject().get("user_id").getAsInt() == req.getInt("uid", 0)) mine.add(e.getAsJsonObject());
+            }
+            mine.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * Routes.PAGE;
+            for (int i = from; i < Math.min(mine.size(), from + Routes.PAGE); i++) page.add(Routes.video(b, mine.get(i), req.user));
+            return Backend.ok(page);
+        });
         // Profile edits: the form's fields, or the multipart "avatar" file (kept in the state).
         b.route("user/updateuser", req -> {
             if (req.user == null) return Backend.expired();

@@ -283,4 +283,61 @@ public class AccountTest {
         assertEquals("12345", text(review.getWindow().getDecorView(), "et_qq"));
         assertFalse(AppRun.view(review, "et_qq").isFocusable());
     }
+
+    /** My profile page (D13): counts and my videos a page at a time; then edit profile (D6). */
+    @Test
+    public void profilePageThenEditProfile() {
+        for (int i = 0; i < 7; i++) {
+            JsonObject v = backend.table("videos").get(0).getAsJsonObject().deepCopy();
+            v.addProperty("id", 100 + i);
+            backend.table("videos").add(v);
+        }
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", 2);
+        follow.addProperty("target_id", 1);
+        backend.table("follows").add(follow);
+        AppRun.signIn(backend, 1);
+        MainActivity main = mine();
+        assertTrue(AppRun.idleUntil(() -> AppRun.view(main, "constraint_login_show").getVisibility() == View.VISIBLE, 10000));
+        click(main, "constraint_login_show");
+        Activity page = AppRun.follow(main).get();
+        View root = page.getWindow().getDecorView();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) AppRun.view(page, "rcv_production");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
+        assertEquals("1", text(root, "tv_fans_number"));
+        assertEquals("0", text(root, "tv_attention_number"));
+        int count = videosOf(1);
+        assertEquals(String.valueOf(count), text(root, "tv_integral_number"));
+        list.scrollBy(0, 100000);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == count, 10000));
+
+        click(page, "tv_bt_editinfo");
+        Activity edit = AppRun.follow(page).get();
+        View form = edit.getWindow().getDecorView();
+        assertEquals("Ana", text(form, "tv_username"));
+        click(edit, "ll_change_user_name");
+        Dialog name = ShadowDialog.getLatestDialog();
+        type(in(name, "et_new_username"), "安娜");
+        in(name, "tv_make_sure_change").performClick();
+        AppRun.idle(100);
+        assertEquals("安娜", text(form, "tv_username"));
+        click(edit, "ll_change_man_woman");
+        type(AppRun.view(edit, "et_user_signature"), "海边的日子");
+        click(edit, "tv_control");
+        assertTrue(AppRun.idleUntil(edit::isFinishing, 10000));
+        assertEquals("上传成功", AppRun.lastToast());
+        JsonObject ana = backend.find("users", "user_id", "1");
+        assertEquals("安娜", ana.get("nickname").getAsString());
+        assertEquals("0", ana.get("sex").getAsString());
+        assertEquals("海边的日子", ana.get("slogan").getAsString());
+        UserInfo row = UserInfo.findFirst(UserInfo.class);
+        assertEquals("安娜", row.getNickname());
+        assertEquals("0", row.getSex());
+    }
+
+    private int videosOf(int user) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : backend.table("videos")) if (e.getAsJsonObject().get("user_id").getAsInt() == user) n++;
+        return n;
+    }
 }

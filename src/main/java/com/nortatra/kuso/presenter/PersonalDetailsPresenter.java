@@ -53,7 +53,7 @@ public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActiv
 
     public void loadVideos(int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getUserVideos(offset, 1)
+                .getUserVideos(com.nortatra.kuso.AppState.getInstance().getUser().getUser_id(), offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

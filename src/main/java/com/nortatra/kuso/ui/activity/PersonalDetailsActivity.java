@@ -83,7 +83,7 @@ public class PersonalDetailsActivity extends BaseActivity {
      * Starts at 0 by field default, so the first load requests page 0. The onRefresh callback resets it to
      * 1, and each non-empty page adds one.
      */
-    private int page;
+    private int page = 1;
     /**
      * True at start and after the onRefresh callback, false after onLoadMore.
      */
