@@ -96,20 +96,21 @@ final class AccountRoutes {
             for (int i = from; i < Math.min(mine.size(), from + Routes.PAGE); i++) page.add(Routes.video(b, mine.get(i), req.user));
             return Backend.ok(page);
         });
-        // Profile edits: the form's fields, or the multipart "avatar" file (kept in the state).
+        // Profile edits: the form's fields, or the multipart "avatar" file (then served at its own path).
         b.route("user/updateuser", req -> {
             if (req.user == null) return Backend.expired();
             String type = String.valueOf(req.headers.get("content-type"));
             if (type.startsWith("multipart/")) {
-                int size = avatarSize(req.body, type);
-                if (size <= 0) return Backend.fail("40003", "头像上传失败");
+                final byte[] image = avatar(req.body, type);
+                if (image == null || image.length == 0) return Backend.fail("40003", "头像上传失败");
                 JsonObject upload = new JsonObject();
                 upload.addProperty("id", b.nextId("avatars"));
                 upload.addProperty("user_id", req.user.get("user_id").getAsInt());
-                upload.addProperty("size", size);
+                upload.addProperty("size", image.length);
                 b.table("avatars").add(upload);
-                // Served as the placeholder avatar: the stand-in keeps no uploaded files on disk.
-                req.user.addProperty("avatar", "/media/avatar1.png?upload=" + upload.get("id").getAsInt());
+                String path = "avatars/" + upload.get("id").getAsInt() + ".jpg";
+                b.route(path, r -> Backend.file(image, "image/jpeg"));
+                req.user.addProperty("avatar", "http://api.videoapp.example/" + path);
             } else {
                 for (String f : new String[] {"nickname", "sex", "area", "birthday", "slogan"}) {
                     if (req.get(f) != null) req.user.addProperty(f, req.get(f));
@@ -176,8 +177,8 @@ final class AccountRoutes {
         for (final String page : new String[] {"user", "task"}) {
             b.route("agreement/" + page, req -> {
                 JsonObject p = b.find("pages", "name", page);
-                return Backend.page("<html><head><meta charset=\"utf-8\"><title>" + p.get("title").getAsString() + "</title></head><body><h3>"
-                        + p.get("title").getAsString() + "</h3><p>" + p.get("text").getAsString() + "</p></body></html>");
+                return Backend.file(("<html><head><meta charset=\"utf-8\"><title>" + p.get("title").getAsString() + "</title></head><body><h3>"
+                        + p.get("title").getAsString() + "</h3><p>" + p.get("text").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             });
         }
     }
@@ -221,14 +222,16 @@ final class AccountRoutes {
         return out;
     }
 
-    /** The size of the multipart body's "avatar" file part. */
-    private static int avatarSize(byte[] body, String type) {
+    /** The bytes of the multipart body's "avatar" file part. */
+    private static byte[] avatar(byte[] body, String type) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            if (head > 0 && part.substring(0, head).contains("name=\"avatar\"")) return part.length() - head - 4 - 2;
+            if (head > 0 && part.substring(0, head).contains("name=\"avatar\"")) {
+                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
         }
-        return 0;
+        return null;
     }
 }

@@ -340,4 +340,30 @@ public class AccountTest {
         for (com.google.gson.JsonElement e : backend.table("videos")) if (e.getAsJsonObject().get("user_id").getAsInt() == user) n++;
         return n;
     }
+
+    /** The avatar by camera, then cropped, uploaded as multipart (D6), from Settings' account row (D5). */
+    @Test
+    public void avatarByCameraIsCroppedAndUploaded() throws Exception {
+        AppRun.signIn(backend, 1);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = mine();
+        click(main, "tv_setting");
+        Activity settings = AppRun.follow(main).get();
+        click(settings, "tv_user_accounts");
+        Activity edit = AppRun.follow(settings).get();
+        click(edit, "ll_change_user_img");
+        in(ShadowDialog.getLatestDialog(), "tv_open_phone").performClick();
+        byte[] photo = java.nio.file.Files.readAllBytes(new java.io.File(Backend.MEDIA, "avatar2.png").toPath());
+        for (String step : new String[] {"android.media.action.IMAGE_CAPTURE", "com.android.camera.action.CROP"}) {
+            android.content.Intent asked = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivity();
+            assertEquals(step, asked.getAction());
+            android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            java.nio.file.Files.write(new java.io.File(out.getPath()).toPath(), photo);
+            org.robolectric.Shadows.shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, null);
+        }
+        assertTrue(AppRun.idleUntil(() -> "头像上传成功".equals(AppRun.lastToast()), 10000));
+        assertEquals(photo.length, backend.table("avatars").get(0).getAsJsonObject().get("size").getAsInt());
+        assertEquals("http://api.videoapp.example/avatars/1.jpg", UserInfo.findFirst(UserInfo.class).getAvatar());
+        assertEquals("http://api.videoapp.example/avatars/1.jpg", backend.find("users", "user_id", "1").get("avatar").getAsString());
+    }
 }
