@@ -366,4 +366,61 @@ public class AccountTest {
         assertEquals("http://api.videoapp.example/avatars/1.jpg", UserInfo.findFirst(UserInfo.class).getAvatar());
         assertEquals("http://api.videoapp.example/avatars/1.jpg", backend.find("users", "user_id", "1").get("avatar").getAsString());
     }
+
+    /** A finger drag on a picker wheel: rows up (positive) or down (negative), then let it settle. */
+    private static void drag(View wheel, int rows) {
+        float step = wheel.getHeight() / 8f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= Math.abs(rows) * 4; i++) {
+            y -= Math.signum(rows) * step / 2;
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 99, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        AppRun.idle(1500);
+    }
+
+    private static java.util.List<View> wheels(View root, java.util.List<View> into) {
+        if (root instanceof com.nortatra.kuso.ui.component.DatePickerView) into.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) wheels(((android.view.ViewGroup) root).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The birthday and city pickers of edit profile (D6), the city data read from the app's assets. */
+    @Test
+    public void birthdayAndCityPickers() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = mine();
+        click(main, "tv_setting");
+        Activity settings = AppRun.follow(main).get();
+        click(settings, "tv_user_accounts");
+        Activity edit = AppRun.follow(settings).get();
+        View form = edit.getWindow().getDecorView();
+        assertEquals("1995-03-02", text(form, "tv_write_birthday"));
+        click(edit, "ll_choose_birthday");
+        Dialog date = ShadowDialog.getLatestDialog();
+        drag(wheels(date.getWindow().getDecorView(), new java.util.ArrayList<>()).get(0), 1);
+        texts(date, "确定").performClick();
+        assertEquals("1996-03-02", text(form, "tv_write_birthday"));
+
+        click(edit, "ll_location");
+        Dialog city = ShadowDialog.getLatestDialog();
+        drag(wheels(city.getWindow().getDecorView(), new java.util.ArrayList<>()).get(0), 1);
+        in(city, "tv_select").performClick();
+        assertEquals("广东-广州-天河区", text(form, "tv_current_location"));
+        click(edit, "tv_control");
+        assertTrue(AppRun.idleUntil(edit::isFinishing, 10000));
+        assertEquals("1996-03-02", backend.find("users", "user_id", "1").get("birthday").getAsString());
+        assertEquals("广东-广州-天河区", backend.find("users", "user_id", "1").get("area").getAsString());
+        assertEquals("广东-广州-天河区", UserInfo.findFirst(UserInfo.class).getCurrentLocation());
+    }
+
+    private static View texts(Dialog d, String text) {
+        java.util.ArrayList<View> out = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.get(0);
+    }
 }
