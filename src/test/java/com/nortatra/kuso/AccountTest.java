@@ -34,6 +34,8 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // AppState outlives a test: start logged out, as a fresh install does.
+        AppState.getInstance().setUser((UserInfo) null);
     }
 
     @After
@@ -86,8 +88,8 @@ public class AccountTest {
         String code = backend.find("codes", "mobile", "13800000002").get("code").getAsString();
         type(in(login, "et_yanzhenma"), code);
         in(login, "btn_register").performClick();
-        assertTrue(AppRun.idleUntil(() -> AppRun.view(main, "constraint_login_show").getVisibility() == View.VISIBLE, 10000));
-        assertEquals("Bo", text(mineView(main), "tv_user_name"));
+        assertTrue(AppRun.idleUntil(() -> "Bo".equals(text(mineView(main), "tv_user_name")), 10000));
+        assertEquals(View.VISIBLE, AppRun.view(main, "constraint_login_show").getVisibility());
         assertEquals(View.GONE, AppRun.view(main, "ll_no_login").getVisibility());
         assertEquals("Bo", UserInfo.findFirst(UserInfo.class).getNickname());
         assertEquals(2, AppState.getInstance().getUser().getUser_id());
@@ -177,6 +179,8 @@ public class AccountTest {
         click(settings, "ll_clear_cache");
         assertEquals("清理成功", AppRun.lastToast());
         assertEquals("0M", text(settings.getWindow().getDecorView(), "tv_cache_number"));
+        click(settings, "ll_user_update_version");
+        assertTrue(AppRun.idleUntil(() -> "当前已经是最新版本".equals(AppRun.lastToast()), 10000));
 
         click(settings, "ll_bind_phone");
         Activity bind = AppRun.follow(settings).get();
