@@ -21,7 +21,9 @@ final class Tunnel {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
-                    new Thread(() -> open(client, httpsPort)).start();
+                    Thread tunnel = new Thread(() -> open(client, httpsPort));
+                    tunnel.setDaemon(true);
+                    tunnel.start();
                 } catch (IOException e) {
                     return;
                 }
@@ -57,6 +59,7 @@ final class Tunnel {
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
             Thread back = new Thread(() -> pipe(target, c));
+            back.setDaemon(true);
             back.start();
             pipe(c, target);
             back.join();

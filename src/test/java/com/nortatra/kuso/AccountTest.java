@@ -136,10 +136,18 @@ public class AccountTest {
     /** Mine's third-party buttons (D2), what the login reloads (D3), and logout (D4). */
     @Test
     public void mineThirdPartyLoginThenLogout() {
-        MainActivity main = mine();
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        AppRun.idle(300);
+        click(main, "ll_find");
+        AppRun.idle(1000);
+        click(main, "ll_mine");
         click(main, "iv_login_qq");
         assertTrue(AppRun.idleUntil(() -> "QQ user".equals(text(mineView(main), "tv_user_name")), 10000));
-        assertTrue(backend.requests.subList(backend.requests.indexOf("user/thirdlogin"), backend.requests.size()).contains("video/myfocusvideolist"));
+        int login = backend.requests.indexOf("user/thirdlogin");
+        assertTrue(backend.requests.lastIndexOf("video/myfocusvideolist") > login);
+        click(main, "ll_find");
+        assertTrue(AppRun.idleUntil(() -> backend.requests.lastIndexOf("focus/talklist") > login, 10000));
+        click(main, "ll_mine");
         click(main, "tv_logout");
         assertEquals(View.VISIBLE, AppRun.view(main, "ll_no_login").getVisibility());
         assertEquals(View.GONE, AppRun.view(main, "tv_logout").getVisibility());
@@ -268,19 +276,21 @@ public class AccountTest {
     /** The application screen (D9): its checks on a new form, and an application under review read-only. */
     @Test
     public void celebrityApplicationChecksAndReviewState() {
-        AppRun.signIn(backend, 1);
         MainActivity main = mine();
         click(main, "tv_applyfor_celebrity");
+        in(ShadowDialog.getLatestDialog(), "iv_qqlogin").performClick();
+        assertTrue(AppRun.idleUntil(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null, 10000));
         Activity apply = AppRun.follow(main).get();
+        assertTrue(apply instanceof com.nortatra.kuso.ui.activity.ApplyforCelebrityActivity);
         AppRun.idle(500);
         click(apply, "tv_applyfor");
         assertEquals("QQ不能为空", AppRun.lastToast());
         type(AppRun.view(apply, "et_qq"), "12345");
-        type(AppRun.view(apply, "et_mob"), "13800000001");
+        type(AppRun.view(apply, "et_mob"), "13800000004");
         click(apply, "tv_applyfor");
         assertEquals("请选择视频样片", AppRun.lastToast());
 
-        application(1, 0, 0);
+        application(AppState.getInstance().getUser().getUser_id(), 0, 0);
         click(main, "tv_applyfor_celebrity");
         Activity review = AppRun.follow(main).get();
         assertTrue(AppRun.idleUntil(() -> "审核中".equals(text(review.getWindow().getDecorView(), "tv_applyfor")), 10000));
@@ -314,6 +324,10 @@ public class AccountTest {
         assertEquals(String.valueOf(count), text(root, "tv_integral_number"));
         list.scrollBy(0, 100000);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == count, 10000));
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) AppRun.view(page, "refresh_layout")).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 6, 10000));
+        click(page, "ll_fans");
+        assertEquals(com.nortatra.kuso.ui.activity.MyFansActivity.class.getName(), org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         click(page, "tv_bt_editinfo");
         Activity edit = AppRun.follow(page).get();
