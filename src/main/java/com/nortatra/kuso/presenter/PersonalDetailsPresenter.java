@@ -2,6 +2,7 @@ package com.nortatra.kuso.presenter;
 
 import android.util.Log;
 
+import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.model.HomeVideoModel;
 import com.nortatra.kuso.model.PersonInfo;
 import com.nortatra.kuso.callback.ResultCallback;
@@ -53,7 +54,7 @@ public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActiv
 
     public void loadVideos(int offset, final ResultCallback<HomeVideoModel> callback) {
         RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
-                .getUserVideos(com.nortatra.kuso.AppState.getInstance().getUser().getUser_id(), offset)
+                .getUserVideos(AppState.getInstance().getUser().getUser_id(), offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -33,8 +33,8 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 /**
- * Screen for the signed-in user's own details and videos. No user id is passed in; the requests
- * take only a page or nothing.
+ * Screen for the signed-in user's own details and videos. No user id is passed in; the video list
+ * asks for the signed-in user's videos a page at a time.
  */
 public class PersonalDetailsActivity extends BaseActivity {
 
@@ -80,8 +80,8 @@ public class PersonalDetailsActivity extends BaseActivity {
     View statusBarView;
 
     /**
-     * Starts at 0 by field default, so the first load requests page 0. The onRefresh callback resets it to
-     * 1, and each non-empty page adds one.
+     * Pages count from 1: the first load and the onRefresh callback ask for page 1, and each
+     * non-empty page adds one.
      */
     private int page = 1;
     /**
