@@ -23,7 +23,7 @@ final class Routes {
 
         DetailRoutes.register(b);
 
-        // account
+        AccountRoutes.register(b);
 
         SocialRoutes.register(b);
 
