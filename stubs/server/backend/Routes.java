@@ -31,7 +31,7 @@ final class Routes {
 
         // mine
 
-        // rewards
+        RewardsRoutes.register(b);
 
         // record
 

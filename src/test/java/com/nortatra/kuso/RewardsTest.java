@@ -1,0 +1,168 @@
+package com.nortatra.kuso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.google.gson.JsonObject;
+import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.activity.TaskCenterActivity;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Rewards: the task centre, sign-in, the box, tasks, red packets, the wallet and its pages, withdrawal, the share card. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The app started as Ana, on the Mine tab. */
+    private MainActivity mine() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        click(main, "ll_mine");
+        return main;
+    }
+
+    /** Mine, then the task centre, once its sign-in status has arrived. */
+    private TaskCenterActivity taskCentre() {
+        MainActivity main = mine();
+        click(main, "rl_task_center");
+        TaskCenterActivity centre = (TaskCenterActivity) AppRun.follow(main).get();
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v11/sign/getsignstatu") && backend.requests.contains("v12/task/index"), 10000));
+        AppRun.idle(300);
+        return centre;
+    }
+
+    private static void click(Activity activity, String id) {
+        AppRun.view(activity, id).performClick();
+        AppRun.idle(100);
+    }
+
+    private static void click(Dialog dialog, String id) {
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName())).performClick();
+        AppRun.idle(100);
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) AppRun.view(activity, id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, String id) {
+        return ((TextView) dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()))).getText().toString();
+    }
+
+    private JsonObject purse() {
+        return backend.find("purses", "user_id", "1");
+    }
+
+    private void signedOn(int userId, LocalDate day) {
+        JsonObject s = new JsonObject();
+        s.addProperty("user_id", userId);
+        s.addProperty("day", day.toString());
+        backend.table("signs").add(s);
+    }
+
+    /** The texts of every day of the sign-in strip, each cell bound as the list binds it. */
+    private static List<String> strip(TaskCenterActivity centre) {
+        RecyclerView days = (RecyclerView) AppRun.view(centre, "rc_sign_date");
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = days.getAdapter().createViewHolder(days, 0);
+            days.getAdapter().bindViewHolder(cell, i);
+            for (int id : new int[]{R.id.tv_signed_num, R.id.tv_sting_hint}) out.add(((TextView) cell.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void taskCentreShowsStripTasksAndMarqueeAndSignsInFromTheDialog() {
+        signedOn(1, LocalDate.now().minusDays(2));
+        signedOn(1, LocalDate.now().minusDays(1));
+        signedOn(2, LocalDate.now());
+        JsonObject bo = new JsonObject();
+        bo.addProperty("user_id", 2);
+        bo.addProperty("type", 3);
+        bo.addProperty("k_coin", 30);
+        backend.table("coin_flow").add(bo);
+        TaskCenterActivity centre = taskCentre();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("今日签到可获得30金币", text(dialog, "tv_signed_num"));
+        assertTrue(AppRun.idleUntil(() -> strip(centre).size() == 14, 5000));
+        assertEquals("[已领取, +10金币, 已领取, +20金币, 今天, +30金币, 第4天, +40金币]", strip(centre).subList(0, 8).toString());
+        assertEquals("观看10条完整视频(0/10)", text(centre, "tv_looktask_progress"));
+        assertEquals("去观看", text(centre, "tv_go_looktask"));
+        assertEquals("去分享", text(centre, "tv_go_tasksharefive"));
+        assertTrue(AppRun.idleUntil(() -> text(centre, "tv_marquee").contains("Bo打开宝箱获得30金币"), 5000));
+
+        click(dialog, "tv_bt_sign");
+        assertTrue(AppRun.idleUntil(() -> !dialog.isShowing(), 5000));
+        assertEquals("签到成功", AppRun.lastToast());
+        assertEquals(30, purse().get("kcoins").getAsInt());
+        assertEquals("明日签到可得40金币", text(centre, "tv_sign_in"));
+        assertFalse(strip(centre).contains("今天"));
+
+        // The rules page.
+        click(centre, "tv_continue");
+        Intent rules = shadowOf(centre).getNextStartedActivity();
+        assertEquals("com.nortatra.kuso.ui.activity.UserAgreementActivity", rules.getComponent().getClassName());
+        assertEquals(1, rules.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void signsInFromThePageOnceADay() {
+        TaskCenterActivity centre = taskCentre();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.cancel();
+        click(centre, "tv_sign_in");
+        assertTrue(AppRun.idleUntil(() -> text(centre, "tv_sign_in").startsWith("明日"), 5000));
+        assertEquals("明日签到可得20金币", text(centre, "tv_sign_in"));
+        assertEquals(10, purse().get("kcoins").getAsInt());
+        // Signed already: the page ignores the tap, and the stand-in would refuse it.
+        click(centre, "tv_sign_in");
+        AppRun.idle(500);
+        assertEquals(1, backend.table("signs").size());
+    }
+
+    @Test
+    public void theDialogShowsTheRefusalWhenAlreadySignedToday() {
+        TaskCenterActivity centre = taskCentre();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        signedOn(1, LocalDate.now()); // signed meanwhile on another phone
+        click(dialog, "tv_bt_sign");
+        assertTrue(AppRun.idleUntil(() -> "今日已签到".equals(AppRun.lastToast()), 5000));
+        assertTrue(dialog.isShowing());
+        assertEquals(1, backend.table("signs").size());
+        assertFalse(purse() != null && purse().get("kcoins").getAsInt() > 0);
+    }
+}
