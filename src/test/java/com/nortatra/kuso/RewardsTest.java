@@ -17,7 +17,10 @@ import backend.Backend;
 
 import com.google.gson.JsonObject;
 import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.presenter.common.ApiPresenter;
 import com.nortatra.kuso.ui.activity.TaskCenterActivity;
+import com.nortatra.kuso.ui.dialog.OpenBoxDialog;
+import com.alritro.utils.LookTaskRecorder;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -164,5 +167,62 @@ public class RewardsTest {
         assertTrue(dialog.isShowing());
         assertEquals(1, backend.table("signs").size());
         assertFalse(purse() != null && purse().get("kcoins").getAsInt() > 0);
+    }
+
+    @Test
+    public void theBoxOpensOncePerIntervalAndCountsDown() {
+        TaskCenterActivity centre = taskCentre();
+        ShadowDialog.getLatestDialog().cancel();
+        click(centre, "ll_chest_content");
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog, 5000));
+        assertEquals("+10金币", text(ShadowDialog.getLatestDialog(), "tv_num_menoy"));
+        assertTrue(text(centre, "tv_chest_state"), text(centre, "tv_chest_state").startsWith("03:59:"));
+        assertEquals(10, purse().get("kcoins").getAsInt());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(centre, "ll_chest_content");
+        assertTrue(AppRun.idleUntil(() -> "宝箱还未到开启时间".equals(AppRun.lastToast()), 5000));
+        assertEquals(10, purse().get("kcoins").getAsInt());
+
+        // Four hours on, the next box gives more; on coming back the page counts down again.
+        backend.find("boxes", "user_id", "1").addProperty("next_at", System.currentTimeMillis() - 1);
+        click(centre, "ll_chest_content");
+        assertTrue(AppRun.idleUntil(() -> text(ShadowDialog.getLatestDialog(), "tv_num_menoy").equals("+20金币"), 5000));
+        assertEquals(30, purse().get("kcoins").getAsInt());
+        TaskCenterActivity again = (TaskCenterActivity) org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        assertTrue(AppRun.idleUntil(() -> text(again, "tv_chest_state").startsWith("03:59:"), 5000));
+    }
+
+    @Test
+    public void tasksProgressFromReportsAndAreClaimedOnce() {
+        AppRun.signIn(backend, 1);
+        for (int video = 1; video <= 10; video++) new LookTaskRecorder().recordLookTask(video);
+        new LookTaskRecorder().recordLookTask(3); // watched again: not counted twice
+        new ApiPresenter().requestById(3); // a comment
+        assertTrue(AppRun.idleUntil(() -> backend.requests.stream().filter("v12/task/taskupdate"::equals).count() == 11, 10000));
+
+        TaskCenterActivity centre = taskCentre();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("观看10条完整视频(10/10)", text(centre, "tv_looktask_progress"));
+        assertEquals("领取", text(centre, "tv_go_looktask"));
+        assertEquals("成功发表评论1次(1/1)", text(centre, "tv_taskcomment_progress"));
+        assertEquals("成功分享视频1次(0/1)", text(centre, "tv_taskshare_progress"));
+
+        click(centre, "tv_go_looktask");
+        assertTrue(AppRun.idleUntil(() -> "领取成功".equals(AppRun.lastToast()), 5000));
+        assertEquals("已完成", text(centre, "tv_go_looktask"));
+        assertEquals(50, purse().get("kcoins").getAsInt());
+        // A second tap claims again (the page keeps the status it loaded); the stand-in refuses it.
+        click(centre, "tv_go_looktask");
+        AppRun.idle(500);
+        assertEquals(50, purse().get("kcoins").getAsInt());
+        assertEquals(1, backend.table("coin_flow").size());
+
+        // A task still to do sends the user to the home tab to do it.
+        click(centre, "tv_go_taskshare");
+        Intent home = shadowOf(centre).getNextStartedActivity();
+        while (home != null && !MainActivity.class.getName().equals(home.getComponent().getClassName())) home = shadowOf(centre).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals("Recommend", home.getStringExtra("Recommend"));
     }
 }
