@@ -19,7 +19,12 @@ import com.google.gson.JsonObject;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.presenter.common.ApiPresenter;
 import com.nortatra.kuso.ui.activity.TaskCenterActivity;
+import com.nortatra.kuso.holder.LabelBox;
+import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.ui.dialog.OpenBoxDialog;
+import com.nortatra.kuso.ui.dialog.RedPacketDialog;
+import com.xiao.nicevideoplayer.ProducePacketEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.alritro.utils.LookTaskRecorder;
 
 import java.time.LocalDate;
@@ -40,6 +45,9 @@ public class RewardsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // The badge's count and the signed-in user live as long as the app, which outlives a test.
+        AppState.getInstance().setCounter(0);
+        AppState.getInstance().setUser(null);
     }
 
     @After
@@ -85,6 +93,12 @@ public class RewardsTest {
 
     private JsonObject purse() {
         return backend.find("purses", "user_id", "1");
+    }
+
+    private int unopened() {
+        int n = 0;
+        for (com.google.gson.JsonElement p : backend.table("packets")) n += p.getAsJsonObject().get("status").getAsInt() == 0 ? 1 : 0;
+        return n;
     }
 
     private void signedOn(int userId, LocalDate day) {
@@ -224,5 +238,54 @@ public class RewardsTest {
         while (home != null && !MainActivity.class.getName().equals(home.getComponent().getClassName())) home = shadowOf(centre).getNextStartedActivity();
         assertNotNull(home);
         assertEquals("Recommend", home.getStringExtra("Recommend"));
+    }
+
+    @Test
+    public void aVisitorGetsOneFlyingPacketAndTheLoginDialog() {
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        EventBus.getDefault().post(new ProducePacketEvent(1)); // a video played to the end
+        assertTrue(AppRun.idleUntil(() -> AppRun.view(main, "tv_redPacket_end").getVisibility() == View.VISIBLE, 5000));
+        AppRun.idle(1500);
+        EventBus.getDefault().post(new ProducePacketEvent(1));
+        AppRun.idle(1500);
+        assertEquals("1", text(main, "tv_redPacket_end"));
+        click(main, "tv_redPacket_end");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertEquals(0, backend.table("packets").size());
+    }
+
+    @Test
+    public void packetsOnMainAreProducedOpenedAndLeadToTheTaskCentre() {
+        AppRun.signIn(backend, 1);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        EventBus.getDefault().post(new LabelBox("token-ana")); // as the login dialog posts it
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("200金币", text(dialog, "tv_first_money"));
+        assertEquals(200, purse().get("kcoins").getAsInt());
+        dialog.dismiss();
+        // The gift comes once: a second login produces nothing.
+        EventBus.getDefault().post(new LabelBox("token-ana"));
+        AppRun.idle(500);
+        assertFalse(dialog.isShowing());
+
+        EventBus.getDefault().post(new ProducePacketEvent(1));
+        AppRun.idle(1500);
+        EventBus.getDefault().post(new ProducePacketEvent(1));
+        AppRun.idle(1500);
+        int unopened = unopened();
+        assertTrue(unopened >= 2);
+        assertEquals(String.valueOf(unopened), text(main, "tv_redPacket_end"));
+
+        click(main, "tv_redPacket_end");
+        assertTrue(dialog.isShowing());
+        click(dialog, "iv_open");
+        assertTrue(AppRun.idleUntil(() -> text(dialog, "tv_money").endsWith("金币"), 5000));
+        int coins = Integer.parseInt(text(dialog, "tv_money").replace("金币", ""));
+        assertEquals(200 + coins, purse().get("kcoins").getAsInt());
+        assertEquals(unopened - 1, unopened());
+        assertEquals(String.valueOf(unopened - 1), text(main, "tv_redPacket_end"));
+        click(dialog, "tv_more_task");
+        assertEquals(TaskCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
