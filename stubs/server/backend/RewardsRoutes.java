@@ -23,6 +23,8 @@ final class RewardsRoutes {
     static final long BOX_INTERVAL = 4 * 60 * 60 * 1000L;
     static final int BOXES_A_DAY = 5;
     static final int MAX_PACKETS = 20;
+    /** Coin and change records a page holds. */
+    static final int RECORDS = 10;
 
     private RewardsRoutes() {
     }
@@ -374,8 +376,8 @@ final class RewardsRoutes {
     private static JsonArray page(Backend b, String table, Backend.Req req) {
         List<JsonObject> mine = rows(b, table, req.user);
         JsonArray out = new JsonArray();
-        int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * Routes.PAGE;
-        for (int i = mine.size() - 1 - from; i >= 0 && out.size() < Routes.PAGE; i--) out.add(mine.get(i));
+        int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * RECORDS;
+        for (int i = mine.size() - 1 - from; i >= 0 && out.size() < RECORDS; i--) out.add(mine.get(i));
         return out;
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rewards: the task centre, sign-in, the box, tasks, red packets, the wallet and its pages, withdrawal, the share card. */
@@ -287,5 +288,87 @@ public class RewardsTest {
         assertEquals(String.valueOf(unopened - 1), text(main, "tv_redPacket_end"));
         click(dialog, "tv_more_task");
         assertEquals(TaskCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private JsonObject row(String table, Object... fields) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            if (fields[i + 1] instanceof Number) o.addProperty((String) fields[i], (Number) fields[i + 1]);
+            else o.addProperty((String) fields[i], (String) fields[i + 1]);
+        }
+        backend.table(table).add(o);
+        return o;
+    }
+
+    /** Ana's purse, packets and records, and two withdrawals of others; then Mine, then the wallet. */
+    private ActivityController<? extends Activity> wallet() {
+        row("purses", "user_id", 1, "kcoins", 120, "amounts", "60.00", "totalamounts", "80.00");
+        row("packets", "id", 1, "user_id", 1, "type", 0, "status", 1, "k_coin", 200, "create_at", "2026-12-01 10:00");
+        row("packets", "id", 2, "user_id", 1, "type", 1, "status", 0, "k_coin", 0, "create_at", "2026-12-02 10:00");
+        for (int i = 1; i <= 12; i++) row("coin_flow", "user_id", 1, "type", i % 4, "k_coin", i, "create_at", "2026-12-" + (10 + i) + " 09:00");
+        row("money_flow", "user_id", 1, "type", 0, "status", 1, "statu_cause", "", "amounts", "60.00", "create_at", "2026-12-12 00:00");
+        row("money_flow", "user_id", 2, "type", 1, "status", 1, "statu_cause", "", "amounts", "-10.00", "create_at", "2026-12-13 00:00");
+        row("money_flow", "user_id", 3, "type", 1, "status", 1, "statu_cause", "", "amounts", "-50.00", "create_at", "2026-12-14 00:00");
+        MainActivity main = mine();
+        click(main, "rl_mine_wallet");
+        ActivityController<? extends Activity> wallet = AppRun.follow(main);
+        assertTrue(AppRun.idleUntil(() -> text(wallet.get(), "tv_coins").equals("120"), 10000));
+        return wallet;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return (RecyclerView) AppRun.view(activity, "recycler_view");
+    }
+
+    /** Hands the screen's result back to the one that asked for it, and brings that one back to the front. */
+    private static void back(ActivityController<? extends Activity> from, ActivityController<? extends Activity> to) {
+        Activity child = from.get();
+        child.finish();
+        to.pause().stop();
+        shadowOf(to.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        to.restart().resume();
+    }
+
+    @Test
+    public void walletShowsThePurseAndOpensPacketsCoinsAndChange() {
+        ActivityController<? extends Activity> walletRun = wallet();
+        Activity wallet = walletRun.get();
+        assertEquals("1", text(wallet, "tv_rpt"));
+        assertEquals("60.00元", text(wallet, "tv_purse"));
+        assertEquals("我在酷搜短视频已经收到了2个红包", text(wallet, "tv_rpt_num"));
+        assertEquals("累计赚了80.00元", text(wallet, "tv_rpt_money"));
+
+        // My red packets: open the unopened one; the wallet reloads on coming back.
+        click(wallet, "ll_rpt_1");
+        ActivityController<? extends Activity> packetsRun = AppRun.follow(wallet);
+        Activity packets = packetsRun.get();
+        assertTrue(AppRun.idleUntil(() -> list(packets).getChildCount() == 2, 5000));
+        assertEquals("[随机视频红包, 观看视频红包随机奖励, 领取, 新手礼包, 新手红包奖励, 200金币]", AppRun.texts(list(packets)).toString());
+        list(packets).getChildAt(0).findViewById(R.id.tv_content).performClick();
+        assertTrue(AppRun.idleUntil(() -> !AppRun.texts(list(packets)).contains("领取"), 5000));
+        int coins = backend.find("packets", "id", "2").get("k_coin").getAsInt();
+        assertTrue(AppRun.texts(list(packets)).contains(coins + "金币"));
+        assertEquals(Activity.RESULT_OK, shadowOf(packets).getResultCode());
+        back(packetsRun, walletRun);
+        assertTrue(AppRun.idleUntil(() -> text(wallet, "tv_coins").equals(String.valueOf(120 + coins)), 5000));
+        assertEquals("0", text(wallet, "tv_rpt"));
+
+        // My coins, newest first, ten at a time.
+        click(wallet, "ll_rpt_2");
+        Activity coinsPage = AppRun.follow(wallet).get();
+        assertEquals((120 + coins) + "金币", text(coinsPage, "tv_total_coins"));
+        assertTrue(AppRun.idleUntil(() -> list(coinsPage).getAdapter().getItemCount() == 10, 5000));
+        list(coinsPage).scrollBy(0, 100000);
+        assertTrue(AppRun.idleUntil(() -> list(coinsPage).getAdapter().getItemCount() == 13, 5000));
+
+        // My change: the records, the others' withdrawals scrolling by, and the withdraw button.
+        click(wallet, "ll_rpt_3");
+        Activity change = AppRun.follow(wallet).get();
+        assertEquals("60.00元", text(change, "tv_amount"));
+        assertTrue(AppRun.idleUntil(() -> list(change).getChildCount() == 1, 5000));
+        assertEquals("[金币兑换, 2026-12-12 00:00, 60.00元]", AppRun.texts(list(change)).toString());
+        assertTrue(AppRun.idleUntil(() -> text(change, "tv_randcash_tip").contains("Cai成功提现50.00元"), 5000));
+        click(change, "tv_withdraw");
+        assertEquals("com.nortatra.kuso.ui.activity.CashActivity", shadowOf(change).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
