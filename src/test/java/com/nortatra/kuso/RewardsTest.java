@@ -371,4 +371,48 @@ public class RewardsTest {
         click(change, "tv_withdraw");
         assertEquals("com.nortatra.kuso.ui.activity.CashActivity", shadowOf(change).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void withdrawNeedsAnAmountTheBoundAccountAndTheThreshold() {
+        Activity wallet = wallet().get();
+        click(wallet, "ll_rpt_3");
+        ActivityController<? extends Activity> changeRun = AppRun.follow(wallet);
+        Activity change = changeRun.get();
+        click(change, "tv_withdraw");
+        ActivityController<? extends Activity> cashRun = AppRun.follow(change);
+        Activity cash = cashRun.get();
+        assertTrue(AppRun.idleUntil(() -> "账户余额60.0元".equals(String.valueOf(((TextView) AppRun.view(cash, "et_money")).getHint())), 5000));
+        assertEquals("首次满10元即可提现", text(cash, "tv_hint"));
+
+        click(cash, "tv_bt_immediate_cash");
+        assertEquals("请输入金额", AppRun.lastToast());
+
+        ((TextView) AppRun.view(cash, "et_money")).setText("20");
+        click(cash, "tv_bt_immediate_cash");
+        assertTrue(AppRun.idleUntil(() -> "请先绑定提现账号".equals(AppRun.lastToast()), 5000));
+        assertEquals("com.nortatra.kuso.ui.activity.BindMobActivity", shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
+
+        purse().addProperty("account", "ana@pay.example"); // bound on that page
+        ((TextView) AppRun.view(cash, "et_money")).setText("5");
+        click(cash, "tv_bt_immediate_cash");
+        assertTrue(AppRun.idleUntil(() -> "满10元才可提现".equals(AppRun.lastToast()), 5000));
+
+        click(cash, "tv_full_presentation");
+        assertEquals("60.0", text(cash, "et_money"));
+        click(cash, "tv_bt_immediate_cash");
+        assertTrue(AppRun.idleUntil(() -> cash.isFinishing(), 5000));
+        assertEquals("提现申请成功", AppRun.lastToast());
+        assertEquals("0.00", purse().get("amounts").getAsString());
+
+        // Back on the change page: the balance and the records reload.
+        back(cashRun, changeRun);
+        assertTrue(AppRun.idleUntil(() -> text(change, "tv_amount").equals("0.00元"), 5000));
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(list(change)).contains("提现审核中"), 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+
+        // After the first withdrawal the threshold is 50.
+        click(change, "tv_withdraw");
+        Activity again = AppRun.follow(change).get();
+        assertTrue(AppRun.idleUntil(() -> "非首次满50元可提现".equals(text(again, "tv_hint")), 5000));
+    }
 }
