@@ -23,6 +23,7 @@ import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.ui.dialog.OpenBoxDialog;
 import com.nortatra.kuso.ui.dialog.RedPacketDialog;
+import com.nortatra.kuso.ui.dialog.SharePicDialog;
 import com.xiao.nicevideoplayer.ProducePacketEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.alritro.utils.LookTaskRecorder;
@@ -414,5 +415,29 @@ public class RewardsTest {
         click(change, "tv_withdraw");
         Activity again = AppRun.follow(change).get();
         assertTrue(AppRun.idleUntil(() -> "非首次满50元可提现".equals(text(again, "tv_hint")), 5000));
+    }
+
+    @Test
+    public void theShareCardIsRenderedAndShared() {
+        Activity wallet = wallet().get();
+        click(wallet, "tv_mine_share");
+        Activity card = AppRun.follow(wallet).get();
+        assertEquals("Ana", text(card, "tv_user_name"));
+        assertEquals("我在【酷搜短视频】获得2个红包", text(card, "tv_redpacket_num"));
+        assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SharePicDialog, 5000));
+        Dialog share = ShadowDialog.getLatestDialog();
+        java.io.File[] pictures = card.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, pictures.length);
+        assertTrue(pictures[0].length() > 0);
+        RecyclerView platforms = share.findViewById(R.id.rv_sharepic);
+        assertEquals(6, platforms.getAdapter().getItemCount()); // a spacer and five platforms
+        for (int i = 1; i < 6; i++) {
+            RecyclerView.ViewHolder platform = platforms.getAdapter().createViewHolder(platforms, 0);
+            platforms.getAdapter().bindViewHolder(platform, i);
+            if ("微信".equals(((TextView) platform.itemView.findViewById(R.id.tv_name)).getText().toString())) platform.itemView.performClick();
+        }
+        assertTrue(AppRun.idleUntil(() -> "分享成功".equals(AppRun.lastToast()), 5000));
+        assertFalse(share.isShowing());
+        assertTrue(backend.requests.contains("media/qrcode.png"));
     }
 }
