@@ -37,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rewards: the task centre, sign-in, the box, tasks, red packets, the wallet and its pages, withdrawal, the share card. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RewardsTest {
     private Backend backend;
 
@@ -54,13 +56,34 @@ public class RewardsTest {
 
     @After
     public void tearDown() {
+        // Screens left open would stay subscribed to the app's events (and their players would
+        // keep producing packets) in the next test.
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
         backend.stop();
+    }
+
+    private final List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+
+    private ActivityController<? extends Activity> launch() {
+        started.add(AppRun.launch());
+        return started.get(started.size() - 1);
+    }
+
+    private ActivityController<? extends Activity> follow(Activity from) {
+        started.add(AppRun.follow(from));
+        return started.get(started.size() - 1);
     }
 
     /** The app started as Ana, on the Mine tab. */
     private MainActivity mine() {
         AppRun.signIn(backend, 1);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) launch().get();
         click(main, "ll_mine");
         return main;
     }
@@ -69,7 +92,7 @@ public class RewardsTest {
     private TaskCenterActivity taskCentre() {
         MainActivity main = mine();
         click(main, "rl_task_center");
-        TaskCenterActivity centre = (TaskCenterActivity) AppRun.follow(main).get();
+        TaskCenterActivity centre = (TaskCenterActivity) follow(main).get();
         assertTrue(AppRun.idleUntil(() -> backend.requests.contains("v11/sign/getsignstatu") && backend.requests.contains("v12/task/index"), 10000));
         AppRun.idle(300);
         return centre;
@@ -143,6 +166,8 @@ public class RewardsTest {
         assertEquals("去观看", text(centre, "tv_go_looktask"));
         assertEquals("去分享", text(centre, "tv_go_tasksharefive"));
         assertTrue(AppRun.idleUntil(() -> text(centre, "tv_marquee").contains("Bo打开宝箱获得30金币"), 5000));
+        shot(centre, null, "task-centre");
+        shot(centre, dialog, "sign-in-dialog");
 
         click(dialog, "tv_bt_sign");
         assertTrue(AppRun.idleUntil(() -> !dialog.isShowing(), 5000));
@@ -150,6 +175,7 @@ public class RewardsTest {
         assertEquals(30, purse().get("kcoins").getAsInt());
         assertEquals("明日签到可得40金币", text(centre, "tv_sign_in"));
         assertFalse(strip(centre).contains("今天"));
+        shot(centre, null, "task-centre-signed");
 
         // The rules page.
         click(centre, "tv_continue");
@@ -192,6 +218,7 @@ public class RewardsTest {
         click(centre, "ll_chest_content");
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog, 5000));
         assertEquals("+10金币", text(ShadowDialog.getLatestDialog(), "tv_num_menoy"));
+        shot(centre, ShadowDialog.getLatestDialog(), "box-opened");
         assertTrue(text(centre, "tv_chest_state"), text(centre, "tv_chest_state").startsWith("03:59:"));
         assertEquals(10, purse().get("kcoins").getAsInt());
         ShadowDialog.getLatestDialog().dismiss();
@@ -205,7 +232,8 @@ public class RewardsTest {
         click(centre, "ll_chest_content");
         assertTrue(AppRun.idleUntil(() -> text(ShadowDialog.getLatestDialog(), "tv_num_menoy").equals("+20金币"), 5000));
         assertEquals(30, purse().get("kcoins").getAsInt());
-        TaskCenterActivity again = (TaskCenterActivity) org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        started.add(org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup());
+        TaskCenterActivity again = (TaskCenterActivity) started.get(started.size() - 1).get();
         assertTrue(AppRun.idleUntil(() -> text(again, "tv_chest_state").startsWith("03:59:"), 5000));
     }
 
@@ -223,16 +251,17 @@ public class RewardsTest {
         assertEquals("领取", text(centre, "tv_go_looktask"));
         assertEquals("成功发表评论1次(1/1)", text(centre, "tv_taskcomment_progress"));
         assertEquals("成功分享视频1次(0/1)", text(centre, "tv_taskshare_progress"));
+        shot(centre, null, "tasks");
 
         click(centre, "tv_go_looktask");
         assertTrue(AppRun.idleUntil(() -> "领取成功".equals(AppRun.lastToast()), 5000));
         assertEquals("已完成", text(centre, "tv_go_looktask"));
         assertEquals(50, purse().get("kcoins").getAsInt());
-        // A second tap claims again (the page keeps the status it loaded); the stand-in refuses it.
+        // A second tap claims nothing.
         click(centre, "tv_go_looktask");
         AppRun.idle(500);
+        assertEquals(1, backend.requests.stream().filter("v12/task/taskreceive"::equals).count());
         assertEquals(50, purse().get("kcoins").getAsInt());
-        assertEquals(1, backend.table("coin_flow").size());
 
         // A task still to do sends the user to the home tab to do it.
         click(centre, "tv_go_taskshare");
@@ -244,7 +273,7 @@ public class RewardsTest {
 
     @Test
     public void aVisitorGetsOneFlyingPacketAndTheLoginDialog() {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) launch().get();
         EventBus.getDefault().post(new ProducePacketEvent(1)); // a video played to the end
         assertTrue(AppRun.idleUntil(() -> AppRun.view(main, "tv_redPacket_end").getVisibility() == View.VISIBLE, 5000));
         AppRun.idle(1500);
@@ -259,11 +288,12 @@ public class RewardsTest {
     @Test
     public void packetsOnMainAreProducedOpenedAndLeadToTheTaskCentre() {
         AppRun.signIn(backend, 1);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) launch().get();
         EventBus.getDefault().post(new LabelBox("token-ana")); // as the login dialog posts it
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("200金币", text(dialog, "tv_first_money"));
+        shot(main, dialog, "new-user-gift");
         assertEquals(200, purse().get("kcoins").getAsInt());
         dialog.dismiss();
         // The gift comes once: a second login produces nothing.
@@ -283,6 +313,7 @@ public class RewardsTest {
         assertTrue(dialog.isShowing());
         click(dialog, "iv_open");
         assertTrue(AppRun.idleUntil(() -> text(dialog, "tv_money").endsWith("金币"), 5000));
+        shot(main, dialog, "red-packet-opened");
         int coins = Integer.parseInt(text(dialog, "tv_money").replace("金币", ""));
         assertEquals(200 + coins, purse().get("kcoins").getAsInt());
         assertEquals(unopened - 1, unopened());
@@ -312,9 +343,23 @@ public class RewardsTest {
         row("money_flow", "user_id", 3, "type", 1, "status", 1, "statu_cause", "", "amounts", "-50.00", "create_at", "2026-12-14 00:00");
         MainActivity main = mine();
         click(main, "rl_mine_wallet");
-        ActivityController<? extends Activity> wallet = AppRun.follow(main);
+        ActivityController<? extends Activity> wallet = follow(main);
         assertTrue(AppRun.idleUntil(() -> text(wallet.get(), "tv_coins").equals("120"), 10000));
         return wallet;
+    }
+
+    /** A PNG of the screen, or of the dialog over it, under target/screens. */
+    private static void shot(Activity activity, Dialog dialog, String name) {
+        View root = dialog == null ? activity.getWindow().getDecorView() : dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/rewards-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static RecyclerView list(Activity activity) {
@@ -338,10 +383,11 @@ public class RewardsTest {
         assertEquals("60.00元", text(wallet, "tv_purse"));
         assertEquals("我在酷搜短视频已经收到了2个红包", text(wallet, "tv_rpt_num"));
         assertEquals("累计赚了80.00元", text(wallet, "tv_rpt_money"));
+        shot(wallet, null, "wallet");
 
         // My red packets: open the unopened one; the wallet reloads on coming back.
         click(wallet, "ll_rpt_1");
-        ActivityController<? extends Activity> packetsRun = AppRun.follow(wallet);
+        ActivityController<? extends Activity> packetsRun = follow(wallet);
         Activity packets = packetsRun.get();
         assertTrue(AppRun.idleUntil(() -> list(packets).getChildCount() == 2, 5000));
         assertEquals("[随机视频红包, 观看视频红包随机奖励, 领取, 新手礼包, 新手红包奖励, 200金币]", AppRun.texts(list(packets)).toString());
@@ -349,6 +395,7 @@ public class RewardsTest {
         assertTrue(AppRun.idleUntil(() -> !AppRun.texts(list(packets)).contains("领取"), 5000));
         int coins = backend.find("packets", "id", "2").get("k_coin").getAsInt();
         assertTrue(AppRun.texts(list(packets)).contains(coins + "金币"));
+        shot(packets, null, "my-packets");
         assertEquals(Activity.RESULT_OK, shadowOf(packets).getResultCode());
         back(packetsRun, walletRun);
         assertTrue(AppRun.idleUntil(() -> text(wallet, "tv_coins").equals(String.valueOf(120 + coins)), 5000));
@@ -356,19 +403,21 @@ public class RewardsTest {
 
         // My coins, newest first, ten at a time.
         click(wallet, "ll_rpt_2");
-        Activity coinsPage = AppRun.follow(wallet).get();
+        Activity coinsPage = follow(wallet).get();
         assertEquals((120 + coins) + "金币", text(coinsPage, "tv_total_coins"));
         assertTrue(AppRun.idleUntil(() -> list(coinsPage).getAdapter().getItemCount() == 10, 5000));
         list(coinsPage).scrollBy(0, 100000);
         assertTrue(AppRun.idleUntil(() -> list(coinsPage).getAdapter().getItemCount() == 13, 5000));
+        shot(coinsPage, null, "my-coins");
 
         // My change: the records, the others' withdrawals scrolling by, and the withdraw button.
         click(wallet, "ll_rpt_3");
-        Activity change = AppRun.follow(wallet).get();
+        Activity change = follow(wallet).get();
         assertEquals("60.00元", text(change, "tv_amount"));
         assertTrue(AppRun.idleUntil(() -> list(change).getChildCount() == 1, 5000));
         assertEquals("[金币兑换, 2026-12-12 00:00, 60.00元]", AppRun.texts(list(change)).toString());
         assertTrue(AppRun.idleUntil(() -> text(change, "tv_randcash_tip").contains("Cai成功提现50.00元"), 5000));
+        shot(change, null, "my-change");
         click(change, "tv_withdraw");
         assertEquals("com.nortatra.kuso.ui.activity.CashActivity", shadowOf(change).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -377,13 +426,14 @@ public class RewardsTest {
     public void withdrawNeedsAnAmountTheBoundAccountAndTheThreshold() {
         Activity wallet = wallet().get();
         click(wallet, "ll_rpt_3");
-        ActivityController<? extends Activity> changeRun = AppRun.follow(wallet);
+        ActivityController<? extends Activity> changeRun = follow(wallet);
         Activity change = changeRun.get();
         click(change, "tv_withdraw");
-        ActivityController<? extends Activity> cashRun = AppRun.follow(change);
+        ActivityController<? extends Activity> cashRun = follow(change);
         Activity cash = cashRun.get();
         assertTrue(AppRun.idleUntil(() -> "账户余额60.0元".equals(String.valueOf(((TextView) AppRun.view(cash, "et_money")).getHint())), 5000));
         assertEquals("首次满10元即可提现", text(cash, "tv_hint"));
+        shot(cash, null, "withdraw");
 
         click(cash, "tv_bt_immediate_cash");
         assertEquals("请输入金额", AppRun.lastToast());
@@ -409,11 +459,12 @@ public class RewardsTest {
         back(cashRun, changeRun);
         assertTrue(AppRun.idleUntil(() -> text(change, "tv_amount").equals("0.00元"), 5000));
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(list(change)).contains("提现审核中"), 5000));
+        shot(change, null, "my-change-after-withdrawal");
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         // After the first withdrawal the threshold is 50.
         click(change, "tv_withdraw");
-        Activity again = AppRun.follow(change).get();
+        Activity again = follow(change).get();
         assertTrue(AppRun.idleUntil(() -> "非首次满50元可提现".equals(text(again, "tv_hint")), 5000));
     }
 
@@ -421,11 +472,13 @@ public class RewardsTest {
     public void theShareCardIsRenderedAndShared() {
         Activity wallet = wallet().get();
         click(wallet, "tv_mine_share");
-        Activity card = AppRun.follow(wallet).get();
+        Activity card = follow(wallet).get();
         assertEquals("Ana", text(card, "tv_user_name"));
         assertEquals("我在【酷搜短视频】获得2个红包", text(card, "tv_redpacket_num"));
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SharePicDialog, 5000));
         Dialog share = ShadowDialog.getLatestDialog();
+        shot(card, null, "share-card");
+        shot(card, share, "share-dialog");
         java.io.File[] pictures = card.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, pictures.length);
         assertTrue(pictures[0].length() > 0);

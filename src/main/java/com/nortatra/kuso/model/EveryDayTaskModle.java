@@ -30,5 +30,9 @@ public class EveryDayTaskModle extends BaseBean {
         public int getStatus() {
             return status;
         }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

@@ -547,8 +547,8 @@ public class TaskCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
-                            // Only the button is updated here; everyDayTasks keeps the status it
-                            // was loaded with.
+                            // Claimed: a second tap must not claim again.
+                            everyDayTasks.get(0).setStatus(1);
                             tvGoLooktask.setText("已完成");
                             tvGoLooktask.setBackgroundResource(R.drawable.bt_bg_gray);
                         }
@@ -574,6 +574,7 @@ public class TaskCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
+                            everyDayTasks.get(1).setStatus(1);
                             tvGoTaskcomment.setText("已完成");
                             tvGoTaskcomment.setBackgroundResource(R.drawable.bt_bg_gray);
                         }
@@ -601,6 +602,7 @@ public class TaskCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
+                            everyDayTasks.get(2).setStatus(1);
                             tvGoTaskshare.setText("已完成");
                             tvGoTaskshare.setBackgroundResource(R.drawable.bt_bg_gray);
                         }
@@ -627,6 +629,7 @@ public class TaskCenterActivity extends BaseActivity {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
+                            everyDayTasks.get(3).setStatus(1);
                             tvGoTasksharefive.setText("已完成");
                             tvGoTasksharefive.setBackgroundResource(R.drawable.bt_bg_gray);
                         }
