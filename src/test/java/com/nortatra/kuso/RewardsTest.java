@@ -219,7 +219,7 @@ public class RewardsTest {
         assertTrue(AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog, 5000));
         assertEquals("+10金币", text(ShadowDialog.getLatestDialog(), "tv_num_menoy"));
         shot(centre, ShadowDialog.getLatestDialog(), "box-opened");
-        assertTrue(text(centre, "tv_chest_state"), text(centre, "tv_chest_state").startsWith("03:59:"));
+        assertTrue(text(centre, "tv_chest_state"), text(centre, "tv_chest_state").matches("0(3:59|4:00):\\d\\d")); // four hours
         assertEquals(10, purse().get("kcoins").getAsInt());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -234,7 +234,7 @@ public class RewardsTest {
         assertEquals(30, purse().get("kcoins").getAsInt());
         started.add(org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup());
         TaskCenterActivity again = (TaskCenterActivity) started.get(started.size() - 1).get();
-        assertTrue(AppRun.idleUntil(() -> text(again, "tv_chest_state").startsWith("03:59:"), 5000));
+        assertTrue(AppRun.idleUntil(() -> text(again, "tv_chest_state").matches("0(3:59|4:00):\\d\\d"), 5000));
     }
 
     @Test

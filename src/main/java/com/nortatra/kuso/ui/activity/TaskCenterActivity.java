@@ -374,6 +374,7 @@ public class TaskCenterActivity extends BaseActivity {
                 // throws an IndexOutOfBoundsException here.
                 if (signstatu.code.equals("10000")) {
                     signStatus = signstatu.getResult().get(0);
+                    signAdapter.setTodayIndex(signStatus.getCurrentdays());
                     // Repeats the scroll for the case where the list arrived first. Without it, a
                     // late status would never move the row.
                     if (signStatus.getCurrentdays() > 3 && signList != null && signList.size() > 3) {

@@ -49,6 +49,14 @@ public class SignDateAdapter extends RecyclerView.Adapter<SignDateAdapter.SignDa
         notifyDataSetChanged();
     }
 
+    /**
+     * Labels today's cell when the status arrives after the list.
+     */
+    public void setTodayIndex(int todayIndex) {
+        this.todayIndex = todayIndex;
+        notifyDataSetChanged();
+    }
+
     public void addResults(List<SignList.ResultBean> result) {
 
         if (result != null)
