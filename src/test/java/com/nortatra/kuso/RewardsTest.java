@@ -185,6 +185,20 @@ public class RewardsTest {
     }
 
     @Test
+    public void aVisitorIsAskedToLogInForTheTaskCentreAndTheWallet() {
+        MainActivity main = (MainActivity) launch().get();
+        click(main, "ll_mine");
+        for (String entry : new String[]{"rl_task_center", "rl_mine_wallet"}) {
+            click(main, entry);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) assertFalse(next.getComponent().getClassName().contains("TaskCenter") || next.getComponent().getClassName().contains("Wallet"));
+        assertFalse(backend.requests.contains("v11/sign/getsignstatu") || backend.requests.contains("v11/packet/myselfpurse"));
+    }
+
+    @Test
     public void signsInFromThePageOnceADay() {
         TaskCenterActivity centre = taskCentre();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -235,6 +249,15 @@ public class RewardsTest {
         started.add(org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup());
         TaskCenterActivity again = (TaskCenterActivity) started.get(started.size() - 1).get();
         assertTrue(AppRun.idleUntil(() -> text(again, "tv_chest_state").matches("0(3:59|4:00):\\d\\d"), 5000));
+
+        // Five boxes a day.
+        backend.find("boxes", "user_id", "1").addProperty("boxnum", 5);
+        backend.find("boxes", "user_id", "1").addProperty("next_at", 0);
+        started.add(org.robolectric.Robolectric.buildActivity(TaskCenterActivity.class).setup());
+        TaskCenterActivity last = (TaskCenterActivity) started.get(started.size() - 1).get();
+        assertTrue(AppRun.idleUntil(() -> text(last, "tv_chest_state").equals("今日宝箱已领完"), 5000));
+        click(last, "ll_chest_content");
+        assertTrue(AppRun.idleUntil(() -> "今日宝箱已领完".equals(AppRun.lastToast()), 5000));
     }
 
     @Test
