@@ -1,6 +1,7 @@
 // Stand-in backend, the rewards' endpoints: sign-in, treasure boxes, daily tasks, red packets, the
 // purse (coins and change), coin and change records and withdrawals. Each user's state lives in
-// tables: "purses" {user_id, kcoins, amounts, totalamounts, account, status}, "signs" {user_id, day},
+// tables: "purses" {user_id, kcoins, amounts, totalamounts, packetnum (unopened packets), account,
+// status (1 once a withdrawal was made)}, "signs" {user_id, day},
 // "boxes" {user_id, day, boxnum, next_at}, "task_progress" {user_id, task_id, day, num, received},
 // "packets" {id, user_id, type, status, k_coin, create_at}, "coin_flow" {user_id, type, k_coin,
 // create_at} and "money_flow" {user_id, type, status, statu_cause, amounts, create_at}; the seed
@@ -160,6 +161,8 @@ final class RewardsRoutes {
                 if (p.get("status").getAsInt() == 0) unopened++;
             }
             if (type != 0 && unopened >= MAX_PACKETS) return Backend.fail("10001", "红包已达上限");
+            JsonObject purse = purse(b, req.user);
+            if (type != 0) purse.addProperty("packetnum", purse.get("packetnum").getAsInt() + 1);
             JsonObject p = new JsonObject();
             p.addProperty("id", b.nextId("packets"));
             p.addProperty("user_id", id(req.user));
@@ -182,6 +185,8 @@ final class RewardsRoutes {
             int coins = 5 + packet.get("id").getAsInt() * 7 % 26;
             packet.addProperty("status", 1);
             packet.addProperty("k_coin", coins);
+            JsonObject purse = purse(b, req.user);
+            purse.addProperty("packetnum", Math.max(0, purse.get("packetnum").getAsInt() - 1));
             addCoins(b, req.user, 1, coins);
             JsonObject out = new JsonObject();
             out.addProperty("k_coin", coins);
@@ -199,11 +204,9 @@ final class RewardsRoutes {
         b.route("v11/packet/myselfpurse", req -> {
             if (req.user == null) return Backend.expired();
             JsonObject purse = purse(b, req.user);
-            int unopened = 0;
             List<JsonObject> packets = rows(b, "packets", req.user);
-            for (JsonObject p : packets) unopened += p.get("status").getAsInt() == 0 ? 1 : 0;
             JsonObject out = new JsonObject();
-            out.addProperty("packetnum", unopened);
+            out.addProperty("packetnum", purse.get("packetnum").getAsInt());
             out.addProperty("kcoins", purse.get("kcoins").getAsInt());
             out.addProperty("amounts", purse.get("amounts").getAsString());
             out.addProperty("totalamounts", purse.get("totalamounts").getAsString());
@@ -317,6 +320,7 @@ final class RewardsRoutes {
             b.table("purses").add(p);
         }
         if (!p.has("kcoins")) p.addProperty("kcoins", 0);
+        if (!p.has("packetnum")) p.addProperty("packetnum", 0);
         if (!p.has("amounts")) p.addProperty("amounts", "0.00");
         if (!p.has("totalamounts")) p.addProperty("totalamounts", p.get("amounts").getAsString());
         if (!p.has("status")) p.addProperty("status", 0);

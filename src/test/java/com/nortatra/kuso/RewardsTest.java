@@ -52,6 +52,11 @@ public class RewardsTest {
         // The badge's count and the signed-in user live as long as the app, which outlives a test.
         AppState.getInstance().setCounter(0);
         AppState.getInstance().setUser(null);
+        // Ana starts with an empty purse and no box opened, whatever other seeds give her.
+        for (String table : new String[]{"purses", "boxes"}) {
+            JsonObject row = backend.find(table, "user_id", "1");
+            if (row != null) backend.table(table).remove(row);
+        }
     }
 
     @After
@@ -357,7 +362,7 @@ public class RewardsTest {
 
     /** Ana's purse, packets and records, and two withdrawals of others; then Mine, then the wallet. */
     private ActivityController<? extends Activity> wallet() {
-        row("purses", "user_id", 1, "kcoins", 120, "amounts", "60.00", "totalamounts", "80.00");
+        row("purses", "user_id", 1, "kcoins", 120, "amounts", "60.00", "totalamounts", "80.00", "packetnum", 1);
         row("packets", "id", 1, "user_id", 1, "type", 0, "status", 1, "k_coin", 200, "create_at", "2026-12-01 10:00");
         row("packets", "id", 2, "user_id", 1, "type", 1, "status", 0, "k_coin", 0, "create_at", "2026-12-02 10:00");
         for (int i = 1; i <= 12; i++) row("coin_flow", "user_id", 1, "type", i % 4, "k_coin", i, "create_at", "2026-12-" + (10 + i) + " 09:00");
@@ -415,9 +420,9 @@ public class RewardsTest {
         assertTrue(AppRun.idleUntil(() -> list(packets).getChildCount() == 2, 5000));
         assertEquals("[随机视频红包, 观看视频红包随机奖励, 领取, 新手礼包, 新手红包奖励, 200金币]", AppRun.texts(list(packets)).toString());
         list(packets).getChildAt(0).findViewById(R.id.tv_content).performClick();
-        assertTrue(AppRun.idleUntil(() -> !AppRun.texts(list(packets)).contains("领取"), 5000));
-        int coins = backend.find("packets", "id", "2").get("k_coin").getAsInt();
-        assertTrue(AppRun.texts(list(packets)).contains(coins + "金币"));
+        JsonObject opened = backend.find("packets", "id", "2");
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(list(packets)).contains(opened.get("k_coin").getAsInt() + "金币") && opened.get("k_coin").getAsInt() > 0, 5000));
+        int coins = opened.get("k_coin").getAsInt();
         shot(packets, null, "my-packets");
         assertEquals(Activity.RESULT_OK, shadowOf(packets).getResultCode());
         back(packetsRun, walletRun);
