@@ -31,7 +31,7 @@ final class Routes {
 
         MineRoutes.register(b);
 
-        // rewards
+        RewardsRoutes.register(b);
 
         // record
 
