@@ -33,7 +33,7 @@ final class Routes {
 
         // rewards
 
-        // record
+        RecordRoutes.register(b);
 
         // Video lists: type 1 recommended, 2 newest, 3 one genre (genreid); vid is the last id shown.
         b.route("video/index", req -> {
