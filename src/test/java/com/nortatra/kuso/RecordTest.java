@@ -1,28 +1,51 @@
 package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.app.Dialog;
 
 import backend.Backend;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.nortatra.kuso.model.KusoBreakPointStatusBean;
+import com.nortatra.kuso.table.DraftsTable;
 import com.nortatra.kuso.table.UpLoadingVideoTable;
+import com.nortatra.kuso.tutusdk.KusoVideoPreviewActivity;
+import com.nortatra.kuso.tutusdk.permission.PermissionUtils;
+import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
 import com.nortatra.kuso.tutusdk.KusoVideoRecordActivity;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Record and upload: the shooting entry, recording, cut, publish, drafts, the upload centre and the chunked upload. */
@@ -40,12 +64,19 @@ public class RecordTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // What earlier tests left in the process: their screens still subscribed, the login, the preferences.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        AppState.getInstance().setUser(null);
+        SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -56,29 +87,35 @@ public class RecordTest {
         return null;
     }
 
-    /** A touch on a view, as the record button takes it (each touch starts or pauses). */
-    private static void press(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    /** Signed in (or not, with 0), the add button of the main screen. */
+    private MainActivity pressAdd(int userId) {
+        if (userId > 0) AppRun.signIn(backend, userId);
+        MainActivity main = (MainActivity) AppRun.launch().get();
         AppRun.idle(100);
+        AppRun.view(main, "ll_add").performClick();
+        return main;
     }
 
-    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload. */
-    @Test
-    public void recordsAndPublishesFromTheAddButton() {
-        AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
-        AppRun.view(main, "ll_add").performClick();
+    /** The add button, the entry dialog's 拍摄, and the recorder it opens. */
+    private KusoVideoRecordActivity openRecorder(int userId) {
+        MainActivity main = pressAdd(userId);
         AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(entry.isShowing());
         entry.getListView().performItemClick(null, 0, 0);
-        Activity record = AppRun.follow(main).get();
-        assertTrue(record instanceof KusoVideoRecordActivity);
+        return (KusoVideoRecordActivity) AppRun.follow(main).get();
+    }
 
+    /** A segment of the given length (in the main looper's time, which the recorder counts): a touch starts recording and the next one pauses it. */
+    private static void shoot(Activity record, long millis) {
         press(AppRun.view(record, "lsq_recordButton"));
-        AppRun.idle(6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         press(AppRun.view(record, "lsq_recordButton"));
+    }
+
+    /** Records 6 s, confirms, and goes on from the cut step to the publish screen. */
+    private VideoInformationActivity publishScreen(int userId) {
+        KusoVideoRecordActivity record = openRecorder(userId);
+        shoot(record, 6000);
         AppRun.view(record, "lsq_confirmWrap").performClick();
         AppRun.idle(200);
         Activity cut = AppRun.follow(record).get();
@@ -86,6 +123,32 @@ public class RecordTest {
         AppRun.view(cut, "lsq_next").performClick();
         VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(cut).get();
         AppRun.idle(500);
+        return info;
+    }
+
+    /** A touch on a view, as the record button takes it (each touch starts or pauses). */
+    private static void press(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload. */
+    @Test
+    public void recordsAndPublishesFromTheAddButton() {
+        VideoInformationActivity info = publishScreen(2);
         ((EditText) AppRun.view(info, "et_video_name")).setText("楼下的猫");
         ((EditText) AppRun.view(info, "et_video_intro")).setText("一只橘猫");
         AppRun.view(info, "tv_upload").performClick();
@@ -95,5 +158,97 @@ public class RecordTest {
         assertEquals("一只橘猫", v.get("video_intro").getAsString());
         assertEquals(2, v.get("user_id").getAsInt());
         assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        assertTrue(AppRun.follow(info).get() instanceof MainActivity);
+    }
+
+    /** After the first segment went to the cut step, a second one is spliced onto it and kept as the break point. */
+    @Test
+    public void aSecondSegmentIsSplicedOntoTheFirst() throws Exception {
+        KusoVideoRecordActivity record = openRecorder(2);
+        shoot(record, 6000);
+        AppRun.view(record, "lsq_confirmWrap").performClick();
+        AppRun.idle(200);
+        String first = AppRun.follow(record).get().getIntent().getStringExtra("cut_video_path");
+        shoot(record, 3000);
+        AppRun.view(record, "lsq_confirmWrap").performClick();
+        assertTrue(AppRun.idleUntil(() -> shadowOf(record).peekNextStartedActivity() != null, 5000));
+        String joined = AppRun.follow(record).get().getIntent().getStringExtra("cut_video_path");
+        String text = new String(Files.readAllBytes(new File(joined).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.startsWith(new String(Files.readAllBytes(new File(first).toPath()), StandardCharsets.UTF_8)));
+        assertEquals(2, text.split("duration_ms=").length - 1);
+        KusoBreakPointStatusBean kept = new Gson().fromJson(SPUtils.getInstance().getString("record_break_point_status"), KusoBreakPointStatusBean.class);
+        assertEquals(joined, kept.getRecordPath());
+        assertTrue(kept.getRecordTime() >= 8.9f);
+    }
+
+    /** Too short to confirm, the last segment deleted, the exit dialog once recording started, the settings' music. */
+    @Test
+    public void recordControlsKeepTheMinimumAndUndo() {
+        KusoVideoRecordActivity record = openRecorder(1);
+        AppRun.view(record, "lsq_settingButton").performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        settings.getContentView().findViewById(R.id.tb_music).performClick();
+        assertEquals("敬请期待..", AppRun.lastToast());
+        settings.dismiss();
+        shoot(record, 2000);
+        AppRun.view(record, "lsq_confirmWrap").performClick();
+        assertEquals("录制视频太短", AppRun.lastToast());
+        ProgressBar progress = (ProgressBar) AppRun.view(record, "lsq_record_progressbar");
+        assertTrue(progress.getProgress() > 0);
+        AppRun.view(record, "lsq_backWrap").performClick();
+        assertEquals(0, progress.getProgress());
+        shoot(record, 2000);
+        AppRun.view(record, "lsq_closeButton").performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertNull(shadowOf(record).peekNextStartedActivity());
+    }
+
+    /** The entry's rules: a visitor is asked to log in; refused permissions end in the settings alert. */
+    @Test
+    public void theEntryNeedsALoginAndThePermissions() {
+        MainActivity visitor = pressAdd(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertNull(shadowOf(visitor).peekNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        MainActivity main = pressAdd(1);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, asked, new int[]{0, 0, -1, 0});
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        do next = shadowOf(main).getNextStartedActivity(); while (next.getAction().endsWith("REQUEST_PERMISSIONS"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+    }
+
+    /** Saved as a draft, listed n/20, previewed, published from the list with its title; an empty title is refused. */
+    @Test
+    public void draftsAreListedPreviewedAndPublished() {
+        VideoInformationActivity info = publishScreen(3);
+        AppRun.view(info, "tv_upload").performClick();
+        assertEquals("标题不能为空", AppRun.lastToast());
+        ((EditText) AppRun.view(info, "et_video_name")).setText("雨天");
+        AppRun.idle(100);
+        AppRun.view(info, "tv_drafts").performClick();
+        assertEquals("成功存入草稿箱", AppRun.lastToast());
+        assertEquals(1, DataSupport.findAll(DraftsTable.class).size());
+
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        AppRun.view(main, "ll_mine").performClick();
+        AppRun.idle(300);
+        AppRun.view(main, "tv_drafts_mine").performClick();
+        Activity drafts = AppRun.follow(main).get();
+        AppRun.idle(300);
+        assertTrue(AppRun.texts(drafts.getWindow().getDecorView()).contains("1/20"));
+        AppRun.view(drafts, "iv_short_icon").performClick();
+        Activity preview = AppRun.follow(drafts).get();
+        assertTrue(preview instanceof KusoVideoPreviewActivity);
+        assertEquals(info.getIntent().getStringExtra("filename"), preview.getIntent().getStringExtra("preview_video_path"));
+        AppRun.idle(300);
+        AppRun.view(drafts, "tv_publish").performClick();
+        VideoInformationActivity again = (VideoInformationActivity) AppRun.follow(drafts).get();
+        assertEquals("雨天", ((EditText) AppRun.view(again, "et_video_name")).getText().toString());
     }
 }
