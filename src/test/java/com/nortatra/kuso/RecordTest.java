@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -40,10 +41,16 @@ import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -250,5 +257,115 @@ public class RecordTest {
         AppRun.view(drafts, "tv_publish").performClick();
         VideoInformationActivity again = (VideoInformationActivity) AppRun.follow(drafts).get();
         assertEquals("雨天", ((EditText) AppRun.view(again, "et_video_name")).getText().toString());
+    }
+
+    /** An upload row as publishing leaves it, for a file of the given size whose first chunks the stand-in may hold already. */
+    private UpLoadingVideoTable uploading(String title, String server, int bytes, int chunksHeld) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        byte[] data = new byte[bytes];
+        new java.util.Random(bytes).nextBytes(data);
+        File file = new File(dir, server + ".local");
+        Files.write(file.toPath(), data);
+        File cover = new File(dir, server + ".png");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        for (int blob = 1; blob <= chunksHeld; blob++) {
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file_name", server).addFormDataPart("total_blob_num", "3").addFormDataPart("blob_num", String.valueOf(blob))
+                    .addFormDataPart("video", "v", RequestBody.create(null, Arrays.copyOfRange(data, (blob - 1) << 20, blob << 20))).build();
+            new OkHttpClient().newCall(new Request.Builder().url("http://api.videoapp.example/video/uploadvideo")
+                    .header("Token", "token-cai").post(body).build()).execute().close();
+        }
+        UpLoadingVideoTable row = new UpLoadingVideoTable();
+        row.setFileName(file.getPath());
+        row.setTitle(title);
+        row.setIntro("");
+        row.setPicFileName(cover.getPath());
+        row.setServerFolderName(server);
+        row.setTimelen("00:09");
+        row.setVideoType(1);
+        row.setProgress("0");
+        row.save();
+        return row;
+    }
+
+    private static View rowView(RecyclerView list, int position, String id) {
+        AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 3000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+    }
+
+    /** Scrolls the list to its end and drags it further up, as a user asks for more. */
+    private static void pullUp(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        View layout = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        float bottom = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, bottom - 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static void menu(Activity activity, String id) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+    }
+
+    private Activity uploadCentre() {
+        AppRun.signIn(backend, 3);
+        MainActivity main = (MainActivity) AppRun.launch().get();
+        AppRun.view(main, "ll_mine").performClick();
+        AppRun.idle(300);
+        AppRun.view(main, "tv_uploading").performClick();
+        return AppRun.follow(main).get();
+    }
+
+    /** 上传中: a row resumes from the chunks the stand-in holds and lands in 已上传; another is deleted with its chunks. */
+    @Test
+    public void uploadsResumeFromTheHeldChunksAndMoveToUploaded() throws Exception {
+        uploading("山顶", "cai-1.mp4", (2 << 20) + 5000, 1);
+        uploading("河边", "cai-2.mp4", 3000, 1);
+        Activity centre = uploadCentre();
+        RecyclerView list = (RecyclerView) AppRun.view(centre, "recyclerView");
+        rowView(list, 1, "iv_more").performClick();
+        menu(centre, "tv_menu_delete");
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("video/updatemyvideo"), 5000));
+        AppRun.idle(300);
+        rowView(list, 0, "iv_more").performClick();
+        menu(centre, "tv_menu_upload");
+        assertTrue(AppRun.idleUntil(() -> video("山顶") != null, 10000));
+        assertEquals(3 + 1, java.util.Collections.frequency(backend.requests, "video/uploadvideo"));
+        assertEquals((2 << 20) + 5000, backend.find("uploads", "file_path", "/uploads/cai-1.mp4").get("size").getAsInt());
+        assertNull(backend.find("uploads", "file_path", "/uploads/cai-2.mp4"));
+        assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        RecyclerView uploaded = (RecyclerView) AppRun.view(centre, "rc_uploaded");
+        assertTrue(AppRun.idleUntil(() -> "山顶".equals(((TextView) rowView(uploaded, 0, "tv_video_name")).getText().toString()), 5000));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** 已上传: the user's videos a page at a time, and one deleted from its share sheet. */
+    @Test
+    public void uploadedVideosPageAndDelete() {
+        for (int i = 0; i < 5; i++) {
+            JsonObject v = backend.find("videos", "id", "6").deepCopy();
+            v.addProperty("id", 20 + i);
+            v.addProperty("title", "第" + i + "段");
+            backend.table("videos").add(v);
+        }
+        Activity centre = uploadCentre();
+        RecyclerView uploaded = (RecyclerView) AppRun.view(centre, "rc_uploaded");
+        assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 6, 5000));
+        pullUp(uploaded);
+        assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 7, 5000));
+        uploaded.scrollToPosition(0);
+        AppRun.idle(200);
+        rowView(uploaded, 0, "iv_more").performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        RecyclerView actions = share.findViewById(R.id.rc_bt);
+        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
+        AppRun.idle(200);
+        ((View) withText(actions, "删除").getParent()).performClick();
+        assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 6, 5000));
+        assertNull(video("第4段"));
     }
 }
