@@ -9,7 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.app.Dialog;
@@ -61,7 +69,11 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Record and upload: the shooting entry, recording, cut, publish, drafts, the upload centre and the chunked upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -367,5 +379,95 @@ public class RecordTest {
         ((View) withText(actions, "删除").getParent()).performClick();
         assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 6, 5000));
         assertNull(video("第4段"));
+    }
+
+    /** The device's videos as MediaStore lists them (path, milliseconds); the player knows their length. */
+    private void deviceVideos(int... durations) throws Exception {
+        java.util.List<Object[]> rows = new java.util.ArrayList<>();
+        for (int ms : durations) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + ms + ".mp4");
+            Files.write(file.toPath(), new byte[]{0});
+            rows.add(new Object[]{file.getPath(), ms});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+            DataSource source = DataSource.toDataSource(file.getPath());
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        }
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION});
+                for (Object[] row : rows) cursor.addRow(row);
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** 本地导入 from the entry dialog lists clips between 5 s and 5 min and publishes the chosen one; the recorder's import goes to the cut step, whose range gives the length. */
+    @Test
+    public void albumPicksALocalVideoForEachCaller() throws Exception {
+        deviceVideos(3000, 12000, 65000, 400000);
+        MainActivity main = pressAdd(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity album = AppRun.follow(main).get();
+        RecyclerView grid = (RecyclerView) AppRun.view(album, "lsq_movie_selector_recyclerView");
+        assertEquals(2, grid.getAdapter().getItemCount());
+        AppRun.view(album, "lsq_next").performClick();
+        assertNull(shadowOf(album).peekNextStartedActivity());
+        AppRun.idle(100);
+        rowView(grid, 1, "lsq_video_thumb_view");
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.view(album, "lsq_next").performClick();
+        VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(album).get();
+        assertTrue(info.getIntent().getStringExtra("filename").endsWith("clip12000.mp4"));
+        assertEquals("00:12", info.getIntent().getStringExtra("videotime"));
+        assertTrue(album.isFinishing());
+
+        KusoVideoRecordActivity record = openRecorder(1);
+        AppRun.view(record, "lsq_importButton").performClick();
+        Activity importing = AppRun.follow(record).get();
+        RecyclerView clips = (RecyclerView) AppRun.view(importing, "lsq_movie_selector_recyclerView");
+        rowView(clips, 0, "lsq_video_thumb_view");
+        clips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.view(importing, "lsq_next").performClick();
+        Activity cut = AppRun.follow(importing).get();
+        assertTrue(cut instanceof KusoVideoCutActivity);
+        assertTrue(cut.getIntent().getStringExtra("cut_video_path").endsWith("clip65000.mp4"));
+        TextView range = (TextView) AppRun.view(cut, "lsq_range_text");
+        assertEquals("00:00 - 01:05  共01:05", range.getText().toString());
+        ((SeekBar) AppRun.view(cut, "lsq_start_bar")).setProgress(20000);
+        ((SeekBar) AppRun.view(cut, "lsq_end_bar")).setProgress(10000);
+        assertEquals("00:20 - 00:20  共00:00", range.getText().toString());
+        ((SeekBar) AppRun.view(cut, "lsq_end_bar")).setProgress(50000);
+        AppRun.view(cut, "lsq_next").performClick();
+        Activity publish = AppRun.follow(cut).get();
+        assertEquals("00:30", publish.getIntent().getStringExtra("videotime"));
+        assertEquals(1, publish.getIntent().getIntExtra("portrait", 0));
     }
 }
