@@ -46,6 +46,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
 import com.nortatra.kuso.tutusdk.KusoVideoRecordActivity;
 import com.nortatra.kuso.ui.activity.MainActivity;
+import com.nortatra.kuso.ui.activity.UploadActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
 
 import java.io.File;
@@ -79,6 +80,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     private Backend backend;
+    /** The main screen the last pressAdd started. */
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +112,7 @@ public class RecordTest {
     /** Signed in (or not, with 0), the add button of the main screen. */
     private MainActivity pressAdd(int userId) {
         if (userId > 0) AppRun.signIn(backend, userId);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        main = (MainActivity) AppRun.launch().get();
         AppRun.idle(100);
         AppRun.view(main, "ll_add").performClick();
         return main;
@@ -164,7 +167,7 @@ public class RecordTest {
         return null;
     }
 
-    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload. */
+    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload, the snackbar to the upload centre. */
     @Test
     public void recordsAndPublishesFromTheAddButton() {
         VideoInformationActivity info = publishScreen(2);
@@ -178,7 +181,11 @@ public class RecordTest {
         assertEquals(2, v.get("user_id").getAsInt());
         assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
         assertTrue(AppRun.follow(info).get() instanceof MainActivity);
+        // The uploading event's snackbar on the main screen leads to the upload centre.
+        withText(main.getWindow().getDecorView(), "查看").performClick();
+        assertTrue(AppRun.follow(main).get() instanceof UploadActivity);
     }
+
 
     /** After the first segment went to the cut step, a second one is spliced onto it and kept as the break point. */
     @Test
@@ -242,17 +249,39 @@ public class RecordTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
     }
 
-    /** Saved as a draft, listed n/20, previewed, published from the list with its title; an empty title is refused. */
-    @Test
-    public void draftsAreListedPreviewedAndPublished() {
-        VideoInformationActivity info = publishScreen(3);
-        AppRun.view(info, "tv_upload").performClick();
-        assertEquals("标题不能为空", AppRun.lastToast());
-        ((EditText) AppRun.view(info, "et_video_name")).setText("雨天");
+    /** Records 6 s from the recorder given and goes on to the publish screen. */
+    private static VideoInformationActivity recordAndPublish(KusoVideoRecordActivity record) {
+        shoot(record, 6000);
+        AppRun.view(record, "lsq_confirmWrap").performClick();
+        AppRun.idle(200);
+        Activity cut = AppRun.follow(record).get();
+        AppRun.view(cut, "lsq_next").performClick();
+        VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(cut).get();
+        AppRun.idle(500);
+        return info;
+    }
+
+    private static void saveDraft(VideoInformationActivity info, String title) {
+        ((EditText) AppRun.view(info, "et_video_name")).setText(title);
         AppRun.idle(100);
         AppRun.view(info, "tv_drafts").performClick();
         assertEquals("成功存入草稿箱", AppRun.lastToast());
-        assertEquals(1, DataSupport.findAll(DraftsTable.class).size());
+        AppRun.idle(100);
+    }
+
+    /** Two drafts (the second after 继续录制), listed newest first with n/20, previewed, deleted, published; an empty title is refused. */
+    @Test
+    public void draftsAreListedPreviewedDeletedAndPublished() {
+        VideoInformationActivity info = publishScreen(3);
+        AppRun.view(info, "tv_upload").performClick();
+        assertEquals("标题不能为空", AppRun.lastToast());
+        AppRun.idle(100);
+        saveDraft(info, "雨天");
+        assertEquals("继续录制", ((TextView) AppRun.view(info, "tv_continue")).getText().toString());
+        AppRun.view(info, "tv_continue").performClick();
+        VideoInformationActivity second = recordAndPublish((KusoVideoRecordActivity) AppRun.follow(info).get());
+        saveDraft(second, "晴天");
+        assertEquals(2, DataSupport.findAll(DraftsTable.class).size());
 
         MainActivity main = (MainActivity) AppRun.launch().get();
         AppRun.view(main, "ll_mine").performClick();
@@ -260,13 +289,19 @@ public class RecordTest {
         AppRun.view(main, "tv_drafts_mine").performClick();
         Activity drafts = AppRun.follow(main).get();
         AppRun.idle(300);
-        assertTrue(AppRun.texts(drafts.getWindow().getDecorView()).contains("1/20"));
-        AppRun.view(drafts, "iv_short_icon").performClick();
+        assertTrue(AppRun.texts(drafts.getWindow().getDecorView()).contains("2/20"));
+        RecyclerView list = (RecyclerView) AppRun.view(drafts, "rv_ac_production");
+        rowView(list, 0, "iv_short_icon").performClick();
         Activity preview = AppRun.follow(drafts).get();
-        assertTrue(preview instanceof KusoVideoPreviewActivity);
-        assertEquals(info.getIntent().getStringExtra("filename"), preview.getIntent().getStringExtra("preview_video_path"));
+        assertEquals(second.getIntent().getStringExtra("filename"), preview.getIntent().getStringExtra("preview_video_path"));
+        press(AppRun.view(preview, "fl_touch"));
+        assertTrue(preview.isFinishing());
         AppRun.idle(300);
-        AppRun.view(drafts, "tv_publish").performClick();
+        rowView(list, 0, "tv_delete_drafts").performClick();
+        assertTrue(AppRun.texts(drafts.getWindow().getDecorView()).contains("1/20"));
+        assertEquals("雨天", DataSupport.findAll(DraftsTable.class).get(0).getTitle());
+        AppRun.idle(300);
+        rowView(list, 0, "tv_publish").performClick();
         VideoInformationActivity again = (VideoInformationActivity) AppRun.follow(drafts).get();
         assertEquals("雨天", ((EditText) AppRun.view(again, "et_video_name")).getText().toString());
     }
