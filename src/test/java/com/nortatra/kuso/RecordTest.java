@@ -1,6 +1,7 @@
 package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import com.nortatra.kuso.tutusdk.permission.PermissionUtils;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
 import com.nortatra.kuso.tutusdk.KusoVideoRecordActivity;
+import com.nortatra.kuso.tutusdk.filter.FilterNames;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.UploadActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
@@ -228,6 +230,33 @@ public class RecordTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertNull(shadowOf(record).peekNextStartedActivity());
+    }
+
+    /** Flip to the back lens, a filter and a sticker: the recording carries them and the break point keeps the lens. */
+    @Test
+    public void filtersStickersAndTheLensGoIntoTheRecording() throws Exception {
+        KusoVideoRecordActivity record = openRecorder(1);
+        AppRun.view(record, "lsq_toggleButton").performClick();
+        AppRun.view(record, "lsq_filterWrap").performClick();
+        AppRun.idle(300);
+        RecyclerView filters = (RecyclerView) AppRun.view(record, "lsq_filter_list_view");
+        rowView(filters, 2, "lsq_item_title");
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppRun.idle(500);
+        AppRun.view(record, "lsq_touch_view").performClick();
+        AppRun.view(record, "lsq_stickerWrap").performClick();
+        AppRun.idle(300);
+        RecyclerView stickers = (RecyclerView) AppRun.view(record, "lsq_sticker_list_view");
+        assertTrue(stickers.getAdapter().getItemCount() > 1);
+        rowView(stickers, 1, "lsq_item_image");
+        stickers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.view(record, "lsq_touch_view").performClick();
+        String video = recordAndPublish(record).getIntent().getStringExtra("filename");
+        String text = new String(Files.readAllBytes(new File(video).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("filter=" + FilterNames.NAMES[2]));
+        assertTrue(text, text.matches("(?s).*sticker=\\d+.*"));
+        KusoBreakPointStatusBean kept = new Gson().fromJson(SPUtils.getInstance().getString("record_break_point_status"), KusoBreakPointStatusBean.class);
+        assertFalse(kept.isFontFacePresent());
     }
 
     /** The entry's rules: a visitor is asked to log in; refused permissions end in the settings alert. */
