@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -71,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -169,12 +171,23 @@ public class RecordTest {
         return null;
     }
 
-    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload, the snackbar to the upload centre. */
+    /** From the add button: the entry dialog, a recording of 6 s, the cut step, publishing, the upload, the snackbar to the upload centre (screens under target/screens/record-*). */
     @Test
-    public void recordsAndPublishesFromTheAddButton() {
-        VideoInformationActivity info = publishScreen(2);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordsAndPublishesFromTheAddButton() throws Exception {
+        KusoVideoRecordActivity record = openRecorder(2);
+        AppRun.shot(record, "record-1-recorder");
+        shoot(record, 6000);
+        AppRun.view(record, "lsq_confirmWrap").performClick();
+        AppRun.idle(200);
+        Activity cut = AppRun.follow(record).get();
+        AppRun.shot(cut, "record-2-cut");
+        AppRun.view(cut, "lsq_next").performClick();
+        VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(cut).get();
+        AppRun.idle(500);
         ((EditText) AppRun.view(info, "et_video_name")).setText("楼下的猫");
         ((EditText) AppRun.view(info, "et_video_intro")).setText("一只橘猫");
+        AppRun.shot(info, "record-3-publish");
         AppRun.view(info, "tv_upload").performClick();
 
         assertTrue(AppRun.idleUntil(() -> video("楼下的猫") != null, 10000));
@@ -185,9 +198,13 @@ public class RecordTest {
         assertTrue(AppRun.follow(info).get() instanceof MainActivity);
         // The uploading event's snackbar on the main screen leads to the upload centre.
         withText(main.getWindow().getDecorView(), "查看").performClick();
-        assertTrue(AppRun.follow(main).get() instanceof UploadActivity);
+        Activity centre = AppRun.follow(main).get();
+        assertTrue(centre instanceof UploadActivity);
+        ((ViewPager) AppRun.view(centre, "vp_container")).setCurrentItem(1);
+        RecyclerView uploaded = (RecyclerView) AppRun.view(centre, "rc_uploaded");
+        assertTrue(AppRun.idleUntil(() -> "楼下的猫".equals(((TextView) rowView(uploaded, 0, "tv_video_name")).getText().toString()), 5000));
+        AppRun.shot(centre, "record-4-uploaded");
     }
-
 
     /** After the first segment went to the cut step, a second one is spliced onto it and kept as the break point. */
     @Test
