@@ -276,6 +276,21 @@ public class RecordTest {
         assertFalse(kept.isFontFacePresent());
     }
 
+    /** 1:1 from the settings (the button then offers 全屏): the clip goes on as square, and the next recorder opens in 1:1 again. */
+    @Test
+    public void theSquareRatioIsKeptForTheNextRecording() {
+        KusoVideoRecordActivity record = openRecorder(1);
+        AppRun.view(record, "lsq_settingButton").performClick();
+        View ratio = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_ratio);
+        ratio.performClick();
+        assertFalse(record.fullScreen);
+        assertEquals("全屏", ((TextView) ratio).getText().toString());
+        VideoInformationActivity info = recordAndPublish(record);
+        assertEquals(3, info.getIntent().getIntExtra("portrait", 0));
+        AppRun.idle(100);
+        assertFalse(openRecorder(1).fullScreen);
+    }
+
     /** The entry's rules: a visitor is asked to log in; refused permissions end in the settings alert. */
     @Test
     public void theEntryNeedsALoginAndThePermissions() {
