@@ -95,6 +95,7 @@ public class RecordTest {
         bus.setAccessible(true);
         bus.set(null, null);
         AppState.getInstance().setUser(null);
+        AppState.loginAttempts = 0;
         SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -330,7 +331,7 @@ public class RecordTest {
         AppRun.idle(100);
     }
 
-    /** Two drafts (the second after 继续录制), listed newest first with n/20, previewed, deleted, published; an empty title is refused. */
+    /** Two drafts (the second after 继续录制), listed newest first with n/20, previewed, deleted, published, edited and saved; an empty title is refused. */
     @Test
     public void draftsAreListedPreviewedDeletedAndPublished() {
         VideoInformationActivity info = publishScreen(3);
@@ -365,6 +366,21 @@ public class RecordTest {
         rowView(list, 0, "tv_publish").performClick();
         VideoInformationActivity again = (VideoInformationActivity) AppRun.follow(drafts).get();
         assertEquals("雨天", ((EditText) AppRun.view(again, "et_video_name")).getText().toString());
+        again.finish();
+
+        // The draft's content opens it for editing (cut, then publish with 保存), which rewrites the draft.
+        AppRun.idle(300);
+        rowView(list, 0, "rl_content").performClick();
+        Activity cut = AppRun.follow(drafts).get();
+        AppRun.view(cut, "lsq_next").performClick();
+        VideoInformationActivity edit = (VideoInformationActivity) AppRun.follow(cut).get();
+        AppRun.idle(500);
+        assertEquals("保存", ((TextView) AppRun.view(edit, "tv_continue")).getText().toString());
+        ((EditText) AppRun.view(edit, "et_video_name")).setText("大雨");
+        AppRun.view(edit, "tv_continue").performClick();
+        assertEquals("保存成功", AppRun.lastToast());
+        assertEquals("大雨", DataSupport.findAll(DraftsTable.class).get(0).getTitle());
+        assertEquals(1, DataSupport.findAll(DraftsTable.class).size());
     }
 
     /** An upload row as publishing leaves it, for a file of the given size whose first chunks the stand-in may hold already. */
