@@ -227,7 +227,7 @@ public class RecordTest {
         assertTrue(kept.getRecordTime() >= 8.9f);
     }
 
-    /** Too short to confirm, the last segment deleted, the exit dialog once recording started, the settings' music. */
+    /** Too short to confirm, the last segment deleted, the exit dialog (discard kept as the break point), the settings' music. */
     @Test
     public void recordControlsKeepTheMinimumAndUndo() {
         KusoVideoRecordActivity record = openRecorder(1);
@@ -244,10 +244,20 @@ public class RecordTest {
         AppRun.view(record, "lsq_backWrap").performClick();
         assertEquals(0, progress.getProgress());
         shoot(record, 2000);
-        AppRun.view(record, "lsq_closeButton").performClick();
+        // Back, once recording started, asks through the exit dialog; discarding needs the minimum length.
+        record.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
+        assertFalse(exit.findViewById(R.id.lsq_confirm_button).isEnabled());
+        exit.dismiss();
+        shoot(record, 4000);
+        record.onBackPressed();
+        exit.findViewById(R.id.lsq_confirm_button).performClick();
+        AppRun.idle(200);
+        assertTrue(record.isFinishing());
         assertNull(shadowOf(record).peekNextStartedActivity());
+        KusoBreakPointStatusBean kept = new Gson().fromJson(SPUtils.getInstance().getString("record_break_point_status"), KusoBreakPointStatusBean.class);
+        assertTrue(new File(kept.getRecordPath()).isFile());
     }
 
     /** Flip to the back lens, a filter and a sticker: the recording carries them and the break point keeps the lens. */
