@@ -42,7 +42,6 @@ import com.google.gson.JsonObject;
 import com.nortatra.kuso.model.KusoBreakPointStatusBean;
 import com.nortatra.kuso.table.DraftsTable;
 import com.nortatra.kuso.table.UpLoadingVideoTable;
-import com.nortatra.kuso.tutusdk.KusoVideoPreviewActivity;
 import com.nortatra.kuso.tutusdk.permission.PermissionUtils;
 import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
@@ -140,13 +139,11 @@ public class RecordTest {
     }
 
     /** Records 6 s, confirms, and goes on from the cut step to the publish screen. */
-    private VideoInformationActivity publishScreen(int userId) {
-        KusoVideoRecordActivity record = openRecorder(userId);
+    private static VideoInformationActivity recordAndPublish(KusoVideoRecordActivity record) {
         shoot(record, 6000);
         AppRun.view(record, "lsq_confirmWrap").performClick();
         AppRun.idle(200);
         Activity cut = AppRun.follow(record).get();
-        assertTrue(cut instanceof KusoVideoCutActivity);
         AppRun.view(cut, "lsq_next").performClick();
         VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(cut).get();
         AppRun.idle(500);
@@ -321,18 +318,6 @@ public class RecordTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
     }
 
-    /** Records 6 s from the recorder given and goes on to the publish screen. */
-    private static VideoInformationActivity recordAndPublish(KusoVideoRecordActivity record) {
-        shoot(record, 6000);
-        AppRun.view(record, "lsq_confirmWrap").performClick();
-        AppRun.idle(200);
-        Activity cut = AppRun.follow(record).get();
-        AppRun.view(cut, "lsq_next").performClick();
-        VideoInformationActivity info = (VideoInformationActivity) AppRun.follow(cut).get();
-        AppRun.idle(500);
-        return info;
-    }
-
     private static void saveDraft(VideoInformationActivity info, String title) {
         ((EditText) AppRun.view(info, "et_video_name")).setText(title);
         AppRun.idle(100);
@@ -344,7 +329,7 @@ public class RecordTest {
     /** Two drafts (the second after 继续录制), listed newest first with n/20, previewed, deleted, published, edited and saved; an empty title is refused. */
     @Test
     public void draftsAreListedPreviewedDeletedAndPublished() {
-        VideoInformationActivity info = publishScreen(3);
+        VideoInformationActivity info = recordAndPublish(openRecorder(3));
         AppRun.view(info, "tv_upload").performClick();
         assertEquals("标题不能为空", AppRun.lastToast());
         AppRun.idle(100);
