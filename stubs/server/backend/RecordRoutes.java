@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -23,12 +22,8 @@ final class RecordRoutes {
     }
 
     static void register(final Backend b) {
-        final File dir;
-        try {
-            dir = Files.createTempDirectory("kuso-uploads").toFile();
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        // Made with the first chunk and removed when the JVM exits.
+        final File dir = new File(System.getProperty("java.io.tmpdir"), "kuso-uploads-" + java.util.UUID.randomUUID());
         // Chunks held for a file: the count from chunk 1 on without a gap, where the next upload resumes.
         b.route("video/tmpfilecount", req -> Backend.ok(new com.google.gson.JsonPrimitive(held(dir, req.get("file_name")))));
         // One chunk (multipart: file_name, total_blob_num, blob_num, video). When all are held the file
@@ -43,8 +38,11 @@ final class RecordRoutes {
                 return Backend.fail("10001", "分片参数错误");
             }
             File chunks = new File(dir, name + ".parts");
-            chunks.mkdirs();
-            Files.write(new File(chunks, String.valueOf(blob)).toPath(), parts.get("video"));
+            if (dir.mkdir()) dir.deleteOnExit();
+            if (chunks.mkdir()) chunks.deleteOnExit();
+            File chunk = new File(chunks, String.valueOf(blob));
+            Files.write(chunk.toPath(), parts.get("video"));
+            chunk.deleteOnExit();
             JsonObject result = new JsonObject();
             int held = held(dir, name);
             if (held < total) {
@@ -54,6 +52,7 @@ final class RecordRoutes {
                 ByteArrayOutputStream joined = new ByteArrayOutputStream();
                 for (int i = 1; i <= total; i++) joined.write(Files.readAllBytes(new File(chunks, String.valueOf(i)).toPath()));
                 Files.write(new File(dir, name).toPath(), joined.toByteArray());
+                new File(dir, name).deleteOnExit();
                 JsonObject upload = new JsonObject();
                 upload.addProperty("file_path", "/uploads/" + name);
                 upload.addProperty("size", joined.size());
@@ -76,7 +75,10 @@ final class RecordRoutes {
             }
             if (text(parts, "title").isEmpty()) return Backend.fail("10001", "标题不能为空");
             int id = b.nextId("videos");
-            if (parts.get("pic") != null) Files.write(new File(dir, "cover" + id + ".png").toPath(), parts.get("pic"));
+            if (parts.get("pic") != null) {
+                Files.write(new File(dir, "cover" + id + ".png").toPath(), parts.get("pic"));
+                new File(dir, "cover" + id + ".png").deleteOnExit();
+            }
             JsonObject v = new JsonObject();
             v.addProperty("id", id);
             v.addProperty("title", text(parts, "title"));
