@@ -15,60 +15,6 @@ final class DetailRoutes {
     }
 
     static void register(final Backend b) {
-        // A person's header: fans, follows, videos and plays counted from the tables (uid, or the asking user).
-        b.route("user/personalcenter", req -> {
-            String uid = req.get("uid") != null ? req.get("uid") : req.user == null ? null : req.user.get("user_id").getAsString();
-            JsonObject u = uid == null ? null : b.find("users", "user_id", uid);
-            if (u == null) return Backend.fail("10001", "用户不存在");
-            JsonObject out = b.withMedia(u);
-            out.remove("token");
-            int plays = 0;
-            for (JsonElement e : b.table("videos")) {
-                if (e.getAsJsonObject().get("user_id").getAsString().equals(uid)) plays += e.getAsJsonObject().get("play_num").getAsInt();
-            }
-            out.addProperty("playnums", plays);
-            out.addProperty("videonums", Routes.count(b, "user_id", Integer.parseInt(uid)));
-            out.addProperty("fansnums", rows(b, "follows", "target_id", uid).size());
-            out.addProperty("fcousnums", rows(b, "follows", "user_id", uid).size());
-            out.addProperty("is_fucus", Routes.marked(b, "follows", me(req), uid) ? 1 : 0);
-            return Backend.ok(out);
-        });
-        // Follow (status 1) or unfollow (0) a user (type 1) or a topic (type 2).
-        b.route("focus/insert", req -> {
-            if (req.user == null) return Backend.expired();
-            String table = req.getInt("type", 1) == 2 ? "topic_follows" : "follows";
-            String target = String.valueOf(req.getInt("param_id", 0));
-            boolean on = req.getInt("status", 1) == 1;
-            JsonArray rows = b.table(table);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                JsonObject o = rows.get(i).getAsJsonObject();
-                if (o.get("user_id").getAsString().equals(me(req)) && o.get("target_id").getAsString().equals(target)) rows.remove(i);
-            }
-            if (on) {
-                JsonObject row = new JsonObject();
-                row.addProperty("user_id", req.user.get("user_id").getAsInt());
-                row.addProperty("target_id", Integer.parseInt(target));
-                rows.add(row);
-            }
-            return Backend.ok(on ? "关注成功" : "取消关注成功", null);
-        });
-        // Whether the asking user follows user_id, told by the message alone.
-        b.route("focus/focusstatus", req -> Backend.ok(
-                Routes.marked(b, "follows", me(req), String.valueOf(req.getInt("user_id", 0))) ? "已关注" : "未关注", null));
-        // A video's tags, from its comma-separated video_tag.
-        b.route("video/getvideotab", req -> {
-            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
-            JsonArray out = new JsonArray();
-            if (v != null && v.has("video_tag")) {
-                for (String tag : v.get("video_tag").getAsString().split("[,，]")) {
-                    if (tag.trim().isEmpty()) continue;
-                    JsonObject t = new JsonObject();
-                    t.addProperty("tabname", tag.trim());
-                    out.add(t);
-                }
-            }
-            return Backend.ok(out);
-        });
         // Related videos: the others of the same genre or the same author, newest first.
         b.route("video/othervideolist", req -> {
             JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
@@ -146,22 +92,6 @@ final class DetailRoutes {
             JsonObject out = comment(b, c, req);
             out.addProperty("id", c.get("id").getAsString());
             return Backend.ok(out);
-        });
-        // One more play of a video.
-        b.route("video/insertplay", req -> {
-            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
-            if (v == null) return Backend.fail("10001", "视频不存在");
-            v.addProperty("play_num", v.get("play_num").getAsInt() + 1);
-            return Backend.ok(null);
-        });
-        // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
-        b.route("v12/task/taskupdate", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", req.user.get("user_id").getAsInt());
-            row.addProperty("tasktype", req.getInt("tasktype", 0));
-            b.table("task_updates").add(row);
-            return Backend.ok(null);
         });
     }
 

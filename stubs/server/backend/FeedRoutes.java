@@ -25,62 +25,6 @@ final class FeedRoutes {
         // Like (status 1) or favourite (status 1, 0 takes it back) of vid by the asking user.
         b.route("video/insertagree", req -> mark(b, req, "likes", "agree_num"));
         b.route("video/insertfavorite", req -> mark(b, req, "favorites", "favorite_num"));
-        // A video's comments (not replies), newest first, a page after the last id shown (cid).
-        b.route("comment/index", req -> {
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : b.table("comments")) {
-                JsonObject c = e.getAsJsonObject();
-                int after = req.getInt("cid", 0);
-                if (c.get("video_id").getAsInt() == req.getInt("vid", 0) && c.get("parentid").getAsInt() == 0
-                        && (after == 0 || c.get("id").getAsInt() < after)) all.add(c);
-            }
-            all.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
-            JsonArray out = new JsonArray();
-            for (JsonObject c : all.subList(0, Math.min(Routes.PAGE, all.size()))) out.add(comment(b, c, req));
-            return Backend.ok(out);
-        });
-        // A new comment on vid by the asking user.
-        b.route("comment/commentpost", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject v = video(b, req);
-            String content = req.get("content") == null ? "" : req.get("content").trim();
-            if (v == null || content.isEmpty()) return Backend.fail("10001", "评论内容不能为空");
-            JsonObject c = new JsonObject();
-            c.addProperty("id", b.nextId("comments"));
-            c.addProperty("video_id", v.get("id").getAsInt());
-            c.addProperty("user_id", req.user.get("user_id").getAsInt());
-            c.addProperty("parentid", req.getInt("commentid", 0));
-            c.addProperty("content", content);
-            c.addProperty("status", 1);
-            c.addProperty("create_at", System.currentTimeMillis() / 1000);
-            c.addProperty("agree_num", 0);
-            b.table("comments").add(c);
-            v.addProperty("comment_num", String.valueOf(Integer.parseInt(v.get("comment_num").getAsString()) + 1));
-            return Backend.ok(comment(b, c, req));
-        });
-        // Follow (status 1) or unfollow (0) of user param_id by the asking user; type 1 is a user.
-        b.route("focus/insert", req -> {
-            if (req.user == null) return Backend.expired();
-            String target = String.valueOf(req.getInt("param_id", 0));
-            if (target.equals(me(req)) || b.find("users", "user_id", target) == null) return Backend.fail("10001", "不能关注该用户");
-            JsonArray rows = b.table("follows");
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                JsonObject o = rows.get(i).getAsJsonObject();
-                if (o.get("user_id").getAsString().equals(me(req)) && o.get("target_id").getAsString().equals(target)) rows.remove(i);
-            }
-            if (req.getInt("status", 0) == 1) {
-                JsonObject row = new JsonObject();
-                row.addProperty("user_id", Integer.parseInt(me(req)));
-                row.addProperty("target_id", Integer.parseInt(target));
-                rows.add(row);
-            }
-            return Backend.ok(req.getInt("status", 0) == 1 ? "关注成功" : "取消关注成功", null);
-        });
-        // Whether the asking user follows user_id, said by the message ("已关注" or "未关注").
-        b.route("focus/focusstatus", req -> {
-            if (req.user == null) return Backend.expired();
-            return Backend.ok(Routes.marked(b, "follows", me(req), String.valueOf(req.getInt("user_id", 0))) ? "已关注" : "未关注", null);
-        });
         // The square's genres, in the stored order.
         b.route("video/videogenre", req -> Backend.ok(b.table("genres")));
         // The followed users and their videos after vid, newest first: [{userinfo}, {video}], or [] for a user who follows nobody.
@@ -144,15 +88,6 @@ final class FeedRoutes {
         b.route("video/getvideodetail", req -> {
             JsonObject v = video(b, req);
             return v == null ? Backend.fail("10001", "视频不存在") : Backend.ok(Routes.video(b, v, req.user));
-        });
-        // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
-        b.route("v12/task/taskupdate", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", req.user.get("user_id").getAsInt());
-            row.addProperty("tasktype", req.getInt("tasktype", 0));
-            b.table("task_updates").add(row);
-            return Backend.ok(null);
         });
     }
 

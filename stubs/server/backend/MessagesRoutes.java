@@ -65,11 +65,6 @@ final class MessagesRoutes {
             if (!Routes.marked(b, "sysmessage_reads", me, id)) b.table("sysmessage_reads").add(pair(me, id));
             return Backend.ok(null);
         });
-        // One video with its author and the asking user's marks.
-        b.route("video/getvideodetail", req -> {
-            JsonObject v = b.find("videos", "id", String.valueOf(req.get("vid")));
-            return v == null ? Backend.fail("10001", "视频不存在") : Backend.ok(Routes.video(b, v, req.user));
-        });
         // Hot words, most searched first.
         b.route("search/keywordslist", req -> {
             List<JsonObject> words = new ArrayList<>();

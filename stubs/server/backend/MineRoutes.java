@@ -15,28 +15,6 @@ final class MineRoutes {
     }
 
     static void register(final Backend b) {
-        // The asking user's purse (table "purses"; nothing kept yet is an empty purse).
-        b.route("v11/packet/myselfpurse", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject purse = own(b, "purses", req.user);
-            JsonObject out = new JsonObject();
-            out.addProperty("amounts", purse.has("amounts") ? purse.get("amounts").getAsString() : "0.00");
-            out.addProperty("kcoins", purse.has("kcoins") ? purse.get("kcoins").getAsInt() : 0);
-            out.addProperty("packetnum", purse.has("packetnum") ? purse.get("packetnum").getAsInt() : 0);
-            JsonArray list = new JsonArray();
-            list.add(out);
-            return Backend.ok(list);
-        });
-        // The asking user's boxes today (table "boxes": boxnum opened, status 1 while the next one counts down).
-        b.route("v11/sign/getboxopentime", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject box = own(b, "boxes", req.user);
-            JsonObject out = new JsonObject();
-            for (String f : new String[]{"boxnum", "status", "time"}) out.addProperty(f, box.has(f) ? box.get(f).getAsInt() : 0);
-            JsonArray list = new JsonArray();
-            list.add(out);
-            return Backend.ok(list);
-        });
         // The asking user's favourites, newest first, a page at a time (page_index from 1); none for a visitor.
         b.route("video/myfavoritelist", req -> {
             JsonArray out = new JsonArray();

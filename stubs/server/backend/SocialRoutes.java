@@ -126,9 +126,6 @@ final class SocialRoutes {
             }
             return Backend.ok(out);
         });
-        // Like (status 1) and favourite (status 1, 0 takes it back) a video: vid.
-        b.route("video/insertagree", req -> mark(b, req, "likes", "agree_num"));
-        b.route("video/insertfavorite", req -> mark(b, req, "favorites", "favorite_num"));
     }
 
     private static Backend.Answer people(Backend b, Backend.Req req, String mine, String theirs) {
