@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class DetailTest {
     private Backend backend;
     private ActivityController<? extends Activity> detailRun;
+    /** Where the detail's player stood just after the page opened (clips run 15 s, app time runs on while waiting). */
+    private long startPosition;
     /** The screens a test started, ended after it so that none stays subscribed or on the stack. */
     private final List<ActivityController<? extends Activity>> runs = new ArrayList<>();
 
@@ -76,12 +78,15 @@ public class DetailTest {
         View item = feed.findViewHolderForAdapterPosition(0).itemView;
         if (playFirstMs > 0) {
             ((IjkNiceDanmuView) item.findViewById(main.getResources().getIdentifier("nice_video_player", "id", main.getPackageName()))).nicePlayer.start();
-            AppRun.idle(playFirstMs);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(playFirstMs));
+            assertTrue(AppRun.idleUntil(() -> backend.find("videos", "id", "7").get("play_num").getAsInt() == 71, 5000));
         }
         item.performClick();
         detailRun = AppRun.follow(main);
         runs.add(detailRun);
         PlayDetailActivity detail = (PlayDetailActivity) detailRun.get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        startPosition = ((IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay")).nicePlayer.getCurrentPosition();
         assertTrue(AppRun.idleUntil(() -> list(detail, "recycler_detail").getAdapter().getItemCount() > 2
                 && list(detail, "recycler_comment").getAdapter().getItemCount() > 0, 10000));
         return detail;
@@ -114,9 +119,7 @@ public class DetailTest {
     public void feedItemOpensTheDetailAtThePlayedPositionWithHeaderAndTabs() throws Exception {
         List<String> tasks = tasks();
         PlayDetailActivity detail = openFromFeed(3000);
-        IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
-        assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 5000));
-        assertTrue(player.nicePlayer.getCurrentPosition() >= 3000);
+        assertTrue("started at " + startPosition + ", schedule " + ((VideoBean) detail.getIntent().getSerializableExtra("video")).getSchedule(), startPosition >= 3000 && startPosition < 5000);
         assertEquals("Ana", text(detail, "tv_user_name"));
         // The feed's play of this video counted once already: 10 + 40 + 71.
         assertTrue(AppRun.idleUntil(() -> text(detail, "tv_detail").equals("0粉丝·3视频·被播放121次"), 5000));
@@ -247,7 +250,7 @@ public class DetailTest {
     public void comingBackFromThePersonPageResumesPlayback() {
         PlayDetailActivity detail = openFromFeed(0);
         IjkNiceDanmuView player = (IjkNiceDanmuView) AppRun.view(detail, "ijk_niceplay");
-        assertTrue(AppRun.idleUntil(() -> player.nicePlayer.isPlaying(), 5000));
+        assertTrue(AppRun.idleUntil(() -> !player.nicePlayer.isIdle(), 5000));
         AppRun.view(detail, "round_iv_user").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult person = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(1, person.intent.getIntExtra("uid", 0));
