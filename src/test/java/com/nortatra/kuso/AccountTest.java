@@ -2,7 +2,6 @@ package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -421,7 +420,7 @@ public class AccountTest {
         click(edit, "ll_choose_birthday");
         Dialog date = ShadowDialog.getLatestDialog();
         drag(wheels(date.getWindow().getDecorView(), new java.util.ArrayList<>()).get(0), 1);
-        texts(date, "确定").performClick();
+        withText(date, "确定").performClick();
         assertEquals("1996-03-02", text(form, "tv_write_birthday"));
 
         click(edit, "ll_location");
@@ -436,7 +435,7 @@ public class AccountTest {
         assertEquals("广东-广州-天河区", UserInfo.findFirst(UserInfo.class).getCurrentLocation());
     }
 
-    private static View texts(Dialog d, String text) {
+    private static View withText(Dialog d, String text) {
         java.util.ArrayList<View> out = new java.util.ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
         return out.get(0);
