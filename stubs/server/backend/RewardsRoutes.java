@@ -2,7 +2,8 @@
 // purse (coins and change), coin and change records and withdrawals. Each user's state lives in
 // tables: "purses" {user_id, kcoins, amounts, totalamounts, packetnum (unopened packets), account,
 // status (1 once a withdrawal was made)}, "signs" {user_id, day},
-// "boxes" {user_id, day, boxnum, next_at}, "task_progress" {user_id, task_id, day, num, received},
+// "boxes" {user_id, day, boxnum, next_at}, "task_updates" {user_id, tasktype, day} (the reports of
+// steps done), "task_progress" {user_id, task_id, day, received},
 // "packets" {id, user_id, type, status, k_coin, create_at}, "coin_flow" {user_id, type, k_coin,
 // create_at} and "money_flow" {user_id, type, status, statu_cause, amounts, create_at}; the seed
 // gives "sign_rewards" (the coins of day 1 to 7 of a run of sign-ins) and "tasks".
@@ -119,7 +120,7 @@ final class RewardsRoutes {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject p = progress(b, req.user, t);
                 int goal = t.get("goal").getAsInt();
-                int num = Math.min(goal, p.get("num").getAsInt());
+                int num = Math.min(goal, done(b, req.user, t));
                 JsonObject o = new JsonObject();
                 o.add("id", t.get("id"));
                 o.addProperty("num", num);
@@ -128,15 +129,14 @@ final class RewardsRoutes {
             }
             return Backend.ok(out);
         });
-        // One more done today of every task of that type (1 share, 2 watch, 3 comment).
+        // A daily task step done by the asking user (tasktype 1 share, 2 watch, 3 comment).
         b.route("v12/task/taskupdate", req -> {
             if (req.user == null) return Backend.expired();
-            for (JsonElement e : b.table("tasks")) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("tasktype").getAsInt() != req.getInt("tasktype", 0)) continue;
-                JsonObject p = progress(b, req.user, t);
-                p.addProperty("num", p.get("num").getAsInt() + 1);
-            }
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", id(req.user));
+            row.addProperty("tasktype", req.getInt("tasktype", 0));
+            row.addProperty("day", today());
+            b.table("task_updates").add(row);
             return Backend.ok(null);
         });
         // Claims a finished task's coins, once.
@@ -146,7 +146,7 @@ final class RewardsRoutes {
             if (t == null) return Backend.fail("10001", "任务不存在");
             JsonObject p = progress(b, req.user, t);
             if (p.get("received").getAsInt() == 1) return Backend.fail("10001", "奖励已领取");
-            if (p.get("num").getAsInt() < t.get("goal").getAsInt()) return Backend.fail("10001", "任务未完成");
+            if (done(b, req.user, t) < t.get("goal").getAsInt()) return Backend.fail("10001", "任务未完成");
             p.addProperty("received", 1);
             addCoins(b, req.user, 4, t.get("kucoins").getAsInt());
             return Backend.ok("领取成功", null);
@@ -361,7 +361,16 @@ final class RewardsRoutes {
         return box;
     }
 
-    /** The user's progress on a task today, made the first time. */
+    /** The steps of the task's type the user reported today. */
+    private static int done(Backend b, JsonObject user, JsonObject task) {
+        int n = 0;
+        for (JsonObject u : rows(b, "task_updates", user)) {
+            if (u.get("tasktype").getAsInt() == task.get("tasktype").getAsInt() && today().equals(u.has("day") ? u.get("day").getAsString() : today())) n++;
+        }
+        return n;
+    }
+
+    /** Whether the user claimed the task today, the row made the first time. */
     private static JsonObject progress(Backend b, JsonObject user, JsonObject task) {
         for (JsonObject p : rows(b, "task_progress", user)) {
             if (p.get("task_id").getAsInt() == task.get("id").getAsInt() && p.get("day").getAsString().equals(today())) return p;
@@ -370,7 +379,6 @@ final class RewardsRoutes {
         p.addProperty("user_id", id(user));
         p.add("task_id", task.get("id"));
         p.addProperty("day", today());
-        p.addProperty("num", 0);
         p.addProperty("received", 0);
         b.table("task_progress").add(p);
         return p;
