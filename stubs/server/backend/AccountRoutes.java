@@ -57,6 +57,33 @@ final class AccountRoutes {
             if (req.user != null) req.user.remove("token");
             return Backend.ok(null);
         });
+        // A profile with its counts: uid's, or the asking user's.
+        b.route("user/personalcenter", req -> {
+            JsonObject u = req.get("uid") != null ? b.find("users", "user_id", req.get("uid")) : req.user;
+            if (u == null) return req.get("uid") != null ? Backend.fail("40004", "用户不存在") : Backend.expired();
+            String id = u.get("user_id").getAsString();
+            JsonObject p = new JsonObject();
+            JsonObject m = b.withMedia(u);
+            for (String f : new String[] {"nickname", "avatar", "slogan"}) p.add(f, m.get(f));
+            JsonObject account = b.find("accounts", "user_id", id);
+            p.addProperty("mobile", account == null ? "" : account.get("account").getAsString());
+            p.addProperty("realname", account == null ? "" : account.get("realname").getAsString());
+            int fans = 0, follows = 0, plays = 0;
+            for (JsonElement e : b.table("follows")) {
+                if (e.getAsJsonObject().get("user_id").getAsString().equals(id)) follows++;
+                if (e.getAsJsonObject().get("target_id").getAsString().equals(id)) fans++;
+            }
+            for (JsonElement e : b.table("videos")) {
+                if (e.getAsJsonObject().get("user_id").getAsString().equals(id)) plays += e.getAsJsonObject().get("play_num").getAsInt();
+            }
+            p.addProperty("fcousnums", follows);
+            p.addProperty("fansnums", fans);
+            p.addProperty("videonums", Routes.count(b, "user_id", Integer.parseInt(id)));
+            p.addProperty("playnums", plays);
+            String me = req.user == null ? null : req.user.get("user_id").getAsString();
+            p.addProperty("is_fucus", Routes.marked(b, "follows", me, id) ? 1 : 0);
+            return Backend.ok(p);
+        });
         // Profile edits: the form's fields, or the multipart "avatar" file (then served at its own path).
         b.route("user/updateuser", req -> {
             if (req.user == null) return Backend.expired();

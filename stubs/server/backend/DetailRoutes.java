@@ -15,6 +15,20 @@ final class DetailRoutes {
     }
 
     static void register(final Backend b) {
+        // A video's tags, from its comma-separated video_tag.
+        b.route("video/getvideotab", req -> {
+            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
+            JsonArray out = new JsonArray();
+            if (v != null && v.has("video_tag")) {
+                for (String tag : v.get("video_tag").getAsString().split("[,，]")) {
+                    if (tag.trim().isEmpty()) continue;
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tabname", tag.trim());
+                    out.add(t);
+                }
+            }
+            return Backend.ok(out);
+        });
         // Related videos: the others of the same genre or the same author, newest first.
         b.route("video/othervideolist", req -> {
             JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));

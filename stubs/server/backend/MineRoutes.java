@@ -27,25 +27,6 @@ final class MineRoutes {
             }
             return Backend.ok(out);
         });
-        // The asking user's own videos, newest first, a page at a time (page_index from 1).
-        b.route("video/getmyselfvideolist", req -> {
-            if (req.user == null) return Backend.expired();
-            List<JsonObject> mine = rows(b, "videos", "user_id", req.user.get("user_id").getAsInt());
-            mine.sort(Comparator.comparingInt((JsonObject v) -> v.get("id").getAsInt()).reversed());
-            JsonArray out = new JsonArray();
-            int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * Routes.PAGE;
-            for (int i = from; i < Math.min(mine.size(), from + Routes.PAGE); i++) out.add(Routes.video(b, mine.get(i), req.user));
-            return Backend.ok(out);
-        });
-        // Changes one of the asking user's videos; type 1 deletes it.
-        b.route("video/updatemyvideo", req -> {
-            if (req.user == null) return Backend.expired();
-            JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
-            if (v == null || v.get("user_id").getAsInt() != req.user.get("user_id").getAsInt()) return Backend.fail("10001", "视频不存在");
-            if (req.getInt("type", 0) != 1) return Backend.fail("10001", "不支持的修改");
-            b.table("videos").remove(v);
-            return Backend.ok(null);
-        });
     }
 
     /** Rows of a table whose field holds the value, in table order. */

@@ -100,6 +100,36 @@ final class RecordRoutes {
             b.table("videos").add(v);
             return Backend.ok(null);
         });
+        // The asking user's videos, newest first, a page at a time (page_index from 1).
+        b.route("video/getmyselfvideolist", req -> {
+            if (req.user == null) return Backend.expired();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : b.table("videos")) {
+                if (e.getAsJsonObject().get("user_id").getAsInt() == req.user.get("user_id").getAsInt()) mine.add(e.getAsJsonObject());
+            }
+            mine.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+            JsonArray page = new JsonArray();
+            int from = (Math.max(1, req.getInt("page_index", 1)) - 1) * Routes.PAGE;
+            for (int i = from; i < Math.min(mine.size(), from + Routes.PAGE); i++) page.add(Routes.video(b, mine.get(i), req.user));
+            return Backend.ok(page);
+        });
+        // type 0: drop an unfinished upload's chunks (filename); type 1: delete one of the user's videos (vid).
+        b.route("video/updatemyvideo", req -> {
+            if (req.user == null) return Backend.expired();
+            if (req.getInt("type", -1) == 0) {
+                String name = String.valueOf(req.get("filename"));
+                File[] chunks = new File(dir, name + ".parts").listFiles();
+                if (!name.matches("[\\w.-]+") || chunks == null) return Backend.fail("10001", "上传不存在");
+                for (File f : chunks) f.delete();
+                return Backend.ok(null);
+            }
+            JsonObject v = b.find("videos", "id", String.valueOf(req.get("vid")));
+            if (req.getInt("type", -1) != 1 || v == null || v.get("user_id").getAsInt() != req.user.get("user_id").getAsInt()) {
+                return Backend.fail("10001", "视频不存在");
+            }
+            b.table("videos").remove(v);
+            return Backend.ok(null);
+        });
     }
 
     private static int held(File dir, String name) {

@@ -74,27 +74,6 @@ final class SocialRoutes {
         // The users the asking user follows, and the users following them (with is_fucus: followed back).
         b.route("focus/myfocususerlist", req -> people(b, req, "user_id", "target_id"));
         b.route("focus/myfanslist", req -> people(b, req, "target_id", "user_id"));
-        // A person's page header: uid, or the asking user without one.
-        b.route("user/personalcenter", req -> {
-            String uid = req.get("uid") != null ? String.valueOf(req.getInt("uid", 0)) : req.user == null ? null : id(req.user);
-            if (uid == null) return Backend.expired();
-            JsonObject u = b.find("users", "user_id", uid);
-            if (u == null) return Backend.fail("10001", "用户不存在");
-            JsonObject p = new JsonObject();
-            p.addProperty("nickname", u.get("nickname").getAsString());
-            p.add("avatar", b.withMedia(u).get("avatar"));
-            p.addProperty("slogan", u.get("slogan").getAsString());
-            p.addProperty("mobile", u.get("mobile").getAsString());
-            p.addProperty("realname", u.has("realname") ? u.get("realname").getAsString() : "");
-            int plays = 0;
-            for (JsonObject v : videos(b, "user_id", uid)) plays += v.get("play_num").getAsInt();
-            p.addProperty("playnums", plays);
-            p.addProperty("fansnums", rows(b, "follows", "target_id", uid).size());
-            p.addProperty("fcousnums", rows(b, "follows", "user_id", uid).size());
-            p.addProperty("videonums", videos(b, "user_id", uid).size());
-            p.addProperty("is_fucus", req.user != null && Routes.marked(b, "follows", id(req.user), uid) ? 1 : 0);
-            return Backend.ok(p);
-        });
         // A person's videos, newest first, by page_index (from 1).
         b.route("video/uservideolist", req -> {
             List<JsonObject> out = new ArrayList<>();
