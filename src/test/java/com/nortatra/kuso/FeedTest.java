@@ -39,11 +39,31 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // The app's singletons outlive a test in this JVM: start signed out, with no screen on the stack.
+        AppState.getInstance().setUser(null);
+        java.lang.reflect.Field stack = com.alritro.utils.ActivityStackManager.class.getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(com.alritro.utils.ActivityStackManager.getInstance())).clear();
     }
 
     @After
     public void tearDown() {
+        // Screens go away as Android would end them, so their subscriptions end with the test.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen the test already finished
+            }
+        }
         backend.stop();
+    }
+
+    private final List<org.robolectric.android.controller.ActivityController<? extends android.app.Activity>> screens = new java.util.ArrayList<>();
+
+    private android.app.Activity started(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen) {
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Adds a recommended video of user 3 to the stand-in, newer than the seed's. */
@@ -94,7 +114,7 @@ public class FeedTest {
     @Test
     public void recommendListLoadsMoreAfterTheLastIdAndRefreshesOnASecondHomeTap() {
         for (int i = 0; i < 4; i++) addVideo(20 + i, "新视频" + i);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         RecyclerView list = recommend(main);
         assertEquals(6, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
@@ -114,7 +134,7 @@ public class FeedTest {
     @Test
     public void feedItemPlaysLikesOnceFavouritesAndOpensPersonAndDetail() {
         AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         RecyclerView list = recommend(main);
         View item = row(list, 0);
         int vid = 7;
@@ -171,12 +191,12 @@ public class FeedTest {
 
     @Test
     public void newestGridOpensThePlayerWhichPagesLoadsMoreAndReturnsToTheGrid() {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         RecyclerView grid = newest(main);
         assertEquals(6, grid.getAdapter().getItemCount());
         row(grid, 4).performClick();
         com.nortatra.kuso.ui.activity.FullScreenPlayActivity player =
-                (com.nortatra.kuso.ui.activity.FullScreenPlayActivity) AppRun.follow(main).get();
+                (com.nortatra.kuso.ui.activity.FullScreenPlayActivity) started(AppRun.follow(main));
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) AppRun.view(player, "view_pager");
         // Two videos were passed (4 and 3), so the player asks for those after 3 and the grid gets them too.
         assertTrue(AppRun.idleUntil(() -> pages.getAdapter().getCount() == 4, 10000));
@@ -197,9 +217,9 @@ public class FeedTest {
 
     /** The player opened from the newest grid's item at the given position, on its first page. */
     private View fullScreen(int position) {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         row(newest(main), position).performClick();
-        android.app.Activity player = AppRun.follow(main).get();
+        android.app.Activity player = started(AppRun.follow(main));
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) AppRun.view(player, "view_pager");
         assertTrue(AppRun.idleUntil(() -> shown(pages) != null, 5000));
         AppRun.idle(1500);
@@ -255,7 +275,7 @@ public class FeedTest {
         genre.addProperty("genrename", "萌宠");
         backend.table("genres").add(genre);
         AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         android.support.v4.view.ViewPager home = (android.support.v4.view.ViewPager) AppRun.view(main, "vp_home");
         home.setCurrentItem(2, false);
         Fragment square = page(main, com.nortatra.kuso.ui.fragment.SquareNewFragment.class);
@@ -287,7 +307,7 @@ public class FeedTest {
 
     @Test
     public void followFeedShowsTheFollowedUsersVideosAndIsEmptyForAVisitor() {
-        MainActivity visitor = (MainActivity) AppRun.launch().get();
+        MainActivity visitor = (MainActivity) started(AppRun.launch());
         View none = followPage(visitor).getView();
         assertTrue(AppRun.idleUntil(() -> find(none, "follow_nodata").getVisibility() == View.VISIBLE, 5000));
         assertFalse(backend.requests.contains("video/myfocusvideolist"));
@@ -297,7 +317,7 @@ public class FeedTest {
         follow.addProperty("user_id", 2);
         follow.addProperty("target_id", 1);
         backend.table("follows").add(follow);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         View feed = followPage(main).getView();
         RecyclerView videos = (RecyclerView) find(feed, "video_list");
         assertTrue(AppRun.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 10000));
@@ -325,7 +345,7 @@ public class FeedTest {
     @Test
     public void shareSheetCopiesTheLinkSharesWithTheTaskAndSendsAnErrorReport() {
         AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         View item = row(recommend(main), 0);
         clickText(moreSheet(item), "复制链接");
         assertEquals("已复制链接", AppRun.lastToast());
@@ -351,7 +371,7 @@ public class FeedTest {
     @Test
     public void reportingAVideoSendsTheReasonAndTakesItOffTheList() {
         AppRun.signIn(backend, 2);
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         RecyclerView list = recommend(main);
         row(list, 1).performLongClick();
         android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -376,7 +396,7 @@ public class FeedTest {
         assertTrue(AppRun.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(com.nortatra.kuso.ui.activity.FullScreenPushActivity.class.getName(), next.getComponent().getClassName());
-        android.app.Activity push = org.robolectric.Robolectric.buildActivity(com.nortatra.kuso.ui.activity.FullScreenPushActivity.class, next).setup().get();
+        android.app.Activity push = started(org.robolectric.Robolectric.buildActivity(com.nortatra.kuso.ui.activity.FullScreenPushActivity.class, next).setup());
         assertTrue(AppRun.idleUntil(() -> AppRun.texts(push.getWindow().getDecorView()).contains("小猫午睡"), 5000));
         assertTrue(AppRun.idleUntil(() -> com.xiao.nicevideoplayer.NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer().isPlaying(), 5000));
         push.onBackPressed();
@@ -391,7 +411,7 @@ public class FeedTest {
         JsonObject v = addVideo(40, "分享解锁");
         v.addProperty("is_share", 1);
         v.addProperty("share_video_timelen", "00:03");
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         View item = row(recommend(main), 0);
         com.nortatra.kuso.ui.component.IjkNiceDanmuView player = (com.nortatra.kuso.ui.component.IjkNiceDanmuView) find(item, "nice_video_player");
         ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();
@@ -413,7 +433,7 @@ public class FeedTest {
 
     @Test
     public void aVisitorsLikeIsRefusedCommentingAsksForLoginAndABlankCommentIsNotSent() {
-        MainActivity main = (MainActivity) AppRun.launch().get();
+        MainActivity main = (MainActivity) started(AppRun.launch());
         tap(row(recommend(main), 0), "iv_praise");
         AppRun.idleUntil(() -> backend.requests.contains("video/insertagree"), 5000);
         AppRun.idle(500);
@@ -433,5 +453,30 @@ public class FeedTest {
         AppRun.idle(1000);
         assertFalse(dialog.isShowing());
         assertFalse(backend.requests.contains("comment/commentpost"));
+    }
+
+    @Test
+    public void downloadFromTheSheetAsksOffWifiSavesTheCachedRowAndRefusesASecondTime() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View item = row(recommend(main), 0);
+        View sheet = moreSheet(item);
+        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(600, 0);
+        AppRun.idle(200);
+        clickText(sheet, "下载");
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(ask.getWindow().getDecorView()).contains("当前是非WIFI环境，下载会消耗流量，是否继续？"));
+        ((android.support.v7.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.CacheMovieTable.class) != null, 10000));
+        assertEquals("清晨跑步", DataSupport.findFirst(com.nortatra.kuso.table.CacheMovieTable.class).getVideoName());
+
+        sheet = moreSheet(item);
+        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(600, 0);
+        AppRun.idle(200);
+        clickText(sheet, "下载");
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(300);
+        assertEquals("已经下载过了", AppRun.lastToast());
     }
 }
