@@ -306,7 +306,7 @@ public class FeedTest {
     }
 
     @Test
-    public void followFeedShowsTheFollowedUsersVideosAndIsEmptyForAVisitor() {
+    public void followFeedIsEmptyForAVisitorAndShowsTheFollowedUsersVideosAfterLogin() {
         MainActivity visitor = (MainActivity) started(AppRun.launch());
         View none = followPage(visitor).getView();
         assertTrue(AppRun.idleUntil(() -> find(none, "follow_nodata").getVisibility() == View.VISIBLE, 5000));
@@ -317,8 +317,9 @@ public class FeedTest {
         follow.addProperty("user_id", 2);
         follow.addProperty("target_id", 1);
         backend.table("follows").add(follow);
-        MainActivity main = (MainActivity) started(AppRun.launch());
-        View feed = followPage(main).getView();
+        // The login dialog posts the new token when a login succeeds; the follow feed loads then.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.nortatra.kuso.holder.LabelBox("token-bo"));
+        View feed = none;
         RecyclerView videos = (RecyclerView) find(feed, "video_list");
         assertTrue(AppRun.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 10000));
         assertEquals(View.GONE, find(feed, "follow_nodata").getVisibility());
