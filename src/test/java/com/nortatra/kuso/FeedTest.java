@@ -124,6 +124,8 @@ public class FeedTest {
         AppRun.view(main, "ll_home").performClick();
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() > 10, 10000));
         assertTrue(AppRun.texts(row(list, 0)).contains("刚刚上传"));
+        find(page(main, RecommendFragment.class).getView(), "rl_search").performClick();
+        assertEquals(com.nortatra.kuso.ui.activity.SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(View root, String id) {
@@ -208,6 +210,18 @@ public class FeedTest {
         player.onBackPressed();
         AppRun.idle(300);
         assertTrue(player.isFinishing());
+        // Pulling past the first page again and again closes the player too.
+        grid.getChildAt(0).performClick();
+        android.app.Activity again = started(AppRun.follow(main));
+        android.support.v4.view.ViewPager first = (android.support.v4.view.ViewPager) AppRun.view(again, "view_pager");
+        AppRun.idle(300);
+        for (int i = 0; i < 11 && !again.isFinishing(); i++) {
+            first.beginFakeDrag();
+            first.fakeDragBy(50);
+            first.endFakeDrag();
+            AppRun.idle(100);
+        }
+        assertTrue(again.isFinishing());
         // Main lays the grid out again when it shows (here by hand: the test drives no frame for it).
         grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
