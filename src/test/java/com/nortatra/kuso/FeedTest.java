@@ -494,4 +494,19 @@ public class FeedTest {
         AppRun.idle(300);
         assertEquals("已经下载过了", AppRun.lastToast());
     }
+
+    @Test
+    public void onWifiTheNextItemPlaysWhenTheListStopsOnlyWithAutoPlayOn() {
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        RecyclerView list = recommend(main);
+        list.smoothScrollBy(0, 300);
+        AppRun.idle(1500);
+        assertFalse(backend.requests.contains("video/insertplay"));
+        com.blankj.utilcode.util.SPUtils.getInstance().put("auto_paly_wifi", true);
+        list.smoothScrollBy(0, 300);
+        assertTrue(AppRun.idleUntil(() -> backend.requests.contains("video/insertplay"), 10000));
+    }
 }
