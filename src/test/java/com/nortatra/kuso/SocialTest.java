@@ -370,6 +370,7 @@ public class SocialTest {
 
         AppRun.signIn(backend, 2);
         Activity own = bo();
+        assertTrue(AppRun.idleUntil(() -> view(AppRun.view(own, "rv_detail"), "tvbt_person_status") != null, 10000));
         assertEquals(View.GONE, view(AppRun.view(own, "rv_detail"), "tvbt_person_status").getVisibility());
         assertEquals(View.GONE, AppRun.view(own, "tv_guanzhu").getVisibility());
     }
