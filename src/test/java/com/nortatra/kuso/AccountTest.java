@@ -317,7 +317,7 @@ public class AccountTest {
         View root = page.getWindow().getDecorView();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) AppRun.view(page, "rcv_production");
         assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
-        assertEquals("1", text(root, "tv_fans_number"));
+        assertTrue(AppRun.idleUntil(() -> "1".equals(text(root, "tv_fans_number")), 10000));
         assertEquals("0", text(root, "tv_attention_number"));
         int count = videosOf(1);
         assertEquals(String.valueOf(count), text(root, "tv_integral_number"));

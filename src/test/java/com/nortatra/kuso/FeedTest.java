@@ -251,6 +251,7 @@ public class FeedTest {
         c.addProperty("content", "好看");
         c.addProperty("create_at", 1796003600);
         c.addProperty("agree_num", 0);
+        c.addProperty("accept_uid", 0);
         backend.state.add("comments", new com.google.gson.JsonArray()); // only this comment, not the detail area's seed
         backend.table("comments").add(c);
         View page = fullScreen(1);
