@@ -47,6 +47,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
 import com.nortatra.kuso.tutusdk.KusoVideoRecordActivity;
 import com.nortatra.kuso.tutusdk.filter.FilterNames;
+import com.nortatra.kuso.tutusdk.views.KusoFilterConfigSeekbar;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.UploadActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
@@ -257,7 +258,7 @@ public class RecordTest {
         assertTrue(new File(kept.getRecordPath()).isFile());
     }
 
-    /** Flip to the back lens, a filter and a sticker: the recording carries them and the break point keeps the lens. */
+    /** Flip to the back lens, a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
     @Test
     public void filtersStickersAndTheLensGoIntoTheRecording() throws Exception {
         KusoVideoRecordActivity record = openRecorder(1);
@@ -268,6 +269,15 @@ public class RecordTest {
         rowView(filters, 2, "lsq_item_title");
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
         AppRun.idle(500);
+        // The strength set on one filter carries over to the next one chosen.
+        View strength = (View) withText(AppRun.view(record, "lsq_filter_config_view"), "强度").getParent();
+        View bar = ((KusoFilterConfigSeekbar) strength.getParent()).getSeekbar();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.3f, 1, 0));
+        filters.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppRun.idle(500);
+        strength = (View) withText(AppRun.view(record, "lsq_filter_config_view"), "强度").getParent();
+        assertEquals(0.3f, ((KusoFilterConfigSeekbar) strength.getParent()).getFilterArg().getPrecentValue(), 0.02f);
         AppRun.view(record, "lsq_touch_view").performClick();
         AppRun.view(record, "lsq_stickerWrap").performClick();
         AppRun.idle(300);
@@ -278,7 +288,7 @@ public class RecordTest {
         AppRun.view(record, "lsq_touch_view").performClick();
         String video = recordAndPublish(record).getIntent().getStringExtra("filename");
         String text = new String(Files.readAllBytes(new File(video).toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("filter=" + FilterNames.NAMES[2]));
+        assertTrue(text, text.contains("filter=" + FilterNames.NAMES[3]));
         assertTrue(text, text.matches("(?s).*sticker=\\d+.*"));
         KusoBreakPointStatusBean kept = new Gson().fromJson(SPUtils.getInstance().getString("record_break_point_status"), KusoBreakPointStatusBean.class);
         assertFalse(kept.isFontFacePresent());

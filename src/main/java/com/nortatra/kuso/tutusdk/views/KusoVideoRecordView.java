@@ -508,6 +508,8 @@ public class KusoVideoRecordView extends RelativeLayout {
 
         filterContent.setVisibility(VISIBLE);
         beautyContent.setVisibility(GONE);
+        // 设置数据变化监听 (also when the panel opens on Normal, so a strength set later is kept)
+        if (getFilterConfigView() != null) getFilterConfigView().setSeekBarDelegate(this.seekBarDelegate);
         // Setting the filter is posted so that it runs after the panel's visibility change has
         // been handled.
         if (filterIndex > 0 && getFilterConfigView() != null && currentFilter != null) {
@@ -518,8 +520,6 @@ public class KusoVideoRecordView extends RelativeLayout {
                     getFilterConfigView().setVisibility(VISIBLE);
                 }
             });
-            // 设置数据变化监听
-            getFilterConfigView().setSeekBarDelegate(this.seekBarDelegate);
             getFilterConfigView().invalidate();
         }
     }
