@@ -268,15 +268,17 @@ public class RecordTest {
         RecyclerView filters = (RecyclerView) AppRun.view(record, "lsq_filter_list_view");
         rowView(filters, 2, "lsq_item_title");
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
-        AppRun.idle(500);
+        View config = AppRun.view(record, "lsq_filter_config_view");
+        assertTrue(AppRun.idleUntil(() -> withText(config, "强度") != null, 3000));
         // The strength set on one filter carries over to the next one chosen.
-        View strength = (View) withText(AppRun.view(record, "lsq_filter_config_view"), "强度").getParent();
+        View strength = (View) withText(config, "强度").getParent();
         View bar = ((KusoFilterConfigSeekbar) strength.getParent()).getSeekbar();
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.3f, 1, 0));
+        View before = strength;
         filters.findViewHolderForAdapterPosition(3).itemView.performClick();
-        AppRun.idle(500);
-        strength = (View) withText(AppRun.view(record, "lsq_filter_config_view"), "强度").getParent();
+        assertTrue(AppRun.idleUntil(() -> withText(config, "强度") != null && withText(config, "强度").getParent() != before, 3000));
+        strength = (View) withText(config, "强度").getParent();
         assertEquals(0.3f, ((KusoFilterConfigSeekbar) strength.getParent()).getFilterArg().getPrecentValue(), 0.02f);
         AppRun.view(record, "lsq_touch_view").performClick();
         AppRun.view(record, "lsq_stickerWrap").performClick();
@@ -557,7 +559,7 @@ public class RecordTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         AppRun.view(album, "lsq_next").performClick();
         assertNull(shadowOf(album).peekNextStartedActivity());
-        AppRun.idle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         rowView(grid, 1, "lsq_video_thumb_view");
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.view(album, "lsq_next").performClick();
