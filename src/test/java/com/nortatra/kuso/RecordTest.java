@@ -296,7 +296,7 @@ public class RecordTest {
         assertFalse(kept.isFontFacePresent());
     }
 
-    /** 1:1 from the settings (the button then offers 全屏): the clip goes on as square, and the next recorder opens in 1:1 again. */
+    /** 1:1 from the settings (the button then offers 全屏): the clip goes on as square, and the next recorder, from Mine's 拍摄, opens in 1:1 again. */
     @Test
     public void theSquareRatioIsKeptForTheNextRecording() {
         KusoVideoRecordActivity record = openRecorder(1);
@@ -307,8 +307,13 @@ public class RecordTest {
         assertEquals("全屏", ((TextView) ratio).getText().toString());
         VideoInformationActivity info = recordAndPublish(record);
         assertEquals(3, info.getIntent().getIntExtra("portrait", 0));
-        AppRun.idle(100);
-        assertFalse(openRecorder(1).fullScreen);
+        // Mine's 拍摄 reaches the same entry; that recorder opens in 1:1 again.
+        MainActivity mine = (MainActivity) AppRun.launch().get();
+        AppRun.view(mine, "ll_mine").performClick();
+        AppRun.idle(300);
+        AppRun.view(mine, "tv_to_record").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertFalse(((KusoVideoRecordActivity) AppRun.follow(mine).get()).fullScreen);
     }
 
     /** The entry's rules: a visitor is asked to log in; refused permissions end in the settings alert. */
