@@ -47,6 +47,7 @@ import com.nortatra.kuso.ui.dialog.LoginDialog;
 import com.nortatra.kuso.tutusdk.KusoVideoCutActivity;
 import com.nortatra.kuso.tutusdk.KusoVideoRecordActivity;
 import com.nortatra.kuso.tutusdk.filter.FilterNames;
+import com.nortatra.kuso.tutusdk.views.KusoFilterConfigSeekbar;
 import com.nortatra.kuso.ui.activity.MainActivity;
 import com.nortatra.kuso.ui.activity.UploadActivity;
 import com.nortatra.kuso.ui.activity.VideoInformationActivity;
@@ -257,7 +258,7 @@ public class RecordTest {
         assertTrue(new File(kept.getRecordPath()).isFile());
     }
 
-    /** Flip to the back lens, a filter and a sticker: the recording carries them and the break point keeps the lens. */
+    /** Flip to the back lens, a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
     @Test
     public void filtersStickersAndTheLensGoIntoTheRecording() throws Exception {
         KusoVideoRecordActivity record = openRecorder(1);
@@ -267,7 +268,18 @@ public class RecordTest {
         RecyclerView filters = (RecyclerView) AppRun.view(record, "lsq_filter_list_view");
         rowView(filters, 2, "lsq_item_title");
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
-        AppRun.idle(500);
+        View config = AppRun.view(record, "lsq_filter_config_view");
+        assertTrue(AppRun.idleUntil(() -> withText(config, "强度") != null, 3000));
+        // The strength set on one filter carries over to the next one chosen.
+        View strength = (View) withText(config, "强度").getParent();
+        View bar = ((KusoFilterConfigSeekbar) strength.getParent()).getSeekbar();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.3f, 1, 0));
+        View before = strength;
+        filters.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(AppRun.idleUntil(() -> withText(config, "强度") != null && withText(config, "强度").getParent() != before, 3000));
+        strength = (View) withText(config, "强度").getParent();
+        assertEquals(0.3f, ((KusoFilterConfigSeekbar) strength.getParent()).getFilterArg().getPrecentValue(), 0.02f);
         AppRun.view(record, "lsq_touch_view").performClick();
         AppRun.view(record, "lsq_stickerWrap").performClick();
         AppRun.idle(300);
@@ -278,13 +290,13 @@ public class RecordTest {
         AppRun.view(record, "lsq_touch_view").performClick();
         String video = recordAndPublish(record).getIntent().getStringExtra("filename");
         String text = new String(Files.readAllBytes(new File(video).toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.contains("filter=" + FilterNames.NAMES[2]));
+        assertTrue(text, text.contains("filter=" + FilterNames.NAMES[3]));
         assertTrue(text, text.matches("(?s).*sticker=\\d+.*"));
         KusoBreakPointStatusBean kept = new Gson().fromJson(SPUtils.getInstance().getString("record_break_point_status"), KusoBreakPointStatusBean.class);
         assertFalse(kept.isFontFacePresent());
     }
 
-    /** 1:1 from the settings (the button then offers 全屏): the clip goes on as square, and the next recorder opens in 1:1 again. */
+    /** 1:1 from the settings (the button then offers 全屏): the clip goes on as square, and the next recorder, from Mine's 拍摄, opens in 1:1 again. */
     @Test
     public void theSquareRatioIsKeptForTheNextRecording() {
         KusoVideoRecordActivity record = openRecorder(1);
@@ -295,8 +307,13 @@ public class RecordTest {
         assertEquals("全屏", ((TextView) ratio).getText().toString());
         VideoInformationActivity info = recordAndPublish(record);
         assertEquals(3, info.getIntent().getIntExtra("portrait", 0));
-        AppRun.idle(100);
-        assertFalse(openRecorder(1).fullScreen);
+        // Mine's 拍摄 reaches the same entry; that recorder opens in 1:1 again.
+        MainActivity mine = (MainActivity) AppRun.launch().get();
+        AppRun.view(mine, "ll_mine").performClick();
+        AppRun.idle(300);
+        AppRun.view(mine, "tv_to_record").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertFalse(((KusoVideoRecordActivity) AppRun.follow(mine).get()).fullScreen);
     }
 
     /** The entry's rules: a visitor is asked to log in; refused permissions end in the settings alert. */
@@ -547,7 +564,7 @@ public class RecordTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         AppRun.view(album, "lsq_next").performClick();
         assertNull(shadowOf(album).peekNextStartedActivity());
-        AppRun.idle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         rowView(grid, 1, "lsq_video_thumb_view");
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.view(album, "lsq_next").performClick();
