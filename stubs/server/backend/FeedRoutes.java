@@ -95,16 +95,6 @@ final class FeedRoutes {
         return req.user == null ? null : req.user.get("user_id").getAsString();
     }
 
-    /** A comment as the lists send it: with its author and the asking user's like mark. */
-    private static JsonObject comment(Backend b, JsonObject c, Backend.Req req) {
-        JsonObject out = c.deepCopy();
-        JsonObject author = b.withMedia(b.find("users", "user_id", c.get("user_id").getAsString()));
-        out.addProperty("nickname", author.get("nickname").getAsString());
-        out.add("avatar", author.get("avatar"));
-        out.addProperty("is_agree", Routes.marked(b, "comment_likes", me(req), c.get("id").getAsString()) ? 1 : 0);
-        return out;
-    }
-
     static JsonObject video(Backend b, Backend.Req req) {
         return b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
     }

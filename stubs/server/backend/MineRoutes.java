@@ -37,10 +37,4 @@ final class MineRoutes {
         }
         return out;
     }
-
-    /** The user's row of a table, or an empty one. */
-    private static JsonObject own(Backend b, String table, JsonObject user) {
-        JsonObject row = b.find(table, "user_id", user.get("user_id").getAsString());
-        return row == null ? new JsonObject() : row;
-    }
 }

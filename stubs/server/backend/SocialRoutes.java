@@ -123,23 +123,6 @@ final class SocialRoutes {
         return Backend.ok(page(out, req.getInt("page_index", 1)));
     }
 
-    private static Backend.Answer mark(Backend b, Backend.Req req, String table, String counter) {
-        if (req.user == null) return Backend.expired();
-        JsonObject v = b.find("videos", "id", String.valueOf(req.getInt("vid", 0)));
-        if (v == null) return Backend.fail("10001", "视频不存在");
-        boolean was = Routes.marked(b, table, id(req.user), v.get("id").getAsString());
-        boolean now = req.getInt("status", 1) == 1;
-        unmark(b, table, id(req.user), v.get("id").getAsString());
-        if (now) {
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", req.user.get("user_id").getAsInt());
-            row.addProperty("target_id", v.get("id").getAsInt());
-            b.table(table).add(row);
-        }
-        v.addProperty(counter, v.get(counter).getAsInt() + (now ? 1 : 0) - (was ? 1 : 0));
-        return Backend.ok("操作成功", null);
-    }
-
     private static String id(JsonObject user) {
         return user.get("user_id").getAsString();
     }
