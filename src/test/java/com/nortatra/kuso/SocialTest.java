@@ -468,8 +468,7 @@ public class SocialTest {
         Activity detail = seaside();
         RecyclerView list = (RecyclerView) AppRun.view(detail, "rv_topic_detail");
         assertTrue(AppRun.idleUntil(() -> rows(list).size() == 7, 10000));
-        AppRun.shot(detail, "social-topic-detail");
-        assertEquals("#海边生活", text(detail.getWindow().getDecorView(), "head_tv_title"));
+        assertTrue(AppRun.idleUntil(() -> "#海边生活".equals(text(detail.getWindow().getDecorView(), "head_tv_title")), 10000));
         assertEquals("9", text(list, "tv_video_num"));
         assertEquals("1", text(list, "tv_person_num"));
         assertEquals("记录海边的每一天", text(list, "tv_intro"));
