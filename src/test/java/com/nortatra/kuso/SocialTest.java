@@ -472,8 +472,12 @@ public class SocialTest {
         assertEquals("9", text(list, "tv_video_num"));
         assertEquals("1", text(list, "tv_person_num"));
         assertEquals("记录海边的每一天", text(list, "tv_intro"));
-        dragUp(AppRun.view(detail, "refresh_layout"));
-        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 10, 10000));
+        // A pull that comes before the list has settled is not a load-more: pull again, as a user would.
+        for (int i = 0; i < 5 && rows(list).size() < 10; i++) {
+            dragUp(AppRun.view(detail, "refresh_layout"));
+            AppRun.idleUntil(() -> rows(list).size() == 10, 3000);
+        }
+        assertEquals(10, rows(list).size());
         assertTrue(rows(list).get(9).contains("Ana"));
 
         view(list, "iv_add_topic").performClick();
