@@ -272,9 +272,9 @@ public class AccountTest {
         assertEquals("13900000009", app.get("account").getAsString());
     }
 
-    /** The application screen (D9): its checks on a new form, and an application under review read-only. */
+    /** The application screen (D9): its checks, the submit (sample uploaded in chunks, then saveauth), then read-only under review. */
     @Test
-    public void celebrityApplicationChecksAndReviewState() {
+    public void celebrityApplicationChecksAndReviewState() throws Exception {
         MainActivity main = mine();
         click(main, "tv_applyfor_celebrity");
         in(ShadowDialog.getLatestDialog(), "iv_qqlogin").performClick();
@@ -289,11 +289,39 @@ public class AccountTest {
         click(apply, "tv_applyfor");
         assertEquals("请选择视频样片", AppRun.lastToast());
 
-        application(AppState.getInstance().getUser().getUser_id(), 0, 0);
+        // A genre from the popup (opened again once the genres came, which refreshes it), not original, a sample of 2 chunks from the album.
+        click(apply, "tv_video_type");
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(apply.getApplication()).getLatestPopupWindow();
+        android.support.v7.widget.RecyclerView types = popup.getContentView().findViewById(R.id.rcv_video_type);
+        assertTrue(AppRun.idleUntil(() -> types.getAdapter().getItemCount() == 3, 10000));
+        popup.dismiss();
+        click(apply, "tv_video_type");
+        assertTrue(AppRun.idleUntil(() -> types.findViewHolderForAdapterPosition(1) != null, 10000));
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("美食", text(apply.getWindow().getDecorView(), "tv_video_type"));
+        click(apply, "rb_nooriginal");
+        java.io.File sample = new java.io.File(apply.getCacheDir(), "sample.mp4");
+        java.nio.file.Files.write(sample.toPath(), new byte[(1 << 20) + 3000]);
+        click(apply, "iv_add_video");
+        android.content.Intent album = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivity();
+        assertEquals(com.nortatra.kuso.tutusdk.album.KusoVideoAlbumActivity.class.getName(), album.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new android.content.Intent().putExtra("cut_video_path", sample.getPath()));
+        click(apply, "tv_applyfor");
+        assertTrue(AppRun.idleUntil(apply::isFinishing, 10000));
+        assertEquals("提交信息成功", AppRun.lastToast());
+        assertEquals(2, java.util.Collections.frequency(backend.requests, "video/uploadvideo"));
+        JsonObject upload = backend.table("uploads").get(0).getAsJsonObject();
+        assertEquals(sample.length(), upload.get("size").getAsLong());
+        JsonObject row = backend.find("applications", "user_id", String.valueOf(AppState.getInstance().getUser().getUser_id()));
+        assertEquals(upload.get("file_path").getAsString(), row.get("video_url").getAsString());
+        assertEquals("2 0 13800000004 12345 0", row.get("video_type") + " " + row.get("is_original") + " " + row.get("mobile").getAsString() + " " + row.get("qqcode").getAsString() + " " + row.get("status"));
+
+        // Opened again, the application is under review and read-only.
         click(main, "tv_applyfor_celebrity");
         Activity review = AppRun.follow(main).get();
         assertTrue(AppRun.idleUntil(() -> "审核中".equals(text(review.getWindow().getDecorView(), "tv_applyfor")), 10000));
         assertEquals("12345", text(review.getWindow().getDecorView(), "et_qq"));
+        assertEquals("美食", text(review.getWindow().getDecorView(), "tv_video_type"));
         assertFalse(AppRun.view(review, "et_qq").isFocusable());
     }
 
