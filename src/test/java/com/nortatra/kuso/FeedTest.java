@@ -278,6 +278,11 @@ public class FeedTest {
         dialog.findViewById(id(page, "comment_commit")).performClick();
         assertTrue(AppRun.idleUntil(() -> backend.table("comments").size() == 2, 10000));
         assertTrue(AppRun.idleUntil(() -> ((TextView) find(page, "comment_num")).getText().toString().equals("1"), 5000));
+
+        // Share opens ShareSDK's menu (the stand-in shares to WeChat at once); a share done counts as the share task.
+        tap(page, "bottom_share");
+        assertTrue(AppRun.idleUntil(() -> backend.table("task_updates").size() == 1, 10000));
+        assertEquals(1, backend.table("task_updates").get(0).getAsJsonObject().get("tasktype").getAsInt());
     }
 
     private static int id(View root, String name) {
@@ -341,6 +346,41 @@ public class FeedTest {
         assertEquals(View.GONE, find(feed, "follow_nodata").getVisibility());
         String shown = AppRun.texts(feed).toString();
         assertTrue(shown, shown.contains("清晨跑步") && !shown.contains("城市夜景"));
+    }
+
+    @Test
+    public void deletingFromMyVideosTakesTheLastSharedRowOffTheFollowFeedAndReportsIt() {
+        AppRun.signIn(backend, 3);
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", 3);
+        follow.addProperty("target_id", 1);
+        backend.table("follows").add(follow);
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        View feed = followPage(main).getView();
+        RecyclerView videos = (RecyclerView) find(feed, "video_list");
+        assertTrue(AppRun.idleUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3, 10000));
+        assertTrue(AppRun.texts(row(videos, 1)).contains("山间小路"));
+        moreSheet(row(videos, 1));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        AppRun.view(main, "ll_mine").performClick();
+        AppRun.idle(300);
+        AppRun.view(main, "tv_uploading").performClick();
+        android.app.Activity centre = started(AppRun.follow(main));
+        RecyclerView mine = (RecyclerView) AppRun.view(centre, "rc_uploaded");
+        assertTrue(AppRun.idleUntil(() -> mine.getAdapter().getItemCount() == 2, 10000));
+        View sheet = moreSheet(row(mine, 0));
+        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(400, 0);
+        AppRun.idle(200);
+        clickText(sheet, "删除");
+        assertTrue(AppRun.idleUntil(() -> mine.getAdapter().getItemCount() == 1 && backend.table("reports").size() == 1, 10000));
+        JsonObject report = backend.table("reports").get(0).getAsJsonObject();
+        assertEquals(4, report.get("video_id").getAsInt());
+        assertEquals(1, report.get("reason_id").getAsInt());
+        AppRun.view(main, "ll_home").performClick();
+        AppRun.idle(300);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(videos, 1)).contains("海边日落"));
     }
 
     /** Clicks the clickable view that holds the given text, as a finger on that label would. */
