@@ -326,13 +326,17 @@ public class SocialTest {
         }
     }
 
-    /** The person page of Bo, opened from the celebrities page. */
-    private Activity bo() {
-        MainActivity main = discover(1);
-        RecyclerView list = list(fragment(main, FamousPersonFragment.class));
+    /** What the first row under a discover page's banner opens: Bo's person page, #海边生活's detail. */
+    private Activity firstRow(int page, Class<? extends Fragment> type, Class<?> opens) {
+        MainActivity main = discover(page);
+        RecyclerView list = list(fragment(main, type));
         assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
         child(list, 1, null).performClick();
-        return started(main, PersonActivity.class);
+        return started(main, opens);
+    }
+
+    private Activity bo() {
+        return firstRow(1, FamousPersonFragment.class, PersonActivity.class);
     }
 
     private static View view(View root, String id) {
@@ -454,13 +458,8 @@ public class SocialTest {
 
     // ---- E8 topic detail ----
 
-    /** The detail of #海边生活 (talk 1), opened from the topics page. */
     private Activity seaside() {
-        MainActivity main = discover(0);
-        RecyclerView list = list(fragment(main, TopicFragment.class));
-        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
-        child(list, 1, null).performClick();
-        return started(main, TopicDetailActivity.class);
+        return firstRow(0, TopicFragment.class, TopicDetailActivity.class);
     }
 
     private static String text(View root, String id) {
