@@ -62,17 +62,26 @@ public abstract class NiceVideoPlayerController extends FrameLayout {
 
     protected abstract void updateProgress();
 
-    protected abstract void showChangePosition(long duration, int newPositionProgress);
+    // The drag overlays (position, volume, brightness): this stand-in has no drag gestures and asks
+    // for none, so a controller need not draw them.
 
-    protected abstract void hideChangePosition();
+    protected void showChangePosition(long duration, int newPositionProgress) {
+    }
 
-    protected abstract void showChangeVolume(int newVolumeProgress);
+    protected void hideChangePosition() {
+    }
 
-    protected abstract void hideChangeVolume();
+    protected void showChangeVolume(int newVolumeProgress) {
+    }
 
-    protected abstract void showChangeBrightness(int newBrightnessProgress);
+    protected void hideChangeVolume() {
+    }
 
-    protected abstract void hideChangeBrightness();
+    protected void showChangeBrightness(int newBrightnessProgress) {
+    }
+
+    protected void hideChangeBrightness() {
+    }
 
     protected void startUpdateProgressTimer() {
         cancelUpdateProgressTimer();

@@ -108,30 +108,6 @@ public class TxCacheController extends NiceVideoPlayerController {
     protected void updateProgress() {
     }
 
-    @Override
-    protected void showChangePosition(long duration, int newPositionProgress) {
-    }
-
-    @Override
-    protected void hideChangePosition() {
-    }
-
-    @Override
-    protected void showChangeVolume(int newVolumeProgress) {
-    }
-
-    @Override
-    protected void hideChangeVolume() {
-    }
-
-    @Override
-    protected void showChangeBrightness(int newBrightnessProgress) {
-    }
-
-    @Override
-    protected void hideChangeBrightness() {
-    }
-
     public interface OnCloseActListener {
         void onCloseAct();
     }

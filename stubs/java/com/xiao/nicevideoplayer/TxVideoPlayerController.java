@@ -226,32 +226,6 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         }
     }
 
-    // This controller has no drag gestures, so the change overlays below never show.
-
-    @Override
-    protected void showChangePosition(long duration, int newPositionProgress) {
-    }
-
-    @Override
-    protected void hideChangePosition() {
-    }
-
-    @Override
-    protected void showChangeVolume(int newVolumeProgress) {
-    }
-
-    @Override
-    protected void hideChangeVolume() {
-    }
-
-    @Override
-    protected void showChangeBrightness(int newBrightnessProgress) {
-    }
-
-    @Override
-    protected void hideChangeBrightness() {
-    }
-
     public void setForceShareListener(OnForceShareListener listener) {
         forceShareListener = listener;
     }
