@@ -319,9 +319,10 @@ public class AccountTest {
         // Opened again, the application is under review and read-only.
         click(main, "tv_applyfor_celebrity");
         Activity review = AppRun.follow(main).get();
-        assertTrue(AppRun.idleUntil(() -> "审核中".equals(text(review.getWindow().getDecorView(), "tv_applyfor")), 10000));
+        // The status and the genres come in two answers; the label shows once both have.
+        assertTrue(AppRun.idleUntil(() -> "审核中".equals(text(review.getWindow().getDecorView(), "tv_applyfor"))
+                && "美食".equals(text(review.getWindow().getDecorView(), "tv_video_type")), 10000));
         assertEquals("12345", text(review.getWindow().getDecorView(), "et_qq"));
-        assertEquals("美食", text(review.getWindow().getDecorView(), "tv_video_type"));
         assertFalse(AppRun.view(review, "et_qq").isFocusable());
     }
 
