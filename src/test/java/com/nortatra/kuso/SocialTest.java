@@ -115,12 +115,15 @@ public class SocialTest {
         return id == null ? row : row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
     }
 
-    /** Clicks the banner shown at the top of a list. */
-    private static void clickBanner(RecyclerView list) {
-        View banner = child(list, 0, "view_banner");
-        ViewPager pager = ((com.nortatra.kuso.presenter.view.BannerView<?>) banner).getViewPager();
+    /** Swipes the banner at the top of a list to the given one of its two (0 or 1) and taps it. */
+    private static void clickBanner(RecyclerView list, int place) {
+        ViewPager pager = ((com.nortatra.kuso.presenter.view.BannerView<?>) child(list, 0, "view_banner")).getViewPager();
         assertTrue(AppRun.idleUntil(() -> pager.getChildCount() > 0, 5000));
-        pager.getChildAt(0).performClick();
+        int page = pager.getCurrentItem() + (pager.getCurrentItem() % 2 == place ? 0 : 1);
+        pager.setCurrentItem(page, false);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) pager.getChildAt(i).performClick();
+        }
     }
 
     /**
@@ -221,8 +224,10 @@ public class SocialTest {
 
         child(list, 2, null).performClick();
         assertEquals(2, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
-        clickBanner(list);
+        clickBanner(list, 0);
         assertEquals(1, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
+        clickBanner(list, 1);
+        assertEquals(2, started(main, TopicDetailActivity.class).getIntent().getIntExtra("talkid", 0));
     }
 
     @Test
@@ -236,7 +241,7 @@ public class SocialTest {
         child(list, 1, "tv_toatention").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertFalse(backend.requests.contains("focus/insert"));
-        clickBanner(list);
+        clickBanner(list, 0);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.kuso.example/week", web.getDataString());
@@ -269,8 +274,10 @@ public class SocialTest {
         assertTrue(AppRun.idleUntil(() -> follows("follows", 1, 2) && rows(list).get(1).contains("已关注"), 10000));
         child(list, 2, null).performClick();
         assertEquals(3, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
-        clickBanner(list);
+        clickBanner(list, 0);
         assertEquals(2, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
+        clickBanner(list, 1);
+        assertEquals(3, started(main, PersonActivity.class).getIntent().getIntExtra("uid", 0));
     }
 
     // ---- E4 following ----

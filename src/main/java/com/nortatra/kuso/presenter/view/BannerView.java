@@ -360,7 +360,7 @@ public class BannerView<T> extends RelativeLayout {
                 });
 
                 introText.setTextColor(Color.parseColor("#ffffff"));
-                introText.setText(((BannerInfo)items.get((position-1)%items.size())).getTitle());
+                introText.setText(((BannerInfo)items.get(position%items.size())).getTitle());
 
                 container.addView(view);
             }
