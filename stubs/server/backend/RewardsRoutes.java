@@ -235,7 +235,7 @@ final class RewardsRoutes {
         b.route("v11/packet/mygetcash", req -> {
             if (req.user == null) return Backend.expired();
             JsonObject purse = purse(b, req.user);
-            if (!purse.has("account") && !req.user.has("account")) return Backend.fail("40439", "请先绑定提现账号");
+            if (b.find("accounts", "user_id", String.valueOf(id(req.user))) == null) return Backend.fail("40439", "请先绑定提现账号");
             BigDecimal sum;
             try {
                 sum = new BigDecimal(req.get("coins")).setScale(2, BigDecimal.ROUND_DOWN);

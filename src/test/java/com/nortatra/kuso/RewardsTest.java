@@ -469,9 +469,13 @@ public class RewardsTest {
         ((TextView) AppRun.view(cash, "et_money")).setText("20");
         click(cash, "tv_bt_immediate_cash");
         assertTrue(AppRun.idleUntil(() -> "请先绑定提现账号".equals(AppRun.lastToast()), 5000));
-        assertEquals("com.nortatra.kuso.ui.activity.BindMobActivity", shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
-
-        purse().addProperty("account", "ana@pay.example"); // bound on that page
+        // The bind screen it opens binds the Alipay account.
+        Activity bind = follow(cash).get();
+        ((TextView) AppRun.view(bind, "et_realname")).setText("安娜");
+        ((TextView) AppRun.view(bind, "et_mob")).setText("ana@pay.example");
+        click(bind, "tv_bind_next");
+        assertTrue(AppRun.idleUntil(() -> bind.isFinishing(), 5000));
+        assertEquals("ana@pay.example", backend.find("accounts", "user_id", "1").get("account").getAsString());
         ((TextView) AppRun.view(cash, "et_money")).setText("5");
         click(cash, "tv_bt_immediate_cash");
         assertTrue(AppRun.idleUntil(() -> "满10元才可提现".equals(AppRun.lastToast()), 5000));
