@@ -234,9 +234,12 @@ public class MessagesTest {
         assertEquals(MainActivity.class.getName(), opened(null).getComponent().getClassName());
     }
 
+    /** Opens a link as a browser would: the system picks the activity whose filter takes it. */
     private Intent link(String uri) {
-        TransparentActivity router = Robolectric.buildActivity(TransparentActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(TransparentActivity.class.getName(), handler.name);
+        TransparentActivity router = Robolectric.buildActivity(TransparentActivity.class, view.setClassName(handler.packageName, handler.name)).setup().get();
         AppRun.idleUntil(router::isFinishing, 5000);
         assertTrue(router.isFinishing());
         return shadowOf(router).getNextStartedActivity();
