@@ -51,7 +51,7 @@ public class SocialTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // AppState outlives a test in Robolectric's sandbox: each test starts as a visitor unless it signs in.
-        AppState.getInstance().setUser((com.nortatra.kuso.table.UserInfo) null);
+        AppRun.signOut();
     }
 
     @After
@@ -121,9 +121,14 @@ public class SocialTest {
         assertTrue(AppRun.idleUntil(() -> pager.getChildCount() > 0, 5000));
         int page = pager.getCurrentItem() + (pager.getCurrentItem() % 2 == place ? 0 : 1);
         pager.setCurrentItem(page, false);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == page * pager.getWidth()) pager.getChildAt(i).performClick();
-        }
+        View[] shown = new View[1];
+        assertTrue(AppRun.idleUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getWidth() > 0 && pager.getChildAt(i).getLeft() == page * pager.getWidth()) shown[0] = pager.getChildAt(i);
+            }
+            return shown[0] != null;
+        }, 5000));
+        shown[0].performClick();
     }
 
     /**
