@@ -34,7 +34,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // AppState outlives a test: start logged out, as a fresh install does.
-        AppState.getInstance().setUser((UserInfo) null);
+        AppRun.signOut();
     }
 
     @After

@@ -68,6 +68,22 @@ public final class AppRun {
         return info;
     }
 
+    /**
+     * Starts a test signed out, as a new install does: the app's singletons, utilcode's stored
+     * token and ButterKnife's click debounce outlive a test in this JVM.
+     */
+    public static void signOut() {
+        AppState.getInstance().setUser((com.nortatra.kuso.table.UserInfo) null);
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("user_token");
+        try {
+            java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The app's start: the launcher screen, then the screen it hands on to. */
     public static ActivityController<? extends Activity> launch() {
         Activity splash = Robolectric.buildActivity(com.nortatra.kuso.ui.activity.SplashActivity.class).setup().get();

@@ -52,7 +52,7 @@ public class DetailTest {
         java.lang.reflect.Field watched = com.alritro.utils.LookTaskRecorder.class.getDeclaredField("reportedVideos");
         watched.setAccessible(true);
         ((java.util.Set<?>) watched.get(null)).clear();
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
     }
 
     @After

@@ -40,7 +40,7 @@ public class FeedTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // The app's singletons outlive a test in this JVM: start signed out, with no screen on the stack.
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
         java.lang.reflect.Field stack = com.alritro.utils.ActivityStackManager.class.getDeclaredField("activities");
         stack.setAccessible(true);
         ((List<?>) stack.get(com.alritro.utils.ActivityStackManager.getInstance())).clear();

@@ -51,7 +51,7 @@ public class MessagesTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // The app's process-wide state outlives one test here.
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
         AppState.getInstance().pendingCount = 0;
     }
 

@@ -59,7 +59,7 @@ public class MineTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // A new process starts signed out (the app's singletons outlive a test here).
-        AppState.getInstance().setUser((UserInfo) null);
+        AppRun.signOut();
         for (DownloadTask task : new ArrayList<>(OkDownload.getInstance().getTaskMap().values())) task.remove();
         for (Progress p : DownloadManager.getInstance().getAll()) DownloadManager.getInstance().delete(p.tag);
     }

@@ -94,7 +94,7 @@ public class RecordTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
         AppState.loginAttempts = 0;
         SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -51,7 +51,7 @@ public class RewardsTest {
         backend = new Backend().start();
         // The badge's count and the signed-in user live as long as the app, which outlives a test.
         AppState.getInstance().setCounter(0);
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
         // Ana starts with an empty purse and no box opened, whatever other seeds give her.
         for (String table : new String[]{"purses", "boxes"}) {
             JsonObject row = backend.find(table, "user_id", "1");

@@ -50,7 +50,7 @@ public class SearchTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         // The app's process-wide state outlives one test here.
-        AppState.getInstance().setUser(null);
+        AppRun.signOut();
         AppState.hotSearches.clear();
     }
 
