@@ -308,6 +308,10 @@ public class DetailTest {
 
         row(replies, 8, "iv_agree").performClick();
         assertTrue(AppRun.idleUntil(() -> backend.find("comments", "id", "8").get("agree_num").getAsInt() == 1, 5000));
+        // The parent row likes comment 7 itself, not the comment numbered as its author (3).
+        row(replies, 0, "iv_agree").performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.find("comments", "id", "7").get("agree_num").getAsInt() == 2, 5000));
+        assertEquals(0, backend.find("comments", "id", "3").get("agree_num").getAsInt());
 
         AppRun.view(detail, "iv_delete").performClick();
         AppRun.idle(600);

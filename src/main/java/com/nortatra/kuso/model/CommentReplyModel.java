@@ -28,6 +28,7 @@ public class CommentReplyModel extends BaseBean {
 
         public static class DataBean {
 
+            private int id;
             private int user_id;
             private int video_id;
             private int parentid;
@@ -38,6 +39,10 @@ public class CommentReplyModel extends BaseBean {
             private int agree_num;
             private int commentnum;
             private int is_agree;
+
+            public int getId() {
+                return id;
+            }
 
             public int getUser_id() {
                 return user_id;

@@ -483,7 +483,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                     listsBean.setAvatar(data.getAvatar());
                     listsBean.setCommentnum(data.getCommentnum());
                     listsBean.setCreate_at(data.getCreate_at());
-                    listsBean.setId(data.getUser_id());
+                    listsBean.setId(data.getId());
                     listsBean.setIs_agree(data.getIs_agree());
                     listsBean.setContent(data.getContent());
                     listsBean.setVideo_id(data.getVideo_id());
