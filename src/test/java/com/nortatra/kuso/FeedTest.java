@@ -370,8 +370,6 @@ public class FeedTest {
         RecyclerView mine = (RecyclerView) AppRun.view(centre, "rc_uploaded");
         assertTrue(AppRun.idleUntil(() -> mine.getAdapter().getItemCount() == 2, 10000));
         View sheet = moreSheet(row(mine, 0));
-        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(400, 0);
-        AppRun.idle(200);
         clickText(sheet, "删除");
         assertTrue(AppRun.idleUntil(() -> mine.getAdapter().getItemCount() == 1 && backend.table("reports").size() == 1, 10000));
         JsonObject report = backend.table("reports").get(0).getAsJsonObject();
@@ -414,8 +412,6 @@ public class FeedTest {
         assertEquals(1, backend.table("task_updates").get(0).getAsJsonObject().get("tasktype").getAsInt());
 
         View sheet = moreSheet(item);
-        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(400, 0);
-        AppRun.idle(200);
         clickText(sheet, "报错");
         android.app.Dialog dislike = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         clickText(dislike.getWindow().getDecorView(), "含有广告");
@@ -519,8 +515,6 @@ public class FeedTest {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View item = row(recommend(main), 0);
         View sheet = moreSheet(item);
-        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(600, 0);
-        AppRun.idle(200);
         clickText(sheet, "下载");
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(ask.getWindow().getDecorView()).contains("当前是非WIFI环境，下载会消耗流量，是否继续？"));
@@ -529,8 +523,6 @@ public class FeedTest {
         assertEquals("清晨跑步", DataSupport.findFirst(com.nortatra.kuso.table.CacheMovieTable.class).getVideoName());
 
         sheet = moreSheet(item);
-        ((RecyclerView) find(sheet, "rc_bt")).scrollBy(600, 0);
-        AppRun.idle(200);
         clickText(sheet, "下载");
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle(300);

@@ -472,10 +472,6 @@ public class MineTest {
         AppRun.idle(100);
         View actions = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         while (!(actions instanceof RecyclerView)) actions = (View) actions.getParent();
-        ((RecyclerView) actions).scrollToPosition(2);
-        actions.measure(View.MeasureSpec.makeMeasureSpec(actions.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(actions.getHeight(), View.MeasureSpec.EXACTLY));
-        actions.layout(actions.getLeft(), actions.getTop(), actions.getRight(), actions.getBottom());
         View delete = withText(actions, "删除");
         while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
         delete.performClick();

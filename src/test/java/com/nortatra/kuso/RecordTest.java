@@ -498,7 +498,6 @@ public class RecordTest {
         rowView(uploaded, 0, "iv_more").performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         RecyclerView actions = share.findViewById(R.id.rc_bt);
-        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1);
         AppRun.idle(200);
         ((View) withText(actions, "删除").getParent()).performClick();
         assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 6, 5000));
