@@ -308,6 +308,10 @@ public class DetailTest {
 
         row(replies, 8, "iv_agree").performClick();
         assertTrue(AppRun.idleUntil(() -> backend.find("comments", "id", "8").get("agree_num").getAsInt() == 1, 5000));
+        // The parent row likes comment 7 itself, not the comment numbered as its author (3).
+        row(replies, 0, "iv_agree").performClick();
+        assertTrue(AppRun.idleUntil(() -> backend.find("comments", "id", "7").get("agree_num").getAsInt() == 2, 5000));
+        assertEquals(0, backend.find("comments", "id", "3").get("agree_num").getAsInt());
 
         AppRun.view(detail, "iv_delete").performClick();
         AppRun.idle(600);
@@ -385,6 +389,9 @@ public class DetailTest {
         RecyclerView actions = (RecyclerView) id(sheet.getWindow().getDecorView(), "rc_bt");
         // A spacer cell, then copy link, report and download.
         assertEquals(4, actions.getAdapter().getItemCount());
+        // Each cell is as wide as its content: all of them are laid out within the sheet, none reached by sliding.
+        assertEquals(4, actions.getChildCount());
+        assertTrue(actions.getChildAt(3).getRight() <= actions.getWidth());
         View copy = null;
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (AppRun.texts(actions.getChildAt(i)).contains("复制链接")) copy = actions.getChildAt(i);
