@@ -69,6 +69,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lasque.tusdk.core.utils.hardware.CameraConfigs;
+import org.lasque.tusdk.core.utils.hardware.TuSDKVideoCamera;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -258,11 +260,25 @@ public class RecordTest {
         assertTrue(new File(kept.getRecordPath()).isFile());
     }
 
-    /** Flip to the back lens, a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
+    /** Flip to the back lens (the settings' flash turns the torch on and off), a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
     @Test
     public void filtersStickersAndTheLensGoIntoTheRecording() throws Exception {
         KusoVideoRecordActivity record = openRecorder(1);
         AppRun.view(record, "lsq_toggleButton").performClick();
+        AppRun.view(record, "lsq_settingButton").performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView flash = settings.getContentView().findViewById(R.id.tb_flashlight);
+        Field camera = KusoVideoRecordActivity.class.getDeclaredField("camera");
+        Field torch = TuSDKVideoCamera.class.getDeclaredField("flashMode");
+        camera.setAccessible(true);
+        torch.setAccessible(true);
+        flash.performClick();
+        assertEquals("开启", flash.getText().toString());
+        assertEquals(CameraConfigs.CameraFlash.Torch, torch.get(camera.get(record)));
+        flash.performClick();
+        assertEquals("关闭", flash.getText().toString());
+        assertEquals(CameraConfigs.CameraFlash.Off, torch.get(camera.get(record)));
+        settings.dismiss();
         AppRun.view(record, "lsq_filterWrap").performClick();
         AppRun.idle(300);
         RecyclerView filters = (RecyclerView) AppRun.view(record, "lsq_filter_list_view");

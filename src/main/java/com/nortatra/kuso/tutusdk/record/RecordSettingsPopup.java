@@ -39,7 +39,7 @@ public class RecordSettingsPopup extends PopupWindow implements View.OnClickList
     private boolean ratioVisible;
     private boolean flashlightVisible;
     private boolean ratioFull = false;
-    private boolean flashlightOn = true;
+    private boolean flashlightOn = false;
     public TuSdkTextButton beautyButton;
     public TuSdkTextButton delayButton;
     public TuSdkTextButton musicButton;
@@ -145,7 +145,7 @@ public class RecordSettingsPopup extends PopupWindow implements View.OnClickList
                     updateButtonState(ratioButton, !ratioFull);
                     break;
                 case R.id.tb_flashlight:
-                    listener.onFlashlightToggled(flashlightVisible);
+                    listener.onFlashlightToggled(!flashlightOn);
                     updateButtonState(flashlightButton, !flashlightOn);
                     break;
             }
