@@ -22,8 +22,7 @@ final class RecordRoutes {
     }
 
     static void register(final Backend b) {
-        // Made with the first chunk and removed when the JVM exits.
-        final File dir = new File(System.getProperty("java.io.tmpdir"), "kuso-uploads-" + java.util.UUID.randomUUID());
+        final File dir = b.uploads;
         // Chunks held for a file: the count from chunk 1 on without a gap, where the next upload resumes.
         b.route("video/tmpfilecount", req -> Backend.ok(new com.google.gson.JsonPrimitive(held(dir, req.get("file_name")))));
         // One chunk (multipart: file_name, total_blob_num, blob_num, video). When all are held the file

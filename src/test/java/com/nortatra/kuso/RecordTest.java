@@ -196,6 +196,16 @@ public class RecordTest {
         assertEquals("一只橘猫", v.get("video_intro").getAsString());
         assertEquals(2, v.get("user_id").getAsInt());
         assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        // The list gives the upload's file and cover as URLs that fetch what was uploaded.
+        OkHttpClient http = new OkHttpClient();
+        String list = http.newCall(new Request.Builder().url("http://api.videoapp.example/video/getmyselfvideolist?page_index=1")
+                .header("Token", "token-bo").build()).execute().body().string();
+        JsonObject row = new Gson().fromJson(list, JsonObject.class).getAsJsonArray("result").get(0).getAsJsonObject();
+        okhttp3.Response file = http.newCall(new Request.Builder().url(row.get("video_url").getAsString()).build()).execute();
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(info.getIntent().getStringExtra("filename")).toPath()), file.body().bytes()));
+        okhttp3.Response cover = http.newCall(new Request.Builder().url(row.get("video_img").getAsString()).build()).execute();
+        assertEquals("image/png", cover.header("Content-Type"));
+        cover.close();
         assertTrue(AppRun.follow(info).get() instanceof MainActivity);
         // The uploading event's snackbar on the main screen leads to the upload centre.
         withText(main.getWindow().getDecorView(), "查看").performClick();
