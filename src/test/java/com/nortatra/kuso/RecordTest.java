@@ -531,12 +531,14 @@ public class RecordTest {
         assertNull(video("第4段"));
     }
 
-    /** The device's videos as MediaStore lists them (path, milliseconds); the player knows their length. */
+    /** The device's videos as MediaStore lists them (path, milliseconds), a byte per millisecond; the player knows their length. */
     private void deviceVideos(int... durations) throws Exception {
         java.util.List<Object[]> rows = new java.util.ArrayList<>();
         for (int ms : durations) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + ms + ".mp4");
-            Files.write(file.toPath(), new byte[]{0});
+            byte[] data = new byte[ms];
+            new java.util.Random(ms).nextBytes(data);
+            Files.write(file.toPath(), data);
             rows.add(new Object[]{file.getPath(), ms});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
             DataSource source = DataSource.toDataSource(file.getPath());
@@ -579,7 +581,7 @@ public class RecordTest {
         });
     }
 
-    /** 本地导入 from the entry dialog lists clips between 5 s and 5 min and publishes the chosen one; the recorder's import goes to the cut step, whose range gives the length. */
+    /** 本地导入 from the entry dialog lists clips between 5 s and 5 min and publishes the chosen one; the recorder's import goes to the cut step, whose range is cut and uploaded. */
     @Test
     public void albumPicksALocalVideoForEachCaller() throws Exception {
         deviceVideos(3000, 12000, 65000, 400000);
@@ -616,8 +618,17 @@ public class RecordTest {
         assertEquals("00:20 - 00:20  共00:00", range.getText().toString());
         ((SeekBar) AppRun.view(cut, "lsq_end_bar")).setProgress(50000);
         AppRun.view(cut, "lsq_next").performClick();
+        assertTrue(AppRun.idleUntil(() -> shadowOf(cut).peekNextStartedActivity() != null, 5000));
         Activity publish = AppRun.follow(cut).get();
         assertEquals("00:30", publish.getIntent().getStringExtra("videotime"));
         assertEquals(1, publish.getIntent().getIntExtra("portrait", 0));
+        byte[] part = Arrays.copyOfRange(Files.readAllBytes(new File(cut.getIntent().getStringExtra("cut_video_path")).toPath()), 20000, 50000);
+        assertTrue(Arrays.equals(part, Files.readAllBytes(new File(publish.getIntent().getStringExtra("filename")).toPath())));
+        AppRun.idle(500);
+        ((EditText) AppRun.view(publish, "et_video_name")).setText("半截");
+        AppRun.view(publish, "tv_upload").performClick();
+        assertTrue(AppRun.idleUntil(() -> video("半截") != null, 10000));
+        String uploaded = backend.withMedia(video("半截")).get("video_url").getAsString();
+        assertTrue(Arrays.equals(part, new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute().body().bytes()));
     }
 }

@@ -1,10 +1,12 @@
 package com.nortatra.kuso.tutusdk;
 
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -15,11 +17,18 @@ import com.nortatra.kuso.ui.base.BaseActivity;
 import com.alritro.utils.IntentNavigator;
 import com.nortatra.kuso.utils.immersion.ThemeUtils;
 
+import org.lasque.tusdk.api.movie.postproc.muxer.TuSDKMovieSplicer;
+import org.lasque.tusdk.core.utils.StringHelper;
+import org.lasque.tusdk.core.utils.image.AlbumHelper;
 import org.lasque.tusdk.core.view.TuSdkViewHelper;
+
+import java.io.File;
+import java.util.Collections;
 
 /**
  * 视频裁剪：录制或导入之后，选择保留的起止时间，再去完善信息发布。
- * The file itself is kept as it is; the chosen range gives the length passed on.
+ * A range short of the whole clip is cut into a file of its own, which goes on to publishing; the
+ * whole clip goes on as it is.
  */
 public class KusoVideoCutActivity extends BaseActivity {
 
@@ -141,16 +150,52 @@ public class KusoVideoCutActivity extends BaseActivity {
     private View.OnClickListener safeClickListener = new TuSdkViewHelper.OnSafeClickListener() {
         @Override
         public void onSafeClick(View v) {
-            if (v == nextButton) {
-                // The cut step stays open; VideoInformationActivity closes it when recording
-                // starts again.
-                IntentNavigator.getInstance().openVideoInformation(KusoVideoCutActivity.this, videoPath,
-                        formatDuration(endMs - startMs), portrait, false);
+            if (v == nextButton && startMs == 0 && endMs == durationMs) {
+                openVideoInformation(videoPath);
+            } else if (v == nextButton) {
+                cutRange();
             } else if (v == backButton) {
                 finish();
             }
         }
     };
+
+    /**
+     * The chosen range is written to kuso_cut_<timestamp>.mp4 in the album directory by the
+     * splicer, with the range as its one segment; the cut file then goes on.
+     */
+    private void cutRange() {
+        TuSDKMovieSplicer.TuSDKMovieSegment segment = new TuSDKMovieSplicer.TuSDKMovieSegment();
+        segment.sourceUri = Uri.parse(videoPath);
+        segment.startMs = startMs;
+        segment.endMs = endMs;
+        segment.durationMs = durationMs;
+        final TuSDKMovieSplicer.TuSDKMovieSplicerOption option = new TuSDKMovieSplicer.TuSDKMovieSplicerOption();
+        option.savePath = new File(AlbumHelper.getAblumPath(), String.format("kuso_cut_%s.mp4", StringHelper.timeStampString())).toString();
+        option.listener = new TuSDKMovieSplicer.TuSDKMovieSplicerListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onDone() {
+                openVideoInformation(option.savePath);
+            }
+
+            @Override
+            public void onError(TuSDKMovieSplicer.ErrorCode errorCode) {
+                Toast.makeText(KusoVideoCutActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
+            }
+        };
+        new TuSDKMovieSplicer(option).start(Collections.singletonList(segment));
+    }
+
+    /**
+     * The cut step stays open; VideoInformationActivity closes it when recording starts again.
+     */
+    private void openVideoInformation(String path) {
+        IntentNavigator.getInstance().openVideoInformation(this, path, formatDuration(endMs - startMs), portrait, false);
+    }
 
     /**
      * mm:ss, whole hours dropped, as the album formats lengths: 754000 ms gives 12:34.

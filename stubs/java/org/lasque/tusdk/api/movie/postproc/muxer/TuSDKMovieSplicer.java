@@ -1,7 +1,8 @@
 // Stand-in for TuSDK's org.lasque.tusdk.api.movie.postproc.muxer.TuSDKMovieSplicer (TuSDK is not
 // served): joins movie files one after the other into the save path, on a thread of its own, and
 // tells the listener on the main thread. With no muxer here the files' bytes are joined as they
-// are (the recording stand-in writes small files).
+// are (the recording stand-in writes small files); a segment given a time range and its clip's
+// duration gives the bytes of that range, in proportion to the file's length.
 package org.lasque.tusdk.api.movie.postproc.muxer;
 
 import android.net.Uri;
@@ -9,12 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
 
 public class TuSDKMovieSplicer {
@@ -33,6 +32,10 @@ public class TuSDKMovieSplicer {
 
     public static class TuSDKMovieSegment {
         public Uri sourceUri;
+        /** The part kept, in milliseconds of the clip's durationMs; without a duration, the whole file. */
+        public long startMs;
+        public long endMs;
+        public long durationMs;
     }
 
     public static class TuSDKMovieSplicerOption {
@@ -47,14 +50,12 @@ public class TuSDKMovieSplicer {
         this.option = option;
     }
 
-    public void start(List<TuSDKMovieSegment> segments) {
-        final List<File> files = new ArrayList<>();
-        for (TuSDKMovieSegment segment : segments) files.add(new File(segment.sourceUri.getPath()));
+    public void start(final List<TuSDKMovieSegment> segments) {
         if (option.listener != null) option.listener.onStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ErrorCode error = splice(files);
+                final ErrorCode error = splice(segments);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -67,19 +68,18 @@ public class TuSDKMovieSplicer {
         }).start();
     }
 
-    private ErrorCode splice(List<File> files) {
-        for (File file : files) {
-            if (!file.isFile()) return ErrorCode.InvalidDataSource;
+    private ErrorCode splice(List<TuSDKMovieSegment> segments) {
+        for (TuSDKMovieSegment segment : segments) {
+            if (!new File(segment.sourceUri.getPath()).isFile()) return ErrorCode.InvalidDataSource;
         }
         File out = new File(option.savePath);
         out.getParentFile().mkdirs();
         try (OutputStream output = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            for (File file : files) {
-                try (InputStream input = new FileInputStream(file)) {
-                    int read;
-                    while ((read = input.read(buffer)) != -1) output.write(buffer, 0, read);
-                }
+            for (TuSDKMovieSegment segment : segments) {
+                byte[] data = Files.readAllBytes(new File(segment.sourceUri.getPath()).toPath());
+                int from = segment.durationMs > 0 ? (int) (data.length * segment.startMs / segment.durationMs) : 0;
+                int to = segment.durationMs > 0 ? (int) (data.length * segment.endMs / segment.durationMs) : data.length;
+                output.write(data, from, to - from);
             }
         } catch (IOException e) {
             return ErrorCode.WriteFailed;
