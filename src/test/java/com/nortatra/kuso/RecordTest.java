@@ -69,6 +69,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lasque.tusdk.core.utils.hardware.CameraConfigs;
+import org.lasque.tusdk.core.utils.hardware.TuSDKVideoCamera;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -194,6 +196,16 @@ public class RecordTest {
         assertEquals("一只橘猫", v.get("video_intro").getAsString());
         assertEquals(2, v.get("user_id").getAsInt());
         assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        // The list gives the upload's file and cover as URLs that fetch what was uploaded.
+        OkHttpClient http = new OkHttpClient();
+        String list = http.newCall(new Request.Builder().url("http://api.videoapp.example/video/getmyselfvideolist?page_index=1")
+                .header("Token", "token-bo").build()).execute().body().string();
+        JsonObject row = new Gson().fromJson(list, JsonObject.class).getAsJsonArray("result").get(0).getAsJsonObject();
+        okhttp3.Response file = http.newCall(new Request.Builder().url(row.get("video_url").getAsString()).build()).execute();
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(info.getIntent().getStringExtra("filename")).toPath()), file.body().bytes()));
+        okhttp3.Response cover = http.newCall(new Request.Builder().url(row.get("video_img").getAsString()).build()).execute();
+        assertEquals("image/png", cover.header("Content-Type"));
+        cover.close();
         assertTrue(AppRun.follow(info).get() instanceof MainActivity);
         // The uploading event's snackbar on the main screen leads to the upload centre.
         withText(main.getWindow().getDecorView(), "查看").performClick();
@@ -258,11 +270,25 @@ public class RecordTest {
         assertTrue(new File(kept.getRecordPath()).isFile());
     }
 
-    /** Flip to the back lens, a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
+    /** Flip to the back lens (the settings' flash turns the torch on and off), a filter (its strength kept for the next) and a sticker: the recording carries them and the break point keeps the lens. */
     @Test
     public void filtersStickersAndTheLensGoIntoTheRecording() throws Exception {
         KusoVideoRecordActivity record = openRecorder(1);
         AppRun.view(record, "lsq_toggleButton").performClick();
+        AppRun.view(record, "lsq_settingButton").performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView flash = settings.getContentView().findViewById(R.id.tb_flashlight);
+        Field camera = KusoVideoRecordActivity.class.getDeclaredField("camera");
+        Field torch = TuSDKVideoCamera.class.getDeclaredField("flashMode");
+        camera.setAccessible(true);
+        torch.setAccessible(true);
+        flash.performClick();
+        assertEquals("开启", flash.getText().toString());
+        assertEquals(CameraConfigs.CameraFlash.Torch, torch.get(camera.get(record)));
+        flash.performClick();
+        assertEquals("关闭", flash.getText().toString());
+        assertEquals(CameraConfigs.CameraFlash.Off, torch.get(camera.get(record)));
+        settings.dismiss();
         AppRun.view(record, "lsq_filterWrap").performClick();
         AppRun.idle(300);
         RecyclerView filters = (RecyclerView) AppRun.view(record, "lsq_filter_list_view");
@@ -504,12 +530,14 @@ public class RecordTest {
         assertNull(video("第4段"));
     }
 
-    /** The device's videos as MediaStore lists them (path, milliseconds); the player knows their length. */
+    /** The device's videos as MediaStore lists them (path, milliseconds), a byte per millisecond; the player knows their length. */
     private void deviceVideos(int... durations) throws Exception {
         java.util.List<Object[]> rows = new java.util.ArrayList<>();
         for (int ms : durations) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + ms + ".mp4");
-            Files.write(file.toPath(), new byte[]{0});
+            byte[] data = new byte[ms];
+            new java.util.Random(ms).nextBytes(data);
+            Files.write(file.toPath(), data);
             rows.add(new Object[]{file.getPath(), ms});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
             DataSource source = DataSource.toDataSource(file.getPath());
@@ -552,7 +580,7 @@ public class RecordTest {
         });
     }
 
-    /** 本地导入 from the entry dialog lists clips between 5 s and 5 min and publishes the chosen one; the recorder's import goes to the cut step, whose range gives the length. */
+    /** 本地导入 from the entry dialog lists clips between 5 s and 5 min and publishes the chosen one; the recorder's import goes to the cut step, whose range is cut and uploaded. */
     @Test
     public void albumPicksALocalVideoForEachCaller() throws Exception {
         deviceVideos(3000, 12000, 65000, 400000);
@@ -589,8 +617,17 @@ public class RecordTest {
         assertEquals("00:20 - 00:20  共00:00", range.getText().toString());
         ((SeekBar) AppRun.view(cut, "lsq_end_bar")).setProgress(50000);
         AppRun.view(cut, "lsq_next").performClick();
+        assertTrue(AppRun.idleUntil(() -> shadowOf(cut).peekNextStartedActivity() != null, 5000));
         Activity publish = AppRun.follow(cut).get();
         assertEquals("00:30", publish.getIntent().getStringExtra("videotime"));
         assertEquals(1, publish.getIntent().getIntExtra("portrait", 0));
+        byte[] part = Arrays.copyOfRange(Files.readAllBytes(new File(cut.getIntent().getStringExtra("cut_video_path")).toPath()), 20000, 50000);
+        assertTrue(Arrays.equals(part, Files.readAllBytes(new File(publish.getIntent().getStringExtra("filename")).toPath())));
+        AppRun.idle(500);
+        ((EditText) AppRun.view(publish, "et_video_name")).setText("半截");
+        AppRun.view(publish, "tv_upload").performClick();
+        assertTrue(AppRun.idleUntil(() -> video("半截") != null, 10000));
+        String uploaded = backend.withMedia(video("半截")).get("video_url").getAsString();
+        assertTrue(Arrays.equals(part, new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute().body().bytes()));
     }
 }
