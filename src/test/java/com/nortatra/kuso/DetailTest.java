@@ -389,9 +389,11 @@ public class DetailTest {
         RecyclerView actions = (RecyclerView) id(sheet.getWindow().getDecorView(), "rc_bt");
         // A spacer cell, then copy link, report and download.
         assertEquals(4, actions.getAdapter().getItemCount());
-        // Each cell is as wide as its content: all of them are laid out within the sheet, none reached by sliding.
-        assertEquals(4, actions.getChildCount());
-        assertTrue(actions.getChildAt(3).getRight() <= actions.getWidth());
+        // Each cell is as wide as its content: the five platforms and the actions are all laid out within the sheet, none reached by sliding.
+        for (RecyclerView row : new RecyclerView[] {(RecyclerView) id(sheet.getWindow().getDecorView(), "rv_share"), actions}) {
+            assertEquals(row.getAdapter().getItemCount(), row.getChildCount());
+            assertTrue(row.getChildAt(row.getChildCount() - 1).getRight() <= row.getWidth());
+        }
         View copy = null;
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (AppRun.texts(actions.getChildAt(i)).contains("复制链接")) copy = actions.getChildAt(i);
