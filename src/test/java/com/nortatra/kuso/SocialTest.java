@@ -116,19 +116,17 @@ public class SocialTest {
     }
 
     /** Swipes the banner at the top of a list to the given one of its two (0 or 1) and taps it. */
-    private static void clickBanner(RecyclerView list, int place) {
+    private static void clickBanner(RecyclerView list, int place) throws ReflectiveOperationException {
         ViewPager pager = ((com.nortatra.kuso.presenter.view.BannerView<?>) child(list, 0, "view_banner")).getViewPager();
         assertTrue(AppRun.idleUntil(() -> pager.getChildCount() > 0, 5000));
         int page = pager.getCurrentItem() + (pager.getCurrentItem() % 2 == place ? 0 : 1);
         pager.setCurrentItem(page, false);
-        View[] shown = new View[1];
-        assertTrue(AppRun.idleUntil(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getWidth() > 0 && pager.getChildAt(i).getLeft() == page * pager.getWidth()) shown[0] = pager.getChildAt(i);
-            }
-            return shown[0] != null;
-        }, 5000));
-        shown[0].performClick();
+        // Pages move with the pager's own scrolling; each page's layout params name its place.
+        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (position.getInt(pager.getChildAt(i).getLayoutParams()) == page) pager.getChildAt(i).performClick();
+        }
     }
 
     /**
@@ -236,7 +234,7 @@ public class SocialTest {
     }
 
     @Test
-    public void aVisitorIsAskedToLogInBeforeFollowingATopicAndAWebBannerOpensTheBrowser() {
+    public void aVisitorIsAskedToLogInBeforeFollowingATopicAndAWebBannerOpensTheBrowser() throws Exception {
         JsonObject banner = backend.find("banners", "type", "1");
         banner.addProperty("banner_type", 4);
         banner.addProperty("banner_url", "http://www.kuso.example/week");
