@@ -217,9 +217,15 @@ public class RecordTest {
         AppRun.shot(centre, "record-4-uploaded");
     }
 
-    /** After the first segment went to the cut step, a second one is spliced onto it and kept as the break point. */
+    /** In a second session (an earlier one left its clip with 保存后退出), after this session's first segment went to the cut step, a second one is spliced onto it and kept as the break point. */
     @Test
     public void aSecondSegmentIsSplicedOntoTheFirst() throws Exception {
+        KusoVideoRecordActivity earlier = openRecorder(2);
+        shoot(earlier, 7000);
+        earlier.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lsq_confirm_button).performClick();
+        AppRun.idle(200);
+        assertTrue(earlier.isFinishing());
         KusoVideoRecordActivity record = openRecorder(2);
         shoot(record, 6000);
         AppRun.view(record, "lsq_confirmWrap").performClick();

@@ -489,11 +489,9 @@ public class KusoVideoRecordActivity extends Activity {
     private void spliceWithPrevious(String secondPart) {
         // The status is loaded again in case the first segment was saved after setupCamera read
         // the preferences.
-        if (breakPointStatus == null) {
-            String statusStr = SPUtils.getInstance().getString("record_break_point_status");
-            if (!TextUtils.isEmpty(statusStr)) {
-                breakPointStatus = new Gson().fromJson(statusStr, KusoBreakPointStatusBean.class);
-            }
+        String statusStr = SPUtils.getInstance().getString("record_break_point_status");
+        if (!TextUtils.isEmpty(statusStr)) {
+            breakPointStatus = new Gson().fromJson(statusStr, KusoBreakPointStatusBean.class);
         }
 
         String firstPart = breakPointStatus.getRecordPath();
