@@ -36,9 +36,10 @@ public class FeedbackPoster {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(feedbackUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // The 5 second limit covers connecting only. No read timeout is set, so a
                     // stalled reply can hold this thread.
                     connection.setConnectTimeout(5000);
@@ -100,6 +101,10 @@ public class FeedbackPoster {
                 } catch (Exception e) {
                     if(callback!=null){
                         callback.onError(e.getMessage());
+                    }
+                } finally {
+                    if(connection!=null){
+                        connection.disconnect();
                     }
                 }
             }
