@@ -24,8 +24,9 @@ public class HttpRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setUseCaches(false);
                     connection.setRequestMethod("GET");
@@ -35,10 +36,13 @@ public class HttpRequest {
                                 "UTF-8"));
                         String line;
                         StringBuilder response = new StringBuilder();
-                        while ((line = reader.readLine()) != null) {
-                            response.append(line);
+                        try {
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
+                            }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         connection.disconnect();
                         if (callback != null) {
                             callback.onSuccess(response.toString());
@@ -51,6 +55,10 @@ public class HttpRequest {
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onError(e.getMessage());
+                    }
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
             }
