@@ -84,7 +84,14 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
                         if (baseBean.code.equals("10000")) {
                             callback.onSuccess(baseBean);
                             LogUtils.e("===========>", "操作成功===》");
+                        } else {
+                            callback.onFailure("");
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
                     }
 
                 });
