@@ -62,6 +62,7 @@ public class MyFansPresenter extends BasePresenter<MyFansActivity> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError" + e);
+                        callback.onFailure("");
                     }
                 });
     }
