@@ -34,8 +34,10 @@ public class NewsPresenter extends BasePresenter<NewsFragment> {
                 .subscribe(new BaseObserver<HomeVideoModel>() {
                     @Override
                     public void onSuccess(HomeVideoModel homeVideoModel) {
-                        if (homeVideoModel != null)
+                        if (homeVideoModel != null) {
+                            listCallback = callback;
                             assignVideoHeights(homeVideoModel);
+                        }
                     }
 
                     @Override
