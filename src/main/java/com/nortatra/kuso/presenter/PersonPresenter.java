@@ -37,6 +37,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onFailure("");
                         Log.e("TAG", "onError" + e);
                     }
                 });
@@ -61,6 +62,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onFailure("");
                         Log.e("TAG", "onError" + e);
                     }
                 });
