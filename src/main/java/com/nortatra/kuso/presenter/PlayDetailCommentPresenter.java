@@ -57,6 +57,8 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
                     public void onSuccess(CommentList commentList) {
                         if (commentList.code.equals("10000")) {
                             callback.onSuccess(commentList);
+                        } else {
+                            callback.onFailure("");
                         }
                     }
 
