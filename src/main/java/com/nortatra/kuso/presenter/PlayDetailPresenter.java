@@ -67,6 +67,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError" + e);
+                        callback.onFailure("");
                     }
                 });
     }
@@ -86,6 +87,8 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
                             new ApiPresenter().requestById(3);
                         } else if (addComment.code.equals("10009")) {
                             callback.onFailure("未登录，请先登录");
+                        } else {
+                            callback.onFailure("");
                         }
                     }
 
@@ -150,6 +153,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError" + e);
+                        callback.onFailure("");
                     }
                 });
     }
