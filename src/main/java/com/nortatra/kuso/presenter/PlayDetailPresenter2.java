@@ -36,6 +36,8 @@ public class PlayDetailPresenter2 extends BasePresenter<PlayDetailFragment> {
                     public void onSuccess(VideoLable videoLable) {
                         if (videoLable.code.equals("10000")) {
                             callback.onSuccess(videoLable);
+                        } else {
+                            callback.onFailure("");
                         }
                     }
 
@@ -73,6 +75,8 @@ public class PlayDetailPresenter2 extends BasePresenter<PlayDetailFragment> {
                     public void onSuccess(OtherVideo otherVideo) {
                         if (otherVideo.code.equals("10000")) {
                             callback.onSuccess(otherVideo);
+                        } else {
+                            callback.onFailure("");
                         }
 
                     }
