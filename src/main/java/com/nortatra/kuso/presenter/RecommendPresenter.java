@@ -127,7 +127,14 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
                             LogUtils.e("===========>", "操作成功===》");
                         } else if (modle.code.equals("10009")) {
                             callback.onFailure("请先登录");
+                        } else {
+                            callback.onFailure(modle.message);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("");
                     }
                 });
 
