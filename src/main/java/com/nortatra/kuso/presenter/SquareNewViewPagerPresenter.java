@@ -119,7 +119,7 @@ public class SquareNewViewPagerPresenter extends BasePresenter<SquareNewViewPage
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(1000, TimeUnit.MILLISECONDS)
+                .delay(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
