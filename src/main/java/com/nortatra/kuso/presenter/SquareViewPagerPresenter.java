@@ -45,6 +45,7 @@ public class SquareViewPagerPresenter extends BasePresenter<SquareViewPagerFragm
                     @Override
                     public void onSuccess(HomeVideoModel homeVideoModel) {
                         if (homeVideoModel != null) {
+                            SquareViewPagerPresenter.this.callback = callback;
                             dispatchVideos(homeVideoModel);
                         }
                     }
