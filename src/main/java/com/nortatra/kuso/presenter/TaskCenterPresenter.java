@@ -148,6 +148,9 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
                             case "10000":
                                 callback.onSuccess(modle);
                                 break;
+                            default:
+                                callback.onFailure("");
+                                break;
 
                         }
                     }
