@@ -102,6 +102,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG","onError"+e);
+                        callback.onFailure("");
                     }
 
                 });
@@ -126,6 +127,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG","onError"+e);
+                        callback.onFailure("");
                     }
 
                 });
@@ -142,7 +144,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .delay(1000L, TimeUnit.MILLISECONDS)
+                .delay(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
@@ -151,8 +153,17 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
                                 callback.onSuccess(bean);
                                 LogUtils.e("===========>", "操作成功===》");
                                 break;
+                            default:
+                                callback.onFailure("");
+                                break;
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("TAG","onError"+e);
+                        callback.onFailure("");
                     }
                 });
     }
