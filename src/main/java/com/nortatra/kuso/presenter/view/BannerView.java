@@ -86,6 +86,10 @@ public class BannerView<T> extends RelativeLayout {
                 // 获取viewPager当前位置
                 int currentPosition = viewPager.getCurrentItem();
                 setSelectedDotPos(currentPosition);
+                Object current = ((BannerAdapter) viewPager.getAdapter()).getItem(currentPosition);
+                if (current instanceof BannerInfo) {
+                    introText.setText(((BannerInfo) current).getTitle());
+                }
             }
         });
     }
@@ -334,6 +338,12 @@ public class BannerView<T> extends RelativeLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt after every data change so they show the current list.
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // The page key returned by instantiateItem is the view itself.
             return view == object;
@@ -360,7 +370,9 @@ public class BannerView<T> extends RelativeLayout {
                 });
 
                 introText.setTextColor(Color.parseColor("#ffffff"));
-                introText.setText(((BannerInfo)items.get(position%items.size())).getTitle());
+                if (position == viewPager.getCurrentItem() && item instanceof BannerInfo) {
+                    introText.setText(((BannerInfo) item).getTitle());
+                }
 
                 container.addView(view);
             }
