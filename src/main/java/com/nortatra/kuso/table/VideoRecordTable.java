@@ -109,9 +109,9 @@ public class VideoRecordTable extends DataSupport {
         videoBean.setTitle(getTitle());
         videoBean.setVideo_url(getVideo_url());
         videoBean.setVideo_img(getVideo_img());
-        // Adds one again on the way out. For example, a bean with 10 plays comes back showing 12
+        // Copies the stored count as is. For example, a bean with 10 plays comes back showing 11
         // after a round trip through the constructor and this method.
-        videoBean.setPlay_num(getPlay_num() + 1);
+        videoBean.setPlay_num(getPlay_num());
         videoBean.setVideo_class_id(getVideo_class_id());
         videoBean.setVideo_timelen(getVideo_timelen());
         videoBean.setFavorite_num(getFavorite_num());
