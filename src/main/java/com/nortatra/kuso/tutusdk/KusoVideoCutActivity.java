@@ -104,7 +104,6 @@ public class KusoVideoCutActivity extends BaseActivity {
             int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             portrait = height == width ? 3 : height > width ? 1 : 2;
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
             String statusStr = SPUtils.getInstance().getString("record_break_point_status");
@@ -114,6 +113,12 @@ public class KusoVideoCutActivity extends BaseActivity {
                     durationMs = (int) (status.getRecordTime() * 1000);
                     portrait = status.isScreenModel() ? 1 : 3;
                 }
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
