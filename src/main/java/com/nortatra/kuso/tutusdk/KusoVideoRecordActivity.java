@@ -494,7 +494,7 @@ public class KusoVideoRecordActivity extends Activity {
             breakPointStatus = new Gson().fromJson(statusStr, KusoBreakPointStatusBean.class);
         }
 
-        String firstPart = breakPointStatus.getRecordPath();
+        String firstPart = breakPointStatus == null ? null : breakPointStatus.getRecordPath();
         // Without a saved first segment, nothing is spliced and no callback follows.
         if (TextUtils.isEmpty(firstPart)) {
             return;
@@ -558,7 +558,11 @@ public class KusoVideoRecordActivity extends Activity {
 
         @Override
         public void onError(TuSDKMovieSplicer.ErrorCode errorCode) {
-
+            TLog.e("SpliceError : %s", errorCode);
+            Toast.makeText(KusoVideoRecordActivity.this, "拼接失败", Toast.LENGTH_SHORT).show();
+            if (finishOnComplete) {
+                finish();
+            }
         }
     };
 
