@@ -231,8 +231,12 @@ public class KusoVideoAlbumActivity extends BaseActivity {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return;
             }
             // Length and frame size come from a player that is released right after.
             double playTime = mediaPlayer.getDuration();
