@@ -1079,6 +1079,7 @@ public class KusoVideoRecordView extends RelativeLayout {
             InputStream inputStream = getResources().openRawResource(R.raw.square_sticker);
             // The full-screen sticker set is used when squareSticker is false.
             if (!squareSticker) {
+                inputStream.close();
                 inputStream = getResources().openRawResource(R.raw.full_screen_sticker);
             }
 
@@ -1086,6 +1087,7 @@ public class KusoVideoRecordView extends RelativeLayout {
                 List<StickerGroup> parsedGroups = new ArrayList<StickerGroup>();
                 byte[] bytes = new byte[inputStream.available()];
                 inputStream.read(bytes);
+                inputStream.close();
                 String json = new String(bytes, "UTF-8");
 
                 JSONObject jsonObject = JsonHelper.json(json);
@@ -1293,6 +1295,8 @@ public class KusoVideoRecordView extends RelativeLayout {
                         if (!getDelegate().isRecording()) {
                             //判断是否开启延时录制
                             if (recordSettingsPopup != null && recordSettingsPopup.delayOn) {
+                                if (countdownRunning) break;
+                                countdownRunning = true;
                                 startCountdown();
                             } else {
                                 getDelegate().startRecording();
@@ -1462,6 +1466,7 @@ public class KusoVideoRecordView extends RelativeLayout {
                     countdown = 3;
                     delayText.setText(String.valueOf(countdown));
                     delayLayout.setVisibility(View.GONE);
+                    countdownRunning = false;
                     getDelegate().startRecording();
                     updateRecordingState(true);
                 }
@@ -1475,4 +1480,6 @@ public class KusoVideoRecordView extends RelativeLayout {
      * Seconds of delay before recording starts. This value is restored after every countdown.
      */
     private int countdown = 3;
+
+    private boolean countdownRunning;
 }
