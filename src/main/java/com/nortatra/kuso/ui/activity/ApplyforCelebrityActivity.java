@@ -297,6 +297,8 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                         ToastUtils.showShort("手机号格式错误");
                     } else if (videoPath == null || videoPath.equals("")) {
                         ToastUtils.showShort("请选择视频样片");
+                    } else if (videoTypes == null || videoTypes.isEmpty()) {
+                        ToastUtils.showShort("请选择视频分类");
                     } else {
                         // The dialog must exist before the upload starts, because every upload
                         // callback writes to loadingDialog.
@@ -437,7 +439,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        cutVideoPath = getIntent().getStringExtra("cut_video_path");
+        cutVideoPath = intent.getStringExtra("cut_video_path");
 
     }
 
