@@ -61,7 +61,7 @@ public class BindingInformationActivity extends BaseActivity {
      */
     private CountDownButtonTimer countDownTimer;
     // Mobile number format accepted by isValidPhone
-    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(16[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 
     @Override
     public BasePresenter createPresenter() {
