@@ -314,6 +314,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
                     public void onSuccess(@NonNull ChangeUserInfoModle model) {
                         ChangeUserInfoModle.ResultBean resultBean = model.getResult();
                         if (resultBean == null) {
+                            submitPprogress.setVisibility(View.GONE);
                             ToastUtils.showShort("服务器错误");
                         } else {
                             // 本地数据更新并通知刷新
@@ -477,12 +478,13 @@ public class ChangeUserInfoActivity extends BaseActivity implements BottomMenuDi
      */
     protected void openCamera() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA}, 2);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                        new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA}, 2);
             }
         } else {
             PhotoPicker.getInstance().openCamera(this);
