@@ -105,6 +105,7 @@ public class DdraftsActivity extends BaseActivity {
         // This runs on every resume, so the drafts are reloaded each time the screen comes back.
         // When the table is empty, only the placeholder text is shown.
         if (draftsList.size() > 0) {
+            rlNodata.setVisibility(View.GONE);
             adapter.setData(draftsList, true);
             if (draftsList.size() <= 20) {
                 size = draftsList.size();
@@ -112,6 +113,8 @@ public class DdraftsActivity extends BaseActivity {
             tvControl.setText(size + "/20");
             tvControl.setVisibility(View.VISIBLE);
         } else {
+            adapter.setData(draftsList, true);
+            tvControl.setVisibility(View.GONE);
             rlNodata.setVisibility(View.VISIBLE);
             tvTab.setText("暂无草稿，快去录制吧");
         }
