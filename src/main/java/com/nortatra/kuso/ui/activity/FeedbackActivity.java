@@ -179,10 +179,10 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Only an empty field is rejected here. A field of spaces passes this check.
+     * An empty field, or one of only spaces, is rejected here.
      */
     private boolean validateInput() {
-        if(TextUtils.isEmpty(editInputFeedback.getText().toString())){
+        if(TextUtils.isEmpty(editInputFeedback.getText().toString().trim())){
             ToastUtils.showShort("请输入反馈内容");
             return false;
         }
