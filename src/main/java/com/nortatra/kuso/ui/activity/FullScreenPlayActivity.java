@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.transition.Explode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import butterknife.BindView;
@@ -114,23 +115,33 @@ public class FullScreenPlayActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 FullScreenFragment fragment;
-                // Fragments are cached by position and only ever appended, so a new one is built
-                // only when position equals fragments.size().
-                if (fragments.size() > position) {
+                // Fragments are cached by position, so a new one is built only when that slot is
+                // still empty.
+                if (fragments.size() > position && fragments.get(position) != null) {
                     fragment = fragments.get(position);
                 } else {
                     // Only the first page is created with the true flag, and it becomes
                     // currentFragment.
-                    if (fragments.isEmpty()) {
+                    if (position == 0) {
                         fragment = FullScreenFragment.newInstance(videoList.get(position),true);
                         currentFragment = fragment;
-                        fragments.add(fragment);
+                        cacheFragment(position, fragment);
                     } else {
                         fragment = FullScreenFragment.newInstance(videoList.get(position),false);
-                        fragments.add(fragment);
+                        cacheFragment(position, fragment);
                     }
                 }
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FullScreenFragment fragment = (FullScreenFragment) super.instantiateItem(container, position);
+                cacheFragment(position, fragment);
+                if (currentFragment == null && position == viewPager.getCurrentItem()) {
+                    currentFragment = fragment;
+                }
+                return fragment;
             }
 
             @Override
@@ -145,8 +156,8 @@ public class FullScreenPlayActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // This counts callbacks where page 0 sits at zero offset. The counter is never
-                // reset, and the eleventh such callback closes the screen.
+                // This counts callbacks where page 0 sits at zero offset. The counter restarts
+                // whenever a page is selected, and the eleventh such callback closes the screen.
                 if (position==0&&positionOffsetPixels==0){
                     pageTurns++;
                     if (pageTurns>10){
@@ -163,13 +174,19 @@ public class FullScreenPlayActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // The old page stops before the new one starts, and only then does currentFragment
                 // move to the new page.
-                currentFragment.stopPlay();
-                fragments.get(position).startPlay();  //播放
+                if (currentFragment != null) {
+                    currentFragment.stopPlay();
+                }
+                FullScreenFragment selected = fragments.size() > position && fragments.get(position) != null
+                        ? fragments.get(position)
+                        : (FullScreenFragment) pagerAdapter.instantiateItem(viewPager, position);
+                selected.startPlay();  //播放
                 // Loads ahead one page early: with 10 videos, selecting position 8 fetches more.
                 if (position==videoList.size()-2){
                     loadMoreVideos();
                 }
-                currentFragment = fragments.get(position);
+                currentFragment = selected;
+                pageTurns = 0;
             }
 
         });
@@ -225,9 +242,14 @@ public class FullScreenPlayActivity extends BaseActivity {
     }
 
     private void loadMoreVideos() {
+        final int requestedLastId = videoList.get(videoList.size() - 1).getId();
         ((FullScreenPlayPresenter)this.presenter).recordPlay(typeId, videoList.get(videoList.size() - 1).getId(), new BaseObserver<HomeVideoModel>() {
             @Override
             public void onSuccess(HomeVideoModel homeResponse) {
+                // A reply for a list that has grown since the request was sent is dropped.
+                if (requestedLastId != videoList.get(videoList.size() - 1).getId()) {
+                    return;
+                }
                 List<VideoBean> resultBeans = homeResponse.getResult();
                 // New items are appended to the shared list first, so the adapter count grows
                 // before the notify call.
@@ -238,5 +260,12 @@ public class FullScreenPlayActivity extends BaseActivity {
                 EventBus.getDefault().post(new VideoPosition(typeId, homeResponse));
             }
         });
+    }
+
+    private void cacheFragment(int position, FullScreenFragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 }
