@@ -345,7 +345,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                 if (model.getResult().size() > 0) {
                     celebrityResult = model.getResult().get(0);
                     // The bind dialog is shown only for status 1 together with bingstatus 0.
-                    if (celebrityResult != null && celebrityResult.getStatus() == 1 && celebrityResult.getBingstatus() == 0) {
+                    if (celebrityResult != null && celebrityResult.getStatus() == 1 && celebrityResult.getBingstatus() == 0
+                            && !isFinishing() && !isDestroyed()) {
                         ShowToBindDialog bindDialog = new ShowToBindDialog(MainActivity.this);
                         bindDialog.show();
                     }
