@@ -185,6 +185,7 @@ public class MineCoinsActivity extends BaseActivity {
                             TextView tvEmptyTip = (TextView) emptyView.findViewById(R.id.tv_rptempty_tip);
                             tvEmptyTip.setText("金币列表为空~");
                         }
+                        adapter.addItems(mineCoinsBean.getResult(), isRefresh);
                         refreshLayout.addView(emptyView);
                     } else {
                         adapter.addItems(mineCoinsBean.getResult(), isRefresh);
