@@ -58,7 +58,7 @@ public class MineSmallMoneyActivity extends BaseActivity {
     private int page;
     private MineSmallMoneyAdapter adapter;
     /**
-     * Set only when the withdraw screen returns RESULT_OK, and read in onStart to reload wallet
+     * Set only when the withdraw screen returns RESULT_OK, and read in onResume to reload wallet
      * and list.
      */
     boolean needRefresh;//是否需重新获取
@@ -193,8 +193,8 @@ public class MineSmallMoneyActivity extends BaseActivity {
     }
 
     /**
-     * page is set to 1 on refresh and incremented before each load-more. It is stepped back on
-     * failure or a code other than "10000", so the next load-more retries the same page.
+     * page is set to 1 on refresh and incremented before each load-more. A load-more is stepped
+     * back on failure or a code other than "10000", so the next load-more retries the same page.
      */
     private void loadData(final boolean isRefresh) {
         if (isRefresh) {
@@ -225,7 +225,7 @@ public class MineSmallMoneyActivity extends BaseActivity {
                     } else {
                         adapter.addItems(mineIncomeListResult.getResult(), isRefresh);
                     }
-                } else {
+                } else if (!isRefresh) {
                     page--;
                 }
             }
@@ -234,7 +234,9 @@ public class MineSmallMoneyActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Rolls back the change made before the request.
-                page--;
+                if (!isRefresh) {
+                    page--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
@@ -270,9 +272,10 @@ public class MineSmallMoneyActivity extends BaseActivity {
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (needRefresh) {
+            needRefresh = false;
             ((MineSmallMoneyPresenter) presenter).getWallet(walletCallback);
             // Reloads the list through the refresh layout rather than calling loadData directly,
             // so the header shows and the listener above resets page and the empty view.
