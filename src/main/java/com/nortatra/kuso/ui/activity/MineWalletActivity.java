@@ -177,8 +177,8 @@ public class MineWalletActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // onActivityResult sets needRefresh and this clears it, so one successful return gives
         // exactly one reload.
         if (needRefresh) {
@@ -196,7 +196,7 @@ public class MineWalletActivity extends BaseActivity {
         }
     }
 
-    // 返回成功后在 onStart 中重新加载钱包数据
+    // 返回成功后在 onResume 中重新加载钱包数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
