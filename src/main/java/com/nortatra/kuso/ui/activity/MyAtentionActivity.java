@@ -87,6 +87,10 @@ public class MyAtentionActivity extends BaseActivity {
      */
     private boolean isFirstPage = true;
     private View loadingView;
+    /**
+     * Counts loadData calls. Only the response to the latest request is applied.
+     */
+    private int loadGeneration;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyAtentionActivity.class));
@@ -189,9 +193,13 @@ public class MyAtentionActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int generation = ++loadGeneration;
         ((MyAttentionPresenter) presenter).getFansList(page, new ResultCallback<MyfansListBean>() {
             @Override
             public void onSuccess(@NonNull MyfansListBean myfansListBean) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 MyAtentionActivity.this.removeLoadingView();
                 // An empty first page switches to the no-data view. An empty later page only ends
                 // the load-more and leaves the list and page unchanged.
@@ -215,6 +223,9 @@ public class MyAtentionActivity extends BaseActivity {
 
             @Override
             public void onFailure(@Nullable String error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // The retry view is added only while the list is hidden, so a failed load-more
                 // keeps the current list on screen.
                 showLoadingView();
