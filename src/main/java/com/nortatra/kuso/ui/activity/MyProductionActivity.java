@@ -127,6 +127,9 @@ public class MyProductionActivity extends BaseActivity implements VideoListAdapt
         ((MyProductionPresenter) presenter).loadProductions(page, new ResultCallback<HomeVideoModel>() {
             @Override
             public void onSuccess(@NonNull HomeVideoModel bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 removeLoadingView();
                 // An empty page during a refresh hides the list and shows the no-data panel with
                 // an upload prompt. During paging nothing changes and page stays put.
