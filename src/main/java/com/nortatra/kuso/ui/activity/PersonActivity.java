@@ -216,7 +216,7 @@ public class PersonActivity extends SwipeBackActivity {
                     titleHidden = true;
                     setStatusBarAlpha(0.0f);
                 } else if (titleHidden) {
-                    tvGuanzhu.setVisibility(View.VISIBLE);
+                    tvGuanzhu.setVisibility(btnPersonStatus.getVisibility() == View.GONE ? View.GONE : View.VISIBLE);
                     tvPersonName.setVisibility(View.VISIBLE);
                     titleHidden = false;
                     setStatusBarAlpha(1.0f);
@@ -260,6 +260,9 @@ public class PersonActivity extends SwipeBackActivity {
         ((PersonPresenter) presenter).loadPersonVideos(uid, page, new ResultCallback<HomeVideoModel>() {
             @Override
             public void onSuccess(@NonNull HomeVideoModel model) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 hideErrorView();
                 refreshLayout.setVisibility(View.VISIBLE);
                 List<VideoBean> videoList = model.getResult();
@@ -368,6 +371,9 @@ public class PersonActivity extends SwipeBackActivity {
 
 
     private void onFollowClick() {
+        if (person == null) {
+            return;
+        }
         // A logged-out user gets the login dialog. Only message what == 1 from it goes on to the
         // follow request; other messages are ignored.
         if (!UserInfo.isLogin()) {
