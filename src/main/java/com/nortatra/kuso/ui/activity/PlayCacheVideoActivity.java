@@ -49,6 +49,8 @@ public class PlayCacheVideoActivity extends AppCompatActivity {
     }
 
     TxCacheController controller;
+    private Runnable startRunnable;
+    private boolean startPending;
 
     private void initPlayer() {
         // Precondition: launched through start. Without the extra this is null and the calls below
@@ -64,17 +66,31 @@ public class PlayCacheVideoActivity extends AppCompatActivity {
         controller.setTitle(cacheMovie.getVideoName());
         nice_play.setController(controller);
         nice_play.setUp(cacheMovie.getLocalPath(), null);
-        nice_play.postDelayed(new Runnable() {
+        startRunnable = new Runnable() {
             @Override
             public void run() {
+                startRunnable = null;
                 nice_play.start();
             }
-        }, 500);
+        };
+        nice_play.postDelayed(startRunnable, 500);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (startPending) {
+            startPending = false;
+            nice_play.postDelayed(startRunnable, 500);
+        }
     }
 
 
     @Override
     protected void onStop() {
+        // removeCallbacks always returns true; a start still pending keeps its runnable.
+        startPending = startRunnable != null;
+        nice_play.removeCallbacks(startRunnable);
         nice_play.release();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onStop();
