@@ -414,13 +414,13 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
 
 
     /**
-     * The cursor is reset before the visibility check. A comment tapped while the panel is already
-     * open changes nothing else.
+     * The cursor is reset only when the panel opens. A comment tapped while the panel is already
+     * open changes nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveShowMsgView(CommentList.ResultBean bean) {
-        lastCommentId = 0;
         if (!commentSwipeback.isShown()) {
+            lastCommentId = 0;
             selectedComment = bean;
             //默认有数据
             hasMoreComments = true;
@@ -442,6 +442,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
         commentAdapter.setItemClickListener(this);
         recyclerview_comment.setAdapter(commentAdapter);
 
+        recyclerview_comment.clearOnScrollListeners();
         recyclerview_comment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -496,10 +497,14 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                 }
                 //用0判断是第一次加载
                 if (result.getResult().getLists() != null && result.getResult().getLists().size() > 0 || lastCommentId == 0) {
-                    list.addAll(result.getResult().getLists());
+                    if (result.getResult().getLists() != null) {
+                        list.addAll(result.getResult().getLists());
+                    }
                     commentAdapter.addReplies(list);
                     // The id of the last appended row becomes the cursor for the next page.
-                    lastCommentId = list.get(list.size() - 1).getId();
+                    if (!list.isEmpty()) {
+                        lastCommentId = list.get(list.size() - 1).getId();
+                    }
                 } else {
                     hasMoreComments = false;
 
@@ -568,6 +573,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
             @Override
             public void onFailure(@Nullable String msg) {
                 Toast.makeText(PlayDetailActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
+                updateFollowButton();
             }
         });
 
