@@ -245,6 +245,7 @@ public class SettingActivity extends BaseActivity {
                         // A higher server code opens the update popup anchored on llSetting.
                         // Otherwise a code equal to latestVersionCode counts as up to date, and
                         // anything else is reported as a test build.
+                        latestVersionCode = result.getResult().getVersion_code();
                         if (currentVersionCode < result.getResult().getVersion_code()) {
                             new UpdateApkPop(SettingActivity.this, result).toggle(llSetting);
                         } else {
