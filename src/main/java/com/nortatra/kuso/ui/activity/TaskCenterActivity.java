@@ -470,6 +470,9 @@ public class TaskCenterActivity extends BaseActivity {
                 ((TaskCenterPresenter) presenter).signIn(new ResultCallback<BaseBean>() {
                     @Override
                     public void onSuccess(@NonNull BaseBean baseBean) {
+                        if (!"10000".equals(baseBean.code)) {
+                            return;
+                        }
                         int todayCoins = 10;
                         // signStatus can still be null here if the status request has not
                         // returned. In that case the 10-coin default is shown and no day is
@@ -547,6 +550,9 @@ public class TaskCenterActivity extends BaseActivity {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(0).getId(), new ResultCallback<BaseBean>() {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
+                            if (!"10000".equals(s.code)) {
+                                return;
+                            }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                             // Claimed: a second tap must not claim again.
                             everyDayTasks.get(0).setStatus(1);
@@ -574,6 +580,9 @@ public class TaskCenterActivity extends BaseActivity {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(1).getId(), new ResultCallback<BaseBean>() {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
+                            if (!"10000".equals(s.code)) {
+                                return;
+                            }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                             everyDayTasks.get(1).setStatus(1);
                             tvGoTaskcomment.setText("已完成");
@@ -602,6 +611,9 @@ public class TaskCenterActivity extends BaseActivity {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(2).getId(), new ResultCallback<BaseBean>() {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
+                            if (!"10000".equals(s.code)) {
+                                return;
+                            }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                             everyDayTasks.get(2).setStatus(1);
                             tvGoTaskshare.setText("已完成");
@@ -629,6 +641,9 @@ public class TaskCenterActivity extends BaseActivity {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(3).getId(), new ResultCallback<BaseBean>() {
                         @Override
                         public void onSuccess(@NonNull BaseBean s) {
+                            if (!"10000".equals(s.code)) {
+                                return;
+                            }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
                             everyDayTasks.get(3).setStatus(1);
                             tvGoTasksharefive.setText("已完成");
