@@ -305,6 +305,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailActivity, Topic
         ((TopicDetailPresenter) presenter).loadTopicVideos(lastVideoId, talkId, new ResultCallback<HomeVideoModel>() {
             @Override
             public void onSuccess(@NonNull HomeVideoModel model) {
+                if (refreshLayout == null) return;
                 hideErrorView();
                 // Making the list visible here is what later stops showErrorView from covering it.
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -403,14 +404,14 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailActivity, Topic
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 1:
-                            followButton.startLoading();
+                            if (topicTop != null) followButton.startLoading();
                             toggleFollow();
                             break;
                     }
                 }
             }).show();
         } else {
-            followButton.startLoading();
+            if (topicTop != null) followButton.startLoading();
             toggleFollow();
         }
     }
