@@ -91,11 +91,14 @@ public class VerificationActivity extends BaseActivity {
                         @Override
                         public void onSuccess(@NonNull BaseBean bean) {
                             // Only code "10000" shows success and closes the screen; any other
-                            // code shows nothing and leaves it open.
+                            // code shows a failure message and leaves it open.
                             if (bean.code.equals("10000")) {
                                 Toast toast = Toast.makeText(VerificationActivity.this, "绑定成功", Toast.LENGTH_SHORT);
                                 VdsAgent.showToast(toast);
                                 VerificationActivity.this.finish();
+                            } else {
+                                Toast toast = Toast.makeText(VerificationActivity.this, "绑定失败", Toast.LENGTH_SHORT);
+                                VdsAgent.showToast(toast);
                             }
                         }
                     });
