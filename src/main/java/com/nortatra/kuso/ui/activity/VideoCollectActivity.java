@@ -138,6 +138,10 @@ public class VideoCollectActivity extends BaseActivity {
         ((VideoCollectPresenter) presenter).loadCollectedVideos(pageIndex,new BaseObserver<HomeVideoModel>(){
             @Override
             public void onSuccess(HomeVideoModel homeVideoModel) {
+                // A repeated request for a page that has already been handled is ignored.
+                if (pageIndex != page) {
+                    return;
+                }
                 if (homeVideoModel.getResult().size()==0) {
                     // An empty result is taken as the end of the data, and page is not advanced.
                     page=-1;
