@@ -54,6 +54,7 @@ public class VideoHistoryActivity extends BaseActivity {
      * batch.
      */
     private int offset = 0;
+    private boolean loading = false;
     private List<VideoRecordTable> records;
     private VideoHistoryAdapter adapter;
 
@@ -160,9 +161,14 @@ public class VideoHistoryActivity extends BaseActivity {
      */
     private void loadRecords(final boolean loadMore) {
         // The table is read starting at offset, and the result comes back through the callback.
+        if (loading) {
+            return;
+        }
+        loading = true;
         VideoRecordTable.getVideoRecord(offset,new FindMultiCallback() {
             @Override
             public <T> void onFinish(List<T> list) {
+                loading = false;
                 // A null or empty batch adds nothing and leaves offset unchanged.
                 if(list==null||list.size()==0){
                     return;
