@@ -342,6 +342,9 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                     // Replaces the draft row keyed by the shared draft's file name with a new row
                     // for this file. draft must be non-null on this path. videoType is stored, so
                     // portrait 3 is saved as 1.
+                    if (coverBitmaps.size() == 0) {
+                        return;
+                    }
                     String picPath = ImageFileUtils.saveBitmap(this, coverBitmaps.get(coverAdapter.selectedIndex));
                     DataSupport.deleteAll(DraftsTable.class, "fileName= ?", draft.getFileName());
 
@@ -363,10 +366,13 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 break;
             case R.id.tv_drafts:
                 List<DraftsTable> drafts = DataSupport.findAll(DraftsTable.class);
-                // Saving is refused once more than 20 drafts already exist.
-                if (drafts.size() > 20) {
+                // Saving is refused once 20 drafts already exist.
+                if (drafts.size() >= 20) {
                     Toast.makeText(this, "草稿箱最多存20个视频，请及时发布",
                             Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (coverBitmaps.size() == 0) {
                     return;
                 }
                 String picPath = ImageFileUtils.saveBitmap(this, coverBitmaps.get(coverAdapter.selectedIndex));
