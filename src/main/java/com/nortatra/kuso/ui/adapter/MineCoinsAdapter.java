@@ -1,6 +1,7 @@
 package com.nortatra.kuso.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,16 +71,19 @@ public class MineCoinsAdapter extends RecyclerView.Adapter<MineCoinsAdapter.Hold
         TextView tvTime;
         @BindView(R.id.tv_coins)
         TextView tvCoins;
+        ColorStateList defaultCoinsColor;
 
         Holder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            defaultCoinsColor = tvCoins.getTextColors();
         }
         void bind(MineCoinsBean.ResultBean data){
             // Types 0 and 1 get redColor, and 2 to 7 and 9 get coinColor. Types 4, 5 and 6 share
-            // one label. Any other type leaves the description empty and does not set the text
+            // one label. Any other type leaves the description empty and keeps the layout's text
             // color.
             String s = "";
+            tvCoins.setTextColor(defaultCoinsColor);
             if (data.getType() == 0) {
                 s = "首次登录红包";
                 tvCoins.setTextColor(redColor);
