@@ -59,7 +59,9 @@ public class MineFragmentRecycleAdapter extends RecyclerView.Adapter<MineFragmen
                 public void onClick(View view) {
                     // The position is read at tap time, so the record matches the row even after
                     // items have moved.
-                    VideoRecordTable table = records.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    VideoRecordTable table = records.get(position);
                     VideoBean videoBean = table.getVideoBean();
                     // Video type 1 opens the full-screen player; every other type opens the detail
                     // page.
