@@ -80,7 +80,11 @@ public class MineSmallMoneyAdapter extends RecyclerView.Adapter<MineSmallMoneyAd
                     // Only failed withdrawals (type 1, status 2 or 3) react to a tap, showing
                     // statu_cause in a long Snackbar. These are the two statuses whose label
                     // offers the reason.
-                    MineSmallMoneyBean.ResultBean data = items.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MineSmallMoneyBean.ResultBean data = items.get(position);
                     if (data.getType() == 1 && (data.getStatus() == 2 || data.getStatus() == 3)) {
                         Snackbar.make(view, data.getStatu_cause(), Snackbar.LENGTH_LONG).show();
                     }
