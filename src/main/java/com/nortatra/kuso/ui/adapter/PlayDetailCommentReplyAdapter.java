@@ -102,12 +102,12 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
         // entry at 0.
         if (replies.size() > 0) {
             this.replies.add(1, newReply);
-        }
 
-        notifyItemInserted(1);
-        // Rebinding rows 0 to 2 shows top_view on the new row at 1 and hides it on the row pushed
-        // down to 2.
-        notifyItemRangeChanged(0, 3);
+            notifyItemInserted(1);
+            // Rebinding rows 0 to 2 shows top_view on the new row at 1 and hides it on the row pushed
+            // down to 2.
+            notifyItemRangeChanged(0, 3);
+        }
     }
 
     public PlayDetailCommentFragmentHolder createHolder(ViewGroup parent, int viewType) {
@@ -117,7 +117,7 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindHolder(PlayDetailCommentFragmentHolder holder, final int position) {
+    public void bindHolder(final PlayDetailCommentFragmentHolder holder, final int position) {
         final CommentReplyModel.ResultBean.ListsBean reply = replies.get(position);
         holder.bind(reply);
 
@@ -133,9 +133,8 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    // position is the index at bind time. It only changes after the row is bound
-                    // again.
-                    itemClickListener.onItemClick(reply, position);
+                    // The position is read from the holder at tap time, so it follows inserts.
+                    itemClickListener.onItemClick(reply, holder.getAdapterPosition());
                 }
             }
         });
@@ -195,12 +194,12 @@ public class PlayDetailCommentReplyAdapter extends RecyclerView.Adapter {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        PersonActivity.start(activity, reply.getUser_id());
+                        PersonActivity.start(activity, reply.getAccept_uid());
                     }
                 };
                 // LinkMovementMethod is needed for the ClickableSpan to receive taps.
                 tvCommentContent.setMovementMethod(LinkMovementMethod.getInstance());
-                spannableString.setSpan(clickableSpan, 5, 8, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(clickableSpan, content.length() - name.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // The 12sp size and minor color run from the first "//" to the end. With
                 // "hi//@Ann" that is index 2 to 8. If the content itself already contains "//",
                 // styling starts at that earlier point.
