@@ -91,7 +91,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             sections.clearSection(Type.HEADER);
             sections.clearSection(Type.KEYWORD);
             sections.addSectionItems(Type.VIDEO, videos);
-            notifyItemInserted(sections.size());
+            notifyDataSetChanged();
         }
     }
 
@@ -207,6 +207,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // A length of "0" means there is no duration to show.
             if (!timestamp.equals("0")) {
                 durationView.setText(timestamp);
+            } else {
+                durationView.setText("");
             }
             // The formatted play count is followed by "次观看 " and the creation time.
             introView.setText(NumberFormatUtils.formatCount(video.getPlay_num()) + "次观看 " + video.getCreate_at());
