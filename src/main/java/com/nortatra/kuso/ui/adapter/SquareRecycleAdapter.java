@@ -115,7 +115,11 @@ public class SquareRecycleAdapter extends RecyclerView.Adapter<SquareRecycleAdap
                     public void onClick(View view) {
                         // The position is read when the click happens, so items inserted after
                         // binding do not shift it.
-                        clickedPosition = getAdapterPosition();
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        clickedPosition = position;
                         IntentNavigator.getInstance().openFullScreenPlay(
                                 activity,
                                 ivVideoBg,
