@@ -100,6 +100,9 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
             tvTime.setText(date);
             tv_intro.setText(messageInfo.getContent());
             tvTitle.setText(messageInfo.getTitle());
+            expanded = false;
+            iv_spread.setImageResource(R.drawable.bottom_arrow);
+            tv_intro.setMaxLines(5);
         }
 
         /**
