@@ -170,6 +170,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                     uploadState = 1;
                     downloadSize.setVisibility(View.VISIBLE);
                 } else {
+                    uploadState = 0;
                     downloadSize.setVisibility(View.GONE);
                 }
                 tvVideoLength.setText(video.getTimelen());
