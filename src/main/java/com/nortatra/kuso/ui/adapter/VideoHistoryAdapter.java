@@ -141,6 +141,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter {
             if (play_num <= 0) {
                 videoPlayNum.setVisibility(View.INVISIBLE);
             } else {
+                videoPlayNum.setVisibility(View.VISIBLE);
                 sb.append(NumberFormatUtils.formatCount(play_num)).append("次播放");
             }
             videoPlayNum.setText(sb.toString());
