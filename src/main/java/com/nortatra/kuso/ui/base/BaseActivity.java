@@ -237,7 +237,6 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
                 .createService("http://api.videoapp.example/", ApiService.class)
                 .postDeviceOnline(lengthTime)
                 .subscribeOn(Schedulers.io())
-                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseBean>(){
                     // The server response is ignored.
