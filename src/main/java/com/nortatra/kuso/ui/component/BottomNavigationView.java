@@ -213,11 +213,22 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The fields are bound only in the constructor. After this call the view fields are null,
-        // so setCurrentPosition must not run again.
-        unbinder.unbind();
+        // The fields are bound in the constructor and again on each later attach. After this call
+        // the view fields are null until the view is attached again.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
