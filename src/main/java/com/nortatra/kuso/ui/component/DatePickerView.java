@@ -183,6 +183,28 @@ public class DatePickerView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            // A settle cut off by the last detach starts again.
+            if (scrollTask != null) {
+                scrollTask = new ScrollTask(scrollHandler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     //初始化一些数据 timer用来对点击之后做处理 items存放对象
     private void initialize() {
         timer = new Timer();
@@ -295,7 +317,7 @@ public class DatePickerView extends View {
                     rotateBackward();
                     scrollOffset = scrollOffset - 2.8f * minTextSize;
                 } else if (scrollOffset < (-2.8f * minTextSize / 2.0f)) {
-                    if (selectedIndex == items.size() - 1) {
+                    if (loop == false && selectedIndex == items.size() - 1) {
                         lastTouchY = event.getY();
                         invalidate();
                         break;
