@@ -43,6 +43,8 @@ public class FoldTextView extends LinearLayout implements View.OnClickListener {
 
     public void setText(String st) {
         titleView.setText(st);
+        titleView.setMinHeight(0);
+        titleView.setMaxLines(Integer.MAX_VALUE);
         contentView.setText(st);
         // Posted so it runs after layout: the measured height is the full, untruncated height
         // before the line limit is set. fullHeight stays 0 until this runs.
