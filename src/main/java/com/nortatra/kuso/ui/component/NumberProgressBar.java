@@ -15,6 +15,7 @@ public class NumberProgressBar extends View {
 
     private int max = 100;
     private int progress = 0;
+    private int requestedProgress = 0;
     private Paint reachedPaint;
     private Paint unreachedPaint;
     private Paint textPaint;
@@ -41,11 +42,13 @@ public class NumberProgressBar extends View {
 
     public void setMax(int max) {
         this.max = max;
+        this.progress = Math.max(0, Math.min(requestedProgress, max));
         invalidate();
     }
 
     public void setProgress(int progress) {
         // Kept within 0..max.
+        this.requestedProgress = progress;
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();
     }
