@@ -122,10 +122,9 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // This runs for both key down and key up. After a successful commit the text is
-                // already cleared, so the second call does nothing. Returning false lets the edit
-                // text still receive the key.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // This runs for both key down and key up; only key up commits. Returning false
+                // lets the edit text still receive the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     onClick(commitView);
                 }
                 return false;
