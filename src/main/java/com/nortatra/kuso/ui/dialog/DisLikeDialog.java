@@ -93,8 +93,17 @@ public class DisLikeDialog extends Dialog {
     protected void onStop() {
         // After onStop the bound view fields are null and the cancel listener is removed.
         super.onStop();
-        if (unbinder != null)
+        if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null)
+            unbinder = ButterKnife.bind(this);
     }
 
     @OnClick(R.id.tv_cancel)
