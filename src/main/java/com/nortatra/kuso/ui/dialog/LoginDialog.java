@@ -23,7 +23,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -77,7 +76,6 @@ public class LoginDialog extends Dialog {
     ImageView ivCancel;
     @BindView(R.id.tv_xieyi)
     TextView tvXieyi;
-    private Unbinder unbinder;
     private CountDownButtonTimer countDownTimer;
     private Activity activity;
     private com.xiasuhuei321.loadingdialog.view.LoadingDialog loadingDialog;
@@ -102,7 +100,9 @@ public class LoginDialog extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_login);
-        unbinder = ButterKnife.bind(this);
+        // The views stay bound after dismiss, so a reply that comes later and a second show find
+        // them.
+        ButterKnife.bind(this);
         getWindow().setGravity(Gravity.CENTER);//设置中心
         int dialogWidth = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 8.2) / 10;
         getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);//占的屏幕的比例
@@ -110,14 +110,6 @@ public class LoginDialog extends Dialog {
         tvXieyi.getPaint().setAntiAlias(true);//抗锯齿
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(activity);
         loadingDialog.setLoadingText("登录中...");
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @OnClick({R.id.iv_cancel, R.id.tv_xieyi, R.id.bt_get_yanzhengma, R.id.iv_qqlogin, R.id.iv_xinlanglogin, R.id.iv_wechatlogin, R.id.btn_register})
@@ -239,6 +231,8 @@ public class LoginDialog extends Dialog {
                             } catch (Exception e) {
                                 loadingDialog.close();
                                 e.printStackTrace();
+                                dismiss();
+                                Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -253,7 +247,7 @@ public class LoginDialog extends Dialog {
         }
     }
 
-    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(16[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 
     private boolean isValidPhone(String number) {
         return Pattern.matches(phonePattern, number);
@@ -332,6 +326,7 @@ public class LoginDialog extends Dialog {
                                     } catch (Exception e) {
                                         loadingDialog.close();
                                         e.printStackTrace();
+                                        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
