@@ -180,6 +180,7 @@ public class ShareDialog extends Dialog implements ShareLogoAdapter2.DownloadLis
         super.onStop();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // After this, startDown no longer receives events, even if the dialog is shown again.
         if (EventBus.getDefault().isRegistered(this)) {
