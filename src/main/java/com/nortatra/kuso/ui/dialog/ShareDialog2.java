@@ -84,6 +84,7 @@ public class ShareDialog2 extends Dialog {
         ss.setSpan(new RelativeSizeSpan(1.5f), 9, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#f10000")), 9, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 9, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        introView.setText(ss);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
