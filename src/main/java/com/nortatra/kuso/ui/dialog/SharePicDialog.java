@@ -115,6 +115,7 @@ public class SharePicDialog extends Dialog {
         super.onStop();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // This class never registers itself, so the check matters only if other code registered
         // it.
