@@ -26,6 +26,8 @@ import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.network.ApiService;
 import com.nortatra.kuso.network.RetrofitClient;
 import com.alritro.utils.BaseObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +48,8 @@ public class SignInDialog extends Dialog {
     private Handler handler;
 
     /**
-     * The context must be an Activity. The handler must be non-null, because success posts to it.
+     * The context must be an RxAppCompatActivity. The handler must be non-null, because success
+     * posts to it.
      */
     public SignInDialog(@NonNull Context context, int coins, Handler handler) {
         super(context);
@@ -96,6 +99,9 @@ public class SignInDialog extends Dialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .share()
+                // Ends with the activity, not the dialog, so a reply after the dialog closes still
+                // reaches the handler.
+                .compose(((RxAppCompatActivity) activity).<BaseBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseBean>() {
 
                     @Override
