@@ -182,6 +182,8 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
                     // From here on, loads append pages until a refresh or a login event sets the
                     // flag again.
                     refreshing = false;
+                } else {
+                    finishRefreshing();
                 }
             }
 
@@ -205,6 +207,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (refreshLayout == null) return;
                     if (refreshing) {
                         refreshLayout.finishRefreshing();
                     } else {
@@ -273,6 +276,8 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
     public void onReciveLogin(EmptyMarkerV markerV) {
         page = 1;
         refreshing = true;
+        if (refreshLayout != null)
+            refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
