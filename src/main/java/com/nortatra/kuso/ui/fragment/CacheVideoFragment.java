@@ -98,7 +98,7 @@ public class CacheVideoFragment extends BaseFragment
         CacheMovieTable data = CacheMovieTable.getVideo(box.text);
         if (data != null) {
             adapter.addMovie(data);
-            if (clNoComment.isShown()) {
+            if (clNoComment.getVisibility() == View.VISIBLE) {
                 clNoComment.setVisibility(View.GONE);
             }
         }
