@@ -32,6 +32,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,6 +155,9 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
                     // whether this is the first page.
                     adapter.setData(bean.result, isFirstPage);
                 } else {
+                    if (isFirstPage) {
+                        adapter.setData(new ArrayList<NoablrInfo>(), true);
+                    }
                     // A null or empty page turns load-more off. Only a pull refresh turns it back
                     // on.
                     refreshLayout.setEnableLoadmore(false);
@@ -313,9 +317,9 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
     }
 
     private void addEmptyView() {
-        // isShown is false for a detached or hidden view. The view is added only while the list
-        // itself is not shown.
-        if (!emptyView.isShown() && !refreshLayout.isShown()) {
+        // addView throws for a child that already has a parent, so the parent is checked. The view
+        // is added only while the list itself is not shown.
+        if (emptyView.getParent() == null && !refreshLayout.isShown()) {
             flContent.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         }
