@@ -102,7 +102,9 @@ public class FindFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toAddPerson(TopicToPersonEvent topicToPersonEvent) {
-        vpContainer.setCurrentItem(1);
+        if (vpContainer != null) {
+            vpContainer.setCurrentItem(1);
+        }
     }
 
     @Override
