@@ -261,6 +261,9 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     // Picks finishRefreshing() or finishLoadmore() by the same refreshing flag the
                     // request started with.
                     if (refreshing) {
