@@ -52,6 +52,7 @@ public class FullScreenFragment extends BaseFragment<FullScreenFragment, FullScr
     private CommentPopupWindowAdapter commentAdapter;
     private int lastCommentId;//分页用的最后一条评论id
     private boolean hasMoreComments;
+    private List<CommentList.ResultBean> loadingComments;//页请求尚未返回的评论列表
 
     /**
      * isFirst marks the page the screen opens on: its cover becomes the shared element (the
@@ -235,10 +236,14 @@ public class FullScreenFragment extends BaseFragment<FullScreenFragment, FullScr
     }
 
     private void loadComments() {
-        if (!hasMoreComments) return;
+        if (!hasMoreComments || loadingComments == comments) return;
+        final List<CommentList.ResultBean> list = comments;
+        loadingComments = list;
         presenter.loadComments(String.valueOf(video.getId()), lastCommentId, new BaseObserver<CommentList>() {
             @Override
             public void onSuccess(CommentList result) {
+                if (list != comments) return;
+                loadingComments = null;
                 // An empty page marks the end of the list.
                 if (result.result != null && result.result.size() > 0) {
                     comments.addAll(result.result);
@@ -247,6 +252,12 @@ public class FullScreenFragment extends BaseFragment<FullScreenFragment, FullScr
                 } else {
                     hasMoreComments = false;
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (list == comments) loadingComments = null;
             }
         });
     }
