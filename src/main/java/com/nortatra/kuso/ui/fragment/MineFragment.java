@@ -91,6 +91,7 @@ public class MineFragment extends BaseFragment {
     private UserInfo localUser;
     private PersonInfo.Person personInfo;
     private MineFragmentRecycleAdapter historyAdapter;
+    private Runnable uploadHintTask;
     /**
      * This handler receives the result of third-party authorization. what is 0 for failure, 1 for
      * success with a PlatformDb in obj, and 2 for cancellation. It is bound to the main looper so
@@ -142,6 +143,10 @@ public class MineFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(@Nullable String message) {
+                            if (loadingDialog != null) {
+                                loadingDialog.close();
+                            }
+                            loadingDialog = null;
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -237,7 +242,7 @@ public class MineFragment extends BaseFragment {
             // the default. It appears after 500 ms and is hidden again whenever this fragment
             // leaves view. The host must be a MainActivity for these casts.
             if (SPUtils.getInstance().getBoolean("showuploadhint", true)) {
-                recycleLookHistory.postDelayed(new Runnable() {
+                recycleLookHistory.postDelayed(uploadHintTask = new Runnable() {
                     @Override
                     public void run() {
                         ((MainActivity) activity).setUploadHintVisible(true);
@@ -245,6 +250,9 @@ public class MineFragment extends BaseFragment {
                 }, 500);
             }
         } else {
+            if (uploadHintTask != null) {
+                recycleLookHistory.removeCallbacks(uploadHintTask);
+            }
             ((MainActivity) activity).setUploadHintVisible(false);
         }
     }
