@@ -166,6 +166,7 @@ public class PlayDetailCommentFragment extends BaseFragment<PlayDetailCommentFra
 
             @Override
             public void onFailure(@Nullable String msg) {
+                ToastUtils.showShort("评论失败");
             }
         });
     }
