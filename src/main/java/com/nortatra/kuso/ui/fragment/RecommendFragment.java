@@ -267,14 +267,13 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
         });
     }
     private void hideLoadingView() {
-        // isShown is false for a detached view, so removal happens only while it is attached and
-        // visible.
-        if (loadingView.isShown()) {
+        // getParent is null for a detached view, so removal happens only while it is attached.
+        if (loadingView.getParent() != null) {
             rl_container.removeView(loadingView);
         }
     }
     private void showLoadingView() {
-        if (!loadingView.isShown()) {
+        if (loadingView.getParent() == null) {
             // Fills the container so the retry view covers the list.
             rl_container.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -341,6 +340,8 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (refreshLayout == null)
+                    return;
                 if (isRefreshing)
                     refreshLayout.finishRefreshing();
                 else
