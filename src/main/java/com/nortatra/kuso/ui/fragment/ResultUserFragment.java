@@ -105,6 +105,11 @@ public class ResultUserFragment extends BaseFragment<ResultUserFragment, ResultU
             }
             @Override
             public void onFailure(@Nullable String msg) {
+                // Retried the next time the fragment becomes visible.
+                isPendingReload = true;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -129,6 +134,7 @@ public class ResultUserFragment extends BaseFragment<ResultUserFragment, ResultU
         super.onVisibilityChanged(isVisible, isHidden);
         if (isVisible) {
             if (isPendingReload) {
+                isPendingReload = false;
                 // Cleared and scrolled before the request so old results do not show under a new
                 // keyword.
                 userAdapter.clearAll();
