@@ -60,6 +60,10 @@ public class ResultVideoFragment extends BaseFragment {
      * setVideos and also picks which finish call finishRefresh makes.
      */
     private boolean firstPage=true;
+    /**
+     * Incremented by resetResult. Responses to requests made before the last reset are ignored.
+     */
+    private int requestId = 0;
 
     @Override
     public BasePresenter createPresenter() {
@@ -135,9 +139,13 @@ public class ResultVideoFragment extends BaseFragment {
      * @param keyword
      */
     private void loadVideos(final String keyword) {
+        final int id = requestId;
         ((ResultVideoPresenter) presenter).searchVideos(keyword, page, 1, new ResultCallback<HomeVideoModel>() {
             @Override
             public void onSuccess(@NonNull HomeVideoModel result) {
+                if (id != requestId) {
+                    return;
+                }
                 List<VideoBean> videos = result.getResult();
                 // An empty later page changes nothing but the refresh state. page is not advanced,
                 // so the next load-more asks for the same page again.
@@ -171,7 +179,10 @@ public class ResultVideoFragment extends BaseFragment {
             // A failure leaves page and firstPage unchanged.
             @Override
             public void onFailure(@Nullable String errorMsg) {
-
+                if (id != requestId) {
+                    return;
+                }
+                finishRefresh();
             }
         });
     }
@@ -210,6 +221,7 @@ public class ResultVideoFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void resetResult(KeyBox keyBox) {
         keyword = keyBox.key;
+        requestId++;
         videoAdapter.clearAll();
         page=1;
         firstPage=true;
