@@ -51,7 +51,7 @@ public class SquareFragment extends BaseFragment {
     @BindView(R.id.constraint_square)
     ConstraintLayout constraintSquare;
     /**
-     * Entries are only appended; nothing here clears the list.
+     * Cleared and refilled each time the columns load successfully.
      */
     List<SquareViewPagerFragment> pages = new ArrayList<>();
     private List<String> columnTitles;//栏目标题
@@ -119,6 +119,7 @@ public class SquareFragment extends BaseFragment {
                     return;
                 }
                 String [] titles = new String[columns.size()];
+                pages.clear();
                 for (int i = 0; i < columns.size(); i++) {
                     pages.add(SquareViewPagerFragment.newInstance(columns.get(i).getId()));
                     // Title index matches page index, so a popup position can be passed straight
@@ -157,8 +158,8 @@ public class SquareFragment extends BaseFragment {
         if (llProgress.isShown()) {
             llProgress.setVisibility(View.GONE);
         }
-        // Keeps the placeholder from being added again while it is displayed.
-        if (!placeholderView.isShown()) {
+        // Keeps the placeholder from being added again while it is attached.
+        if (placeholderView.getParent() == null) {
             flSquare.addView(placeholderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
