@@ -52,7 +52,7 @@ public class SquareNewFragment extends BaseFragment {
     @BindView(R.id.constraint_square)
     ConstraintLayout constraintSquare;
     /**
-     * Entries are only appended; nothing here clears the list.
+     * Entries are only appended while loading; initView clears the list.
      */
     List<SquareNewViewPagerFragment> pages = new ArrayList<>();
     private List<String> columnTitles;//栏目标题
@@ -113,6 +113,7 @@ public class SquareNewFragment extends BaseFragment {
         showProgress();
         placeholderView = createRetryView();
         columnTitles = new ArrayList<>();
+        pages.clear();
     }
 
 
@@ -122,9 +123,10 @@ public class SquareNewFragment extends BaseFragment {
             public void onSuccess(@NonNull SquareTitleTypeModel result) {
                 removePlaceholder();
                 List<SquareTitleTypeModel.ResultBean> columns = result.getResult();
-                // On a null or empty list the method returns before hideProgress, so the progress
-                // view stays visible.
+                // On a null or empty list the progress is hidden and the retry view is shown.
                 if (columns == null || columns.size() <= 0) {
+                    hideProgress();
+                    addPlaceholder();
                     return;
                 }
                 String[] titles = new String[columns.size()];
