@@ -242,7 +242,6 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // A refresh restarts from vid 0. Load-more keeps lastVideoId so the next page
                 // continues after the last item.
-                lastVideoId = 0;
                 refreshing = true;
                 loadData();
             }
@@ -261,7 +260,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
      */
     private void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("vid", String.valueOf(lastVideoId));
+        map.put("vid", String.valueOf(refreshing ? 0 : lastVideoId));
         map.put("genreid", String.valueOf(titleId));
         map.put("type", String.valueOf(3));
         ((SquareNewViewPagerPresenter) presenter).loadVideos(map, new ResultCallback<HomeVideoModel>() {
