@@ -172,12 +172,13 @@ public class SquareViewPagerFragment extends BaseFragment {
                         SPUtils.getInstance().remove("praise_" + homeVideoModel.getResult().get(k).getId());
                     }
 
-                    // The indicator is finished and the content shown only for a non-empty page.
+                    // The content is shown only for a non-empty page.
                     stopRefreshing();
                     showContent();
                 } else if(list != null && list.size() <= 0){
                     // An empty refresh shows the retry view. An empty load-more leaves the list as
                     // it is.
+                    stopRefreshing();
                     if(isRefreshing) showEmptyView();
                 }
             }
