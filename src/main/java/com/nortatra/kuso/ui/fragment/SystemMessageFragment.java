@@ -31,6 +31,7 @@ public class SystemMessageFragment extends BaseFragment {
     private SystemMessageAdapter adapter;
     private LinearLayoutManager layoutManager;
     private int page;
+    private int generation;
 
     @Override
     public BasePresenter createPresenter() {
@@ -102,18 +103,24 @@ public class SystemMessageFragment extends BaseFragment {
      */
     public void refresh() {
         this.page = 1;
+        generation++;
         loadData();
     }
 
     private void loadData() {
-        ( (SystemMessagePresenter) presenter).loadSystemMessages(page, new ResultCallback<SystemMessageModel>() {
+        final int requestPage = page;
+        final int requestGeneration = generation;
+        ( (SystemMessagePresenter) presenter).loadSystemMessages(requestPage, new ResultCallback<SystemMessageModel>() {
             @Override
             public void onSuccess(@NonNull SystemMessageModel arg) {
-                // page is read when the response arrives, so a change to page in between decides
-                // replace versus append. A null or empty result leaves the list untouched.
+                // The page requested decides replace versus append; responses from before a
+                // refresh are dropped. A null or empty result leaves the list untouched.
+                if (requestGeneration != generation) {
+                    return;
+                }
                 List<SystemMessageInfo> messageInfoList = arg.result;
                 if (null != messageInfoList && messageInfoList.size() > 0) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.replaceMessages(messageInfoList);
                     } else {
                         adapter.appendMessages(messageInfoList);
@@ -123,7 +130,9 @@ public class SystemMessageFragment extends BaseFragment {
 
             @Override
             public void onFailure(@Nullable String message) {
-
+                if (requestGeneration == generation && page == requestPage && requestPage > 1) {
+                    page--;
+                }
             }
         });
 
