@@ -134,9 +134,12 @@ public class UpLoadedFragment extends BaseFragment implements VideoAdapter.OnDow
                     clNoComment.setVisibility(View.GONE);
                     finishRefresh();
                 }else{
-                    // On an empty result the no-data view appears only while the list is not
-                    // displayed, so an empty later page keeps the existing rows visible.
-                    if(!refreshLayout.isShown()){
+                    // An empty first page clears the list and shows the no-data view; an empty
+                    // later page keeps the existing rows visible.
+                    if(isRefresh){
+                        adapter.updateVideos(list, true);
+                        clNoComment.setVisibility(View.VISIBLE);
+                    }else if(!refreshLayout.isShown()){
                         clNoComment.setVisibility(View.VISIBLE);
                     }
                     finishRefresh();
@@ -144,7 +147,8 @@ public class UpLoadedFragment extends BaseFragment implements VideoAdapter.OnDow
             }
             @Override
             public void onFailure(@Nullable String message) {
-
+                finishRefresh();
+                Toast.makeText(activity,"加载失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
