@@ -75,7 +75,7 @@ public class UpLoadingFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveDownSuccess(TextBox textBox) {
-        if (com.lzy.okserver.OkDownload.getInstance().getTaskMap().size() == 0) {
+        if (!DataSupport.isExist(UpLoadingVideoTable.class)) {
             clNoComment.setVisibility(View.VISIBLE);
         } else {
             clNoComment.setVisibility(View.GONE);
