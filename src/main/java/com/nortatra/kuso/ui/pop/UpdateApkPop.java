@@ -70,7 +70,7 @@ public class UpdateApkPop extends PopupWindow {
         updateText.setLayoutManager(new LinearLayoutManager(activity));
         updateText.setAdapter(adapter);
         String text = upgrade.getResult().getText();
-        if (!TextUtils.isEmpty(text) && text.contains("|")) {
+        if (!TextUtils.isEmpty(text)) {
             String[] s = text.split("\\|");
             adapter.setItems(s);
         }
