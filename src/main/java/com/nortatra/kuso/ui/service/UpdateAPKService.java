@@ -130,8 +130,9 @@ public class UpdateAPKService extends Service {
         super.onDestroy();
         if (initThread != null) {
             try {
-                initThread.stop();
+                initThread.cancelled = true;
                 initThread.interrupt();
+                initThread.stop();
 
             } catch (Exception e) {
 
@@ -155,6 +156,10 @@ public class UpdateAPKService extends Service {
 
             switch (msg.what) {
                 case 0:
+                    if (initThread != null && initThread.cancelled) {
+                        new File(downloadDir, fileName).delete();
+                        break;
+                    }
                     fileLength = (int) msg.obj;
                     downloadThread = new DownloadThread(url, fileLength);
                     downloadThread.start();
@@ -165,6 +170,11 @@ public class UpdateAPKService extends Service {
                     //下载成功
                     onProgress(100, 100);
                     EventBus.getDefault().post(new StringPair(downloadDir, fileName));
+                    stopSelf();
+                    break;
+                case 1:
+                case 2:
+                    LogUtils.e("download", "download failed: " + msg.what);
                     stopSelf();
                     break;
 
@@ -199,6 +209,7 @@ public class UpdateAPKService extends Service {
                     length = urlConnection.getContentLength();
                 }
                 if (length <= 0) {
+                    handler.sendEmptyMessage(1);
                     return;
                 }
                 //创建下载文件夹
@@ -210,7 +221,7 @@ public class UpdateAPKService extends Service {
                 fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
 
 
-                if (TextUtils.isEmpty(fileName) && !fileName.contains(".apk")) {
+                if (TextUtils.isEmpty(fileName) || !fileName.contains(".apk")) {
                     fileName = getPackageName() + ".apk";
                 }
 
@@ -265,7 +276,7 @@ public class UpdateAPKService extends Service {
                 long totalLength = 0;
                 int response = urlConnection.getResponseCode();
                 //Partial content.
-                if (response == 206) {
+                if (response == 206 || response == 200) {
                     inputStream = urlConnection.getInputStream();
                     byte[] data = new byte[1024 * 4];
                     int len = -1;
@@ -299,9 +310,12 @@ public class UpdateAPKService extends Service {
                     }
                 } else {
                     Log.i("download", "下载出错了。。。");
+                    completed = false;
                     handler.sendEmptyMessage(2);
                 }
             } catch (Exception e) {
+                completed = false;
+                handler.sendEmptyMessage(2);
                 e.printStackTrace();
             } finally {
                 try {
@@ -316,6 +330,9 @@ public class UpdateAPKService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!completed) {
+                    new File(downloadDir, fileName).delete();
                 }
             }
         }
