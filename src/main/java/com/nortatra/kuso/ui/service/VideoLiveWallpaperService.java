@@ -53,13 +53,16 @@ public class VideoLiveWallpaperService extends WallpaperService {
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            Bitmap frame = retriever.getFrameAtTime(0);
-            retriever.release();
-            if (frame != null) {
-                WallpaperManager.getInstance(activity).setBitmap(frame);
+            try {
+                retriever.setDataSource(path);
+                Bitmap frame = retriever.getFrameAtTime(0);
+                if (frame != null) {
+                    WallpaperManager.getInstance(activity).setBitmap(frame);
+                }
+            } finally {
+                retriever.release();
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
