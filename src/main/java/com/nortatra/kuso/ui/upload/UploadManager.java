@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
  */
 public class UploadManager {
 
-    static UploadManager instance;
+    static volatile UploadManager instance;
 
     private OkHttpClient client;
     private int threadCount = 5;
@@ -81,7 +81,7 @@ public class UploadManager {
      * flight still completes.
      */
     public void cancel(String name) {
-        UploadTask task = getTask(name);
+        UploadTask task = tasks.get(name);
         if (task != null) {
             // cancelled
             task.setStatus(6);
