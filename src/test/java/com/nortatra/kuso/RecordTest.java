@@ -110,8 +110,10 @@ public class RecordTest {
     }
 
     private JsonObject video(String title) {
-        for (JsonElement e : backend.table("videos")) {
-            if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
+        synchronized (backend) {
+            for (JsonElement e : backend.table("videos")) {
+                if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -505,7 +507,7 @@ public class RecordTest {
         assertEquals(3 + 1, java.util.Collections.frequency(backend.requests, "video/uploadvideo"));
         assertEquals((2 << 20) + 5000, backend.find("uploads", "file_path", "/uploads/cai-1.mp4").get("size").getAsInt());
         assertNull(backend.find("uploads", "file_path", "/uploads/cai-2.mp4"));
-        assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findAll(UpLoadingVideoTable.class).isEmpty(), 5000));
         RecyclerView uploaded = (RecyclerView) AppRun.view(centre, "rc_uploaded");
         assertTrue(AppRun.idleUntil(() -> "山顶".equals(((TextView) rowView(uploaded, 0, "tv_video_name")).getText().toString()), 5000));
         assertEquals(0, list.getAdapter().getItemCount());

@@ -46,7 +46,7 @@ public class UploadTask implements Runnable {
     private String url;//上传地址
     private String filePath;//上传文件路径
     private OkHttpClient client;//OkHttp3网络请求客户端
-    private int status;//任务状态
+    private volatile int status;//任务状态
     private static String accessMode = "rwd";// read/write, content synced
     /**
      * Chunk numbers are 1-based: chunk n starts at byte (n - 1) * 1048576.
@@ -103,7 +103,12 @@ public class UploadTask implements Runnable {
             // stop on cancelled (6) or error (4)
             while (blobIndex <= totalBlobs && status != 6 && status != 4) {
                 // uploading
-                status = 2;
+                synchronized (this) {
+                    if (status == 6) {
+                        break;
+                    }
+                    status = 2;
+                }
                 //auth sign
                 long timestamp = System.currentTimeMillis();
 
@@ -165,8 +170,13 @@ public class UploadTask implements Runnable {
                                 // finished
                                 status = 5;
                                 notifyHandler();
+                            } else {
+                                status = 4;
+                                notifyHandler();
                             }
                         } catch (JSONException e) {
+                            status = 4;
+                            notifyHandler();
                             e.printStackTrace();
                         }
                     }
@@ -175,6 +185,7 @@ public class UploadTask implements Runnable {
                     status = 4;
                     notifyHandler();
                 }
+                response.body().close();
             }
         } catch (IOException e) {
             // error
@@ -195,7 +206,7 @@ public class UploadTask implements Runnable {
 
     /**
      * Called from the handler after status 5. Posts the metadata and cover image with the remote
-     * path from the last chunk's reply. The reply is not used.
+     * path from the last chunk's reply. The reply body is not used.
      */
     private void submitVideoInfo() {
         File picFile = new File(picPath);
@@ -218,12 +229,14 @@ public class UploadTask implements Runnable {
 
                         @Override
                         public void onSuccess(BaseBean bean) {
-
+                            DataSupport.deleteAll(UpLoadingVideoTable.class, "fileName = ?", filePath);
                         }
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            if (null != listener) {
+                                listener.onFailed(UploadTask.this, failureCode, totalCount);
+                            }
                         }
                     });
         }
@@ -268,11 +281,10 @@ public class UploadTask implements Runnable {
                     if (null != listener) {
                         listener.onSuccess(UploadTask.this, new File(""), remotePath);
                     }
-                    // The metadata is posted and the saved progress row removed only when
-                    // deleteWhenDone is false.
+                    // The metadata is posted, and the saved progress row removed once it is
+                    // accepted, only when deleteWhenDone is false.
                     if (!deleteWhenDone) {
                         submitVideoInfo();
-                        DataSupport.deleteAll(UpLoadingVideoTable.class, "fileName = ?", filePath);
                     }
                 default:
                     break;
@@ -333,7 +345,7 @@ public class UploadTask implements Runnable {
         return filePath;
     }
 
-    public void setStatus(int status) {
+    public synchronized void setStatus(int status) {
         this.status = status;
     }
 
