@@ -1,11 +1,13 @@
 package com.nortatra.kuso.utils.immersion;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -30,6 +32,8 @@ public class ThemeUtils {
     private final Activity activity;
     /** Content is laid out under the status bar. */
     private boolean translucent;
+    /** The last init() laid the content out under the status bar. */
+    private boolean translucentApplied;
     private Boolean fitsSystemWindows;
     /** Dark icons on a light bar; null leaves the window's setting alone. */
     private Boolean darkFont;
@@ -54,6 +58,7 @@ public class ThemeUtils {
         if (themeUtils == null) {
             themeUtils = new ThemeUtils(activity);
             INSTANCES.put(activity, themeUtils);
+            themeUtils.releaseOnDestroy();
         }
         return themeUtils;
     }
@@ -219,6 +224,8 @@ public class ThemeUtils {
             if (translucent) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            } else if (translucentApplied) {
+                flags &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (statusBarView != null) {
@@ -233,7 +240,10 @@ public class ThemeUtils {
             }
         } else if (translucent) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else if (translucentApplied) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+        translucentApplied = translucent;
         if (darkFont != null && isDarkFontSupported()) {
             if (darkFont) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -299,6 +309,23 @@ public class ThemeUtils {
         if (INSTANCES.get(activity) == this) {
             INSTANCES.remove(activity);
         }
+    }
+
+    private void releaseOnDestroy() {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    destroy();
+                }
+            }
+        });
     }
 
     private int applyAlpha(int color) {
