@@ -308,12 +308,18 @@ public class TuSDKMediaEffectsAdapter
 	 */
 	public final void removeAllMediaEffects()
 	{
-		//disable all media datas
+		//disable all media datas, telling the delegate about each applied one
+		for (TuSDKMediaEffectData elem : stickerEffects) unApplyMediaEffect(elem);
+		for (TuSDKMediaEffectData elem : audioEffects) unApplyMediaEffect(elem);
+		for (TuSDKMediaEffectData elem : sceneEffects) unApplyMediaEffect(elem);
+		for (TuSDKMediaEffectData elem : particleEffects) unApplyMediaEffect(elem);
+		for (TuSDKMediaEffectData elem : filterEffects) unApplyMediaEffect(elem);
+		for (TuSDKMediaEffectData elem : textEffects) unApplyMediaEffect(elem);
 		unApplyAllMediaEffects();
 		
 		//remove all media datas
 		stickerEffects.clear();
-		// The flags were reset without delegate callbacks, so clearing the lists triggers no
+		// The flags were already reset above, so clearing the lists triggers no further
 		// onUnApplyMediaEffect.
 		audioEffects.clear();
 		sceneEffects.clear();
