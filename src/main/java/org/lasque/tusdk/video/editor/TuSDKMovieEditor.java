@@ -196,6 +196,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             setMoviePath(options.moviePath);
         }
         setTimeRange(options.cutTimeRange);
+        cutTimeRange = options.cutTimeRange;
         setSaveToAlbum(options.saveToAlbum);
         setSaveToAlbumName(options.saveToAlbumName);
         setClearAudioDecodeCacheInfoOnDestory(options.clearAudioDecodeCacheInfoOnDestory);
@@ -306,29 +307,26 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
      */
     private void deliverSaveResult(TuSDKVideoResult result)
     {
-        // All cleanup below, including the status reset, runs only when a save delegate is set.
-        if (saveDelegate != null)
+        // The result is delivered only when a save delegate is set; the cleanup below always runs.
+        if (result != null)
         {
-            if (result != null)
-            {
-                saveDelegate.onSaveResult(result);
-            } else {
-                // The failure is announced through setStatus and then overwritten with Unknow
-                // below, without a further callback.
-                setStatus(TuSDKMovieEditorStatus.RecordingFailed);
-            }
-
-            if (outputTempFilePath != null)
-                outputTempFilePath.delete();
-            outputTempFilePath = null;
-            // Clearing the path makes the next recording generate a fresh file name, so a path
-            // given through setMovieOutputPath applies to a single recording.
-            movieOutputPath = null;
-            status = TuSDKMovieEditorStatus.Unknow;
-
-            // 统计组件埋点
-            reportStatistics();
+            if (saveDelegate != null) saveDelegate.onSaveResult(result);
+        } else {
+            // The failure is announced through setStatus and then overwritten with Unknow
+            // below, without a further callback.
+            setStatus(TuSDKMovieEditorStatus.RecordingFailed);
         }
+
+        if (outputTempFilePath != null)
+            outputTempFilePath.delete();
+        outputTempFilePath = null;
+        // Clearing the path makes the next recording generate a fresh file name, so a path
+        // given through setMovieOutputPath applies to a single recording.
+        movieOutputPath = null;
+        status = TuSDKMovieEditorStatus.Unknow;
+
+        // 统计组件埋点
+        reportStatistics();
     }
 
     /**
@@ -818,8 +816,7 @@ public class TuSDKMovieEditor extends TuSDKMovieEditorBase
             status = TuSDKMovieEditorStatus.Unknow;
             eventHandler.removeCallbacksAndMessages(null);
             movieEffectsRecorder.cancelRecording();
-            // A null result reports RecordingFailed and removes the temp file, but only when a
-            // save delegate is set.
+            // A null result reports RecordingFailed and removes the temp file.
             deliverSaveResult(null);
         }
     } 
