@@ -307,6 +307,15 @@ public class MineTest {
         assertEquals(View.GONE, AppRun.view(main, "recycle_look_history").getVisibility());
     }
 
+    @Test
+    public void historyShowsThePlayCountCountingTheWatch() {
+        watch(7);
+        Activity screen = open(mine(), "tv_look_history");
+        RecyclerView list = (RecyclerView) AppRun.view(screen, "recycler_view");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(((TextView) row(list, 0, "video_play_num")).getText().toString().endsWith("71次播放"));
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
