@@ -250,6 +250,21 @@ public class SocialTest {
         assertEquals("http://www.kuso.example/week", web.getDataString());
     }
 
+    @Test
+    public void topicBannerCaptionNamesThePageInView() {
+        MainActivity main = discover(0);
+        RecyclerView list = list(fragment(main, TopicFragment.class));
+        assertTrue(AppRun.idleUntil(() -> rows(list).size() == 3, 10000));
+        View banner = child(list, 0, "view_banner");
+        ViewPager pager = ((com.nortatra.kuso.presenter.view.BannerView<?>) banner).getViewPager();
+        assertTrue(AppRun.idleUntil(() -> pager.getChildCount() > 0, 5000));
+        android.widget.TextView intro = banner.findViewById(main.getResources().getIdentifier("view_cb_tv_intro", "id", main.getPackageName()));
+        String[] titles = {"本周热门话题", "城市话题"};
+        assertEquals(titles[pager.getCurrentItem() % 2], intro.getText().toString());
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertEquals(titles[pager.getCurrentItem() % 2], intro.getText().toString());
+    }
+
     // ---- E3 celebrities ----
 
     @Test
