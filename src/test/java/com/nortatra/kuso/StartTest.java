@@ -171,6 +171,15 @@ public class StartTest {
     }
 
     @Test
+    public void updateNotesOfASingleLineAreShown() {
+        newerVersion(0);
+        backend.table("versions").get(backend.table("versions").size() - 1).getAsJsonObject().addProperty("text", "修复闪退");
+        main();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.texts(pop.getContentView()).contains("修复闪退"));
+    }
+
+    @Test
     public void forcedUpgradeCannotBeCancelledAndEndsTheAppIfRefused() {
         newerVersion(1);
         MainActivity main = main();
