@@ -319,6 +319,27 @@ public class DetailTest {
         assertTrue(((TextView) row(list(detail, "recycler_comment"), 0, "tv_comment_time")).getText().toString().endsWith("8条回复"));
     }
 
+    /** Closed and opened again, the reply panel loads its next page once, with no row twice. */
+    @Test
+    public void theReplyPanelOpenedAgainLoadsTheNextPageOnce() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            com.google.gson.JsonObject r = backend.find("comments", "id", "8").deepCopy();
+            r.addProperty("id", 10 + i);
+            r.addProperty("content", "回复" + i);
+            backend.table("comments").add(r);
+        }
+        PlayDetailActivity detail = openFromFeed(0);
+        openReplies(detail);
+        AppRun.view(detail, "iv_delete").performClick();
+        AppRun.idle(600);
+        RecyclerView replies = openReplies(detail);
+        assertEquals(7, replies.getAdapter().getItemCount());
+        replies.smoothScrollToPosition(6);
+        assertTrue(AppRun.idleUntil(() -> replies.getAdapter().getItemCount() >= 9, 5000));
+        AppRun.idle(500);
+        assertEquals(9, replies.getAdapter().getItemCount());
+    }
+
     @Test
     public void postACommentAndAReplyWithTheCommentTask() throws Exception {
         List<String> tasks = tasks();
