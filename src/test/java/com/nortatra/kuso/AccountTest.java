@@ -2,6 +2,7 @@ package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,6 +113,17 @@ public class AccountTest {
         assertTrue(AppRun.idleUntil(() -> "验证码错误".equals(AppRun.lastToast()), 10000));
         assertNull(AppState.getInstance().getUser());
         assertNull(UserInfo.findFirst(UserInfo.class));
+    }
+
+    @Test
+    public void phoneLoginSendsACodeToA19xNumber() {
+        MainActivity main = mine();
+        click(main, "iv_login_phone");
+        Dialog login = ShadowDialog.getLatestDialog();
+        type(in(login, "et_mob"), "19912345678");
+        in(login, "bt_get_yanzhengma").performClick();
+        assertTrue(AppRun.idleUntil(() -> "验证码已发送".equals(AppRun.lastToast()), 10000));
+        assertNotNull(backend.find("codes", "mobile", "19912345678"));
     }
 
     /** The dialog's own third-party buttons (D1); a second login by that platform is the same user. */
