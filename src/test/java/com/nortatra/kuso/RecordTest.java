@@ -538,6 +538,20 @@ public class RecordTest {
         assertNull(video("第4段"));
     }
 
+    /** 已上传 of a user with no videos: the empty list shows its no-data hint. */
+    @Test
+    public void uploadedShowsTheNoDataHintWhenTheUserHasNoVideos() {
+        com.google.gson.JsonArray videos = backend.table("videos");
+        for (int i = videos.size() - 1; i >= 0; i--) {
+            if (videos.get(i).getAsJsonObject().get("user_id").getAsInt() == 3) videos.remove(i);
+        }
+        Activity centre = uploadCentre();
+        View root = AppRun.view(centre, "rc_uploaded");
+        while (root.getId() != R.id.rl_content) root = (View) root.getParent();
+        View hint = root.findViewById(R.id.cl_no_comment);
+        assertTrue(AppRun.idleUntil(() -> hint.getVisibility() == View.VISIBLE, 5000));
+    }
+
     /** The device's videos as MediaStore lists them (path, milliseconds), a byte per millisecond; the player knows their length. */
     private void deviceVideos(int... durations) throws Exception {
         java.util.List<Object[]> rows = new java.util.ArrayList<>();
