@@ -568,11 +568,11 @@ public class ApplyforCelebrityActivity extends BaseActivity {
     /**
      * 手机号正则校验*
      */
-    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    public String phonePattern = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(16[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 
     /**
-     * The whole string must match: 11 characters, a 13x/14x/15x/17x/18x prefix, then 8 digits. 15
-     * cannot be followed by 4, and 18 accepts 0 or 5-9. For example "13812345678" passes and
+     * The whole string must match: 11 characters, a 13x-19x prefix, then 8 digits. 15 cannot be
+     * followed by 4. For example "13812345678" passes and
      * "15412345678" fails.
      */
     private boolean isValidPhone(String phone) {
