@@ -190,7 +190,7 @@ public class MineCoinsActivity extends BaseActivity {
                     } else {
                         adapter.addItems(mineCoinsBean.getResult(), isRefresh);
                     }
-                } else {
+                } else if (!isRefresh) {
                     page--;
                 }
             }
@@ -200,7 +200,9 @@ public class MineCoinsActivity extends BaseActivity {
                 super.onError(e);
                 // Rolls back the change made before the request, so a retry asks for the same
                 // page.
-                page--;
+                if (!isRefresh) {
+                    page--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {

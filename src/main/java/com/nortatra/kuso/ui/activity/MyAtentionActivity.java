@@ -197,7 +197,7 @@ public class MyAtentionActivity extends BaseActivity {
         ((MyAttentionPresenter) presenter).getFansList(page, new ResultCallback<MyfansListBean>() {
             @Override
             public void onSuccess(@NonNull MyfansListBean myfansListBean) {
-                if (generation != loadGeneration) {
+                if (generation != loadGeneration || refreshLayout == null) {
                     return;
                 }
                 MyAtentionActivity.this.removeLoadingView();

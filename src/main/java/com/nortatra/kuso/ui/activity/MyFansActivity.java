@@ -170,6 +170,9 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
         ((MyFansPresenter) presenter).loadFansList(page, new ResultCallback<MyfansListBean>() {
             @Override
             public void onSuccess(@NonNull MyfansListBean bean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 removeLoadingView();
                 // An empty page during a refresh hides the list and shows the no-fans background.
                 // During paging it leaves the list alone and does not advance page, so the next
