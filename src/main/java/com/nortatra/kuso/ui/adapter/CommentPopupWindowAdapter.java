@@ -169,6 +169,7 @@ public class CommentPopupWindowAdapter extends RecyclerView.Adapter<CommentPopup
          */
         @OnClick({R.id.comment_head, R.id.comment_name, R.id.comment_praise})
         public void clickListener(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.comment_head:
                 case R.id.comment_name:

@@ -98,7 +98,7 @@ public class VideoCollectAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!editMode) {
+                    if (!editMode && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         VideoBean videoBean = videos.get(getAdapterPosition());
                         if (videoBean.getVideo_type() == 1) {
                             IntentNavigator.getInstance().openFullScreenPush(context, videoBean);

@@ -106,7 +106,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!editMode) {
+                    if (!editMode && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         VideoBean videoBean = records.get(getAdapterPosition()).getVideoBean();
                         if (videoBean.getVideo_type() == 1) {
                             IntentNavigator.getInstance().openFullScreenPush(context, videoBean);
