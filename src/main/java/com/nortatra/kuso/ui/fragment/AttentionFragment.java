@@ -244,12 +244,12 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
     }
 
     private void hideEmptyView() {
-        if (emptyView.isShown()) flContent.removeView(emptyView);
+        if (emptyView.getParent() != null) flContent.removeView(emptyView);
     }
 
     private void showEmptyView() {
         // The retry view appears only when neither the list nor the no-data view is showing.
-        if (!emptyView.isShown() && !refreshLayout.isShown() && !noDataView.isShown()) {
+        if (emptyView.getParent() == null && !refreshLayout.isShown() && !noDataView.isShown()) {
             flContent.addView(emptyView, -1, -1);
         }
     }

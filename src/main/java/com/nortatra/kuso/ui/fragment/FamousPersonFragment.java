@@ -187,6 +187,7 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (refreshLayout == null) return;
                     if (isFirstPage) {
                         refreshLayout.finishRefreshing();
                     } else {
@@ -311,7 +312,7 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
     }
 
     private void removeEmptyView() {
-        if (emptyView.isShown()) {
+        if (emptyView.getParent() != null) {
             flContent.removeView(emptyView);
         }
     }

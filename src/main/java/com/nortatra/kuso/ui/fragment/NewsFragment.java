@@ -257,6 +257,7 @@ public class NewsFragment extends BaseFragment {
       refreshNews.postDelayed(new Runnable() {
         @Override
         public void run() {
+          if (refreshNews == null) return;
           if (isRefresh) {
             refreshNews.finishRefreshing();
           } else {
@@ -300,8 +301,7 @@ public class NewsFragment extends BaseFragment {
 
   //移除网络错误视图
   private void removeVideoView() {
-    // The retry view is removed only when it is currently shown.
-    if (videoView.isShown()) {
+    if (videoView.getParent() != null) {
       flNewsVideo.removeView(videoView);
     }
   }

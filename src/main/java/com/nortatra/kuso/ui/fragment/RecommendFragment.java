@@ -103,7 +103,6 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts paging. A vid of 0 asks for the first page, and
                 // isRefreshing makes loadVideos replace the list and scroll to the top.
-                lastVideoId = 0;
                 isRefreshing = true;
                 loadVideos();
             }
@@ -294,7 +293,7 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
     private void loadVideos() {
         HashMap<String, String> params = new HashMap<>();
         // vid is the id of the last loaded video, or 0 on refresh. type is always 1.
-        params.put("vid", String.valueOf(lastVideoId));
+        params.put("vid", String.valueOf(isRefreshing ? 0 : lastVideoId));
         params.put("type", String.valueOf(1));
         presenter.loadRecommend(params, new ResultCallback<HomeVideoModel>() {
             @Override

@@ -145,7 +145,7 @@ public class SquareFragment extends BaseFragment {
 
     private void showContent() {
         constraintSquare.setVisibility(View.VISIBLE);
-        if (flSquare.isShown()) {
+        if (placeholderView.getParent() != null) {
             flSquare.removeView(placeholderView);
         }
         if (llProgress.isShown()) {

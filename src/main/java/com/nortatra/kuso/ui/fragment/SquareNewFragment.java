@@ -164,6 +164,7 @@ public class SquareNewFragment extends BaseFragment {
         flSquare.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (llProgress == null) return;
                 if (llProgress.isShown()) {
                     llProgress.setVisibility(View.GONE);
                 }
@@ -189,7 +190,7 @@ public class SquareNewFragment extends BaseFragment {
     }
 
     private void addPlaceholder() {
-        if (!placeholderView.isShown()) {
+        if (placeholderView.getParent() == null) {
             flSquare.addView(placeholderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -201,7 +202,7 @@ public class SquareNewFragment extends BaseFragment {
     }
 
     private void removePlaceholder() {
-        if (placeholderView.isShown()) {
+        if (placeholderView.getParent() != null) {
             flSquare.removeView(placeholderView);
         }
     }

@@ -308,9 +308,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     private void showContent() {
         ll_progress.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        // isShown is true only while emptyView is attached and visible up the parent chain, so it
-        // doubles as "already added".
-        if(emptyView.isShown()){
+        if(emptyView.getParent() != null){
             rl_container.removeView(emptyView);
         }
     }
@@ -321,7 +319,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     }
 
     private void showEmptyView(){
-        if (!emptyView.isShown()) {
+        if (emptyView.getParent() == null) {
             // -1, -1 are MATCH_PARENT for width and height.
             rl_container.addView(emptyView, -1, -1);
         }

@@ -195,7 +195,7 @@ public class SquareViewPagerFragment extends BaseFragment {
     private void showContent() {
         llProgress.setVisibility(View.GONE);
         refreshSquare.setVisibility(View.VISIBLE);
-        if(emptyView.isShown()){
+        if(emptyView.getParent() != null){
             flSquare.removeView(emptyView);
         }
     }
@@ -203,7 +203,7 @@ public class SquareViewPagerFragment extends BaseFragment {
     private void showEmptyView() {
         if(llProgress.isShown()) llProgress.setVisibility(View.GONE);
         refreshSquare.setVisibility(View.GONE);
-        if (!emptyView.isShown()) {
+        if (emptyView.getParent() == null) {
             // Full width and content height.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             flSquare.addView(emptyView, layoutParams);

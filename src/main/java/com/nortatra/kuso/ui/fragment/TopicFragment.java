@@ -155,16 +155,14 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
     }
 
     private void hideEmptyView(){
-        // isShown is false when the retry view is detached or hidden, so it is removed only while
-        // displayed.
-        if(headerView.isShown()){
+        if(headerView.getParent() != null){
             flContent.removeView(headerView);
         }
     }
 
     private void showEmptyView() {
         // The retry view is added only while neither it nor the list is displayed.
-        if (!headerView.isShown() && !refreshLayout.isShown()) {
+        if (headerView.getParent() == null && !refreshLayout.isShown()) {
             flContent.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -206,6 +204,7 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (refreshLayout == null) return;
                     if(isRefresh){
                         refreshLayout.finishRefreshing();
                     }else{
