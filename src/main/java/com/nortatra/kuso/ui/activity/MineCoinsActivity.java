@@ -102,7 +102,7 @@ public class MineCoinsActivity extends BaseActivity {
 
         immersionBar.statusBarView(status_bar_view).init();
         tvTitle.setText("我的金币");
-        String totalCoinsText = String.valueOf(getIntent().getIntExtra("kcoins", 0) + "金币");
+        String totalCoinsText = getIntent().getIntExtra("kcoins", 0) + "金币";
         SpannableString spannableString = new SpannableString(totalCoinsText);
         // Shrinks the two-character "金币" suffix to 30% size. Example: 120 gives "120金币", length 5,
         // so the span covers 3 to 5.

@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_clear_cache:
                 //清理缓存
-                tvCacheNumber.setText(String.valueOf("0M"));
+                tvCacheNumber.setText("0M");
                 CacheManager.getInstance().clearAllCache(this);
                 ToastUtils.showShort("清理成功");
                 break;
