@@ -155,17 +155,17 @@ public class MinePacketActivity extends BaseActivity {
         }
         ((MinePacketPresenter) presenter).loadPacketList(new BaseObserver<MinePacketBean>() {
             @Override
-            public void onSuccess(MinePacketBean mineIssueResult) {
+            public void onSuccess(MinePacketBean packetResult) {
                 // The indicator is stopped first, whatever code the response carries.
                 if (isRefresh) {
                     refreshLayout.finishRefreshing();
                 } else {
                     refreshLayout.finishLoadmore();
                 }
-                if (mineIssueResult.code.equals("10000")) {
+                if (packetResult.code.equals("10000")) {
                     // Non-empty pages are handed to addPackets.
-                    if (mineIssueResult.getResult().size() > 0) {
-                        adapter.addPackets(mineIssueResult.getResult());
+                    if (packetResult.getResult().size() > 0) {
+                        adapter.addPackets(packetResult.getResult());
                     } else {
                         LayoutInflater.from(activity).inflate(R.layout.activity_rpt_empty, refreshLayout);
                     }
