@@ -66,10 +66,10 @@ public class BindMobActivity extends BaseActivity {
      * including the spelling.
      */
     public static void start(Context context, String acount, String realname) {
-        Intent axiosIntent = new Intent(context, BindMobActivity.class);
-        axiosIntent.putExtra("acount", acount);
-        axiosIntent.putExtra("realname", realname);
-        context.startActivity(axiosIntent);
+        Intent intent = new Intent(context, BindMobActivity.class);
+        intent.putExtra("acount", acount);
+        intent.putExtra("realname", realname);
+        context.startActivity(intent);
     }
 
     @Override
