@@ -332,7 +332,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
         String fileName = AppState.getInstance().getAndroidId() + System.currentTimeMillis() + ".mp4";
         // The chosen video path is used as both the task name and the file path. The task is
         // built with deleteWhenDone set, so no video info is posted after the upload.
-        UploadTask uploadTaskB = new UploadTask.UploadTaskBuilder()
+        UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
                 .setName(videoPath)
                 .setUrl("http://api.videoapp.example/video/uploadvideo")
                 .setBlobIndex(1)
@@ -373,7 +373,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                 })
                 .setFileName(fileName)
                 .build();
-        KusoApplication.uiManager.submit(uploadTaskB);
+        KusoApplication.uiManager.submit(uploadTask);
     }
 
 
