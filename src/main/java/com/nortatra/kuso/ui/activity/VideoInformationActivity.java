@@ -348,15 +348,15 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                     String picPath = ImageFileUtils.saveBitmap(this, coverBitmaps.get(coverAdapter.selectedIndex));
                     DataSupport.deleteAll(DraftsTable.class, "fileName= ?", draft.getFileName());
 
-                    DraftsTable draft1 = new DraftsTable();
-                    draft1.setFileName(filename);
-                    draft1.setIntro(etVideoIntro.getText().toString());
-                    draft1.setPicFileName(picPath);
-                    draft1.setTimelen(videoTime);//视频时长
-                    draft1.setVideoType(videoType);
-                    draft1.setTitle(title);
-                    draft1.setDate(DateUtils.formatNow());
-                    draft1.save();
+                    DraftsTable newDraft = new DraftsTable();
+                    newDraft.setFileName(filename);
+                    newDraft.setIntro(etVideoIntro.getText().toString());
+                    newDraft.setPicFileName(picPath);
+                    newDraft.setTimelen(videoTime);//视频时长
+                    newDraft.setVideoType(videoType);
+                    newDraft.setTitle(title);
+                    newDraft.setDate(DateUtils.formatNow());
+                    newDraft.save();
                     Toast.makeText(this, "保存成功",
                             Toast.LENGTH_SHORT).show();
                     tvContinue.setText("已保存");
@@ -381,16 +381,16 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 List<DraftsTable> draftsTable = DataSupport.where("fileName =?", filename).
                         find(DraftsTable.class);
                 if (draftsTable.size() < 1) {
-                    DraftsTable draft2 = new DraftsTable();
-                    draft2.setFileName(filename);
-                    draft2.setIntro(etVideoIntro.getText().toString());
-                    draft2.setPicFileName(picPath);
-                    draft2.setTimelen(videoTime);//视频时长
+                    DraftsTable newDraft = new DraftsTable();
+                    newDraft.setFileName(filename);
+                    newDraft.setIntro(etVideoIntro.getText().toString());
+                    newDraft.setPicFileName(picPath);
+                    newDraft.setTimelen(videoTime);//视频时长
                     // Stores the raw portrait value, so 3 stays 3 here, unlike the save path.
-                    draft2.setVideoType(portrait);
-                    draft2.setTitle(title);
-                    draft2.setDate(DateUtils.formatNow());
-                    draft2.save();
+                    newDraft.setVideoType(portrait);
+                    newDraft.setTitle(title);
+                    newDraft.setDate(DateUtils.formatNow());
+                    newDraft.save();
                 }
                 Toast.makeText(this, "成功存入草稿箱",
                         Toast.LENGTH_SHORT).show();
@@ -409,10 +409,10 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                     uploadVideo(fileName);
                     etVideoName.clearFocus();
                     etVideoIntro.clearFocus();
-                    View view1 = getWindow().peekDecorView();
-                    if (view1 != null) {
+                    View decorView = getWindow().peekDecorView();
+                    if (decorView != null) {
                         InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputmanger.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                        inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     }
                 }
                 break;
