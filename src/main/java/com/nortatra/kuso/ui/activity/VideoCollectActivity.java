@@ -169,8 +169,8 @@ public class VideoCollectActivity extends BaseActivity {
     /**
      * 请求移除收藏
      */
-    public void requestPage(final int pos, final int videoId) {
-        ((VideoCollectPresenter) presenter).removeCollect(pos,videoId);
+    public void requestPage(final int videoId, final int status) {
+        ((VideoCollectPresenter) presenter).removeCollect(videoId,status);
     }
 
 
