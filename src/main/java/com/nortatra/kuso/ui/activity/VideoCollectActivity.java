@@ -154,8 +154,7 @@ public class VideoCollectActivity extends BaseActivity {
                     videos.addAll(homeVideoModel.getResult());
                     adapter.notifyItemRangeInserted(itemInsertIndex, homeVideoModel.getResult().size());
                 }else{
-                    List<VideoBean> result = homeVideoModel.getResult();
-                    videos.addAll(result);
+                    videos.addAll(homeVideoModel.getResult());
                     adapter.notifyDataSetChanged();
                 }
                 // Advanced only after a non-empty page arrives, so until then the scroll listener
