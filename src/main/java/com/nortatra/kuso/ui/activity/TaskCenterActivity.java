@@ -166,8 +166,8 @@ public class TaskCenterActivity extends BaseActivity {
     private void loadDailyTasks() {
         ((TaskCenterPresenter) presenter).loadEveryDayTasks(new ResultCallback<EveryDayTaskModle>() {
             @Override
-            public void onSuccess(@NonNull EveryDayTaskModle s) {
-                everyDayTasks = s.getResult();
+            public void onSuccess(@NonNull EveryDayTaskModle response) {
+                everyDayTasks = response.getResult();
                 updateTaskViews();
             }
 
@@ -263,11 +263,11 @@ public class TaskCenterActivity extends BaseActivity {
     private void loadMarquee() {
         ((TaskCenterPresenter) presenter).loadRandSignList(new ResultCallback<RandSignList>() {
             @Override
-            public void onSuccess(@NonNull RandSignList s) {
+            public void onSuccess(@NonNull RandSignList response) {
                 // Only code "10000" is treated as success. An empty or failed result leaves the
                 // previous marquee text in place.
-                if (s.code.equals("10000")) {
-                    List<RandSignList.ResultBean> result = s.getResult();
+                if (response.code.equals("10000")) {
+                    List<RandSignList.ResultBean> result = response.getResult();
                     if (result.size() > 0) {
                         SpannableStringBuilder mSpannableString = new SpannableStringBuilder("");
                         for (int i = 0; i < result.size(); i++) {
@@ -312,10 +312,10 @@ public class TaskCenterActivity extends BaseActivity {
 
         ((TaskCenterPresenter) presenter).loadBoxOpen(new ResultCallback<BoxopenBean>() {
             @Override
-            public void onSuccess(@NonNull BoxopenBean s) {
-                if (s.code.equals("10000")) {
-                    if (s.getResult().size() > 0) {
-                        boxResult = s.getResult().get(0);
+            public void onSuccess(@NonNull BoxopenBean response) {
+                if (response.code.equals("10000")) {
+                    if (response.getResult().size() > 0) {
+                        boxResult = response.getResult().get(0);
                         // A box count above 4 means today's boxes are used up. This check and the
                         // countdown check below are independent, so both can run.
                         if (boxResult.getBoxnum() > 4) {
@@ -343,8 +343,8 @@ public class TaskCenterActivity extends BaseActivity {
     private void loadSignList() {
         ((TaskCenterPresenter) presenter).loadSignList(new ResultCallback<SignList>() {
             @Override
-            public void onSuccess(@NonNull SignList s) {
-                signList = s.getResult();
+            public void onSuccess(@NonNull SignList response) {
+                signList = response.getResult();
                 // The list and the status are requested in parallel and may arrive in either
                 // order. The day index is applied here only if the status came first.
                 if (signStatus != null) {
@@ -549,8 +549,8 @@ public class TaskCenterActivity extends BaseActivity {
                 } else if (everyDayTasks != null && everyDayTasks.get(0).getStatus() == 0) {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(0).getId(), new ResultCallback<BaseBean>() {
                         @Override
-                        public void onSuccess(@NonNull BaseBean s) {
-                            if (!"10000".equals(s.code)) {
+                        public void onSuccess(@NonNull BaseBean response) {
+                            if (!"10000".equals(response.code)) {
                                 return;
                             }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
@@ -579,8 +579,8 @@ public class TaskCenterActivity extends BaseActivity {
                 } else if (everyDayTasks != null && everyDayTasks.get(1).getStatus() == 0) {
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(1).getId(), new ResultCallback<BaseBean>() {
                         @Override
-                        public void onSuccess(@NonNull BaseBean s) {
-                            if (!"10000".equals(s.code)) {
+                        public void onSuccess(@NonNull BaseBean response) {
+                            if (!"10000".equals(response.code)) {
                                 return;
                             }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
@@ -610,8 +610,8 @@ public class TaskCenterActivity extends BaseActivity {
 
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(2).getId(), new ResultCallback<BaseBean>() {
                         @Override
-                        public void onSuccess(@NonNull BaseBean s) {
-                            if (!"10000".equals(s.code)) {
+                        public void onSuccess(@NonNull BaseBean response) {
+                            if (!"10000".equals(response.code)) {
                                 return;
                             }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
@@ -640,8 +640,8 @@ public class TaskCenterActivity extends BaseActivity {
 
                     ((TaskCenterPresenter) presenter).claimReward(everyDayTasks.get(3).getId(), new ResultCallback<BaseBean>() {
                         @Override
-                        public void onSuccess(@NonNull BaseBean s) {
-                            if (!"10000".equals(s.code)) {
+                        public void onSuccess(@NonNull BaseBean response) {
+                            if (!"10000".equals(response.code)) {
                                 return;
                             }
                             Toast.makeText(TaskCenterActivity.this, "领取成功", Toast.LENGTH_SHORT).show();
@@ -663,10 +663,10 @@ public class TaskCenterActivity extends BaseActivity {
     private void openChest() {
         ((TaskCenterPresenter) presenter).loadOpenBox(new ResultCallback<OpenBoxBea>() {
             @Override
-            public void onSuccess(@NonNull OpenBoxBea s) {
-                if (s.code.equals("10000")) {
-                    if (s.getResult().size() > 0) {
-                        int kucoins = s.getResult().get(0).getKucoins();
+            public void onSuccess(@NonNull OpenBoxBea response) {
+                if (response.code.equals("10000")) {
+                    if (response.getResult().size() > 0) {
+                        int kucoins = response.getResult().get(0).getKucoins();
                         new OpenBoxDialog(TaskCenterActivity.this, kucoins).show();
                         ivChest.setImageResource(R.drawable.icon_chest_open);
                         // Unlike loadBoxInfo, which uses the server's remaining time, this
@@ -679,7 +679,7 @@ public class TaskCenterActivity extends BaseActivity {
                 } else {
                     // Any non-success code shows the server's message, for example when no box can
                     // be opened yet.
-                    ToastUtils.showShort(s.message);
+                    ToastUtils.showShort(response.message);
                 }
 
             }
