@@ -43,13 +43,13 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.Base
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         //section title
-        sections.setSection(3, new ArrayList<>());
+        sections.setSection(Type.HISTORY_TITLE, new ArrayList<>());
         //section body
-        sections.setSection(4, new ArrayList<>());
+        sections.setSection(Type.HISTORY, new ArrayList<>());
         //section title
-        sections.setSection(1, new ArrayList<>());
+        sections.setSection(Type.TITLE, new ArrayList<>());
         //section body
-        sections.setSection(2, new ArrayList<>());
+        sections.setSection(Type.KEYWORD, new ArrayList<>());
 
         // Two spans: title rows take the full width (span 2), and keyword and history cells take
         // one column each.
@@ -138,9 +138,8 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.Base
             List titles = new ArrayList<>();
             // 放入一个对象占位
             titles.add(new Object());
-            // Keys 1 and 2 are Type.TITLE and Type.KEYWORD.
-            sections.setSection(1, titles);
-            sections.setSection(2, hots);
+            sections.setSection(Type.TITLE, titles);
+            sections.setSection(Type.KEYWORD, hots);
         }
         // Full refresh, because section sizes may grow or shrink.
         notifyDataSetChanged();
@@ -157,9 +156,8 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.Base
         } else {
             List titles = new ArrayList<>();
             titles.add(new Object());
-            // Keys 3 and 4 are Type.HISTORY_TITLE and Type.HISTORY.
-            sections.setSection(3, titles);
-            sections.setSection(4, histories);
+            sections.setSection(Type.HISTORY_TITLE, titles);
+            sections.setSection(Type.HISTORY, histories);
         }
         notifyDataSetChanged();
     }
