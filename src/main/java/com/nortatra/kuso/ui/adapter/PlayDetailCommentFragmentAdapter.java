@@ -52,8 +52,8 @@ public class PlayDetailCommentFragmentAdapter extends RecyclerView.Adapter {
      * updateSubcommentNum, arrive here.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List playryloads) {
-        bindHolder((PlayDetailCommentFragmentHolder) holder, position, playryloads);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindHolder((PlayDetailCommentFragmentHolder) holder, position, payloads);
     }
 
     @Override
@@ -139,11 +139,11 @@ public class PlayDetailCommentFragmentAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public void bindHolder(PlayDetailCommentFragmentHolder holder, int position, List<Object> playloads) {
-        super.onBindViewHolder(holder, position, playloads);
+    public void bindHolder(PlayDetailCommentFragmentHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
         // Empty payloads mean a full bind. Any payload refreshes only the time and reply-count
         // text.
-        if (playloads.isEmpty()) {
+        if (payloads.isEmpty()) {
             bindHolder(holder, position);
         } else {
             CommentList.ResultBean comment = comments.get(position);
