@@ -65,9 +65,9 @@ public class ShareLogoAdapter2 extends RecyclerView.Adapter<ShareLogoAdapter2.Ba
      * New logos are appended, not replaced, so adding the same list twice shows every logo twice.
      * A null list still triggers a full refresh.
      */
-    public void addLogos(List<CustomerShareLogo> quotes) {
-        if (quotes != null)
-            logos.addAll(quotes);
+    public void addLogos(List<CustomerShareLogo> newLogos) {
+        if (newLogos != null)
+            logos.addAll(newLogos);
         notifyDataSetChanged();
     }
 

@@ -52,9 +52,9 @@ public class SharePicAdapter extends RecyclerView.Adapter<SharePicAdapter.PicBas
     /**
      * Appends, so repeated calls duplicate logos. A null list still refreshes.
      */
-    public void addLogos(List<CustomerShareLogo> quotes) {
-        if (quotes != null)
-            logos.addAll(quotes);
+    public void addLogos(List<CustomerShareLogo> newLogos) {
+        if (newLogos != null)
+            logos.addAll(newLogos);
         notifyDataSetChanged();
     }
 
