@@ -152,7 +152,7 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
            }
 
 
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .asBitmap()
                     .thumbnail(0.2f)
                     .apply(new RequestOptions().error(R.color.gray_white))
@@ -160,7 +160,7 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
                     .into(ivUserHead);
 
             if (bean.getVideo() != null) {
-                Glide.with((Activity) activity)
+                Glide.with(activity)
                         .asBitmap()
                         .thumbnail(0.2f)
                         .apply(new RequestOptions().error(R.drawable.ic_default_hori))
@@ -243,7 +243,7 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
                 view_dot.setVisibility(View.VISIBLE);
             }
 
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .asBitmap()
                     .thumbnail(0.2f)
                     .apply(new RequestOptions().error(R.color.gray_white))

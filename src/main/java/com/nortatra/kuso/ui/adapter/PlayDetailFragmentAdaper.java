@@ -213,7 +213,7 @@ public class PlayDetailFragmentAdaper extends RecyclerView.Adapter {
             // Kept so that onClick opens the video bound last, not the one bound when the listener
             // was first set.
             this.video = video;
-            Glide.with((Activity) activity).asBitmap().load(video.getVideo_img()).into(ivCover);
+            Glide.with(activity).asBitmap().load(video.getVideo_img()).into(ivCover);
             tvPlay.setText(String.valueOf(video.getPlay_num()));
             tvVideoLength.setText(video.getVideo_timelen());
             tvComment.setText(String.valueOf(video.getComment_num()));
