@@ -578,7 +578,7 @@ public class MineFragment extends BaseFragment {
                 loginOut(null);
                 EventBus.getDefault().post(new LabelBox(""));
                 // 当前用户置空
-                AppState.getInstance().setUser((UserInfo) null);
+                AppState.getInstance().setUser(null);
                 ((MineFragmentPresenter) presenter).logout();
                 break;
         }
