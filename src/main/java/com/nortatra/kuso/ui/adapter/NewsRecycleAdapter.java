@@ -61,8 +61,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        SquareRecycleHolder holder = createHolder(viewGroup, i);
-        return holder;
+        return createHolder(viewGroup, i);
     }
 
     @Override
@@ -79,8 +78,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
 
     public SquareRecycleHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_square, viewGroup, false);
-        SquareRecycleHolder holder = new SquareRecycleHolder(view);
-        return holder;
+        return new SquareRecycleHolder(view);
     }
 
     public void bindHolder(SquareRecycleHolder myHolder, int i) {

@@ -97,8 +97,7 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
 
     public NewSquareVideoViewHolder createVideoHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.adapter_new_square, parent, false);
-        NewSquareVideoViewHolder holder = new NewSquareVideoViewHolder(itemView);
-        return holder;
+        return new NewSquareVideoViewHolder(itemView);
     }
 
     public void bindVideoHolder(NewSquareVideoViewHolder holder, int position) {

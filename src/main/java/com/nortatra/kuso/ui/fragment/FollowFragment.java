@@ -100,8 +100,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     }
 
     public static FollowFragment newInstance() {
-        FollowFragment fragment = new FollowFragment();
-        return fragment;
+        return new FollowFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ResultVideoFragment extends BaseFragment {
     }
 
     public static ResultVideoFragment newInstance() {
-        ResultVideoFragment fragment = new ResultVideoFragment();
-        return fragment;
+        return new ResultVideoFragment();
     }
 
     @Override

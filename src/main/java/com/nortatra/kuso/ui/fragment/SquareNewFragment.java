@@ -75,8 +75,7 @@ public class SquareNewFragment extends BaseFragment {
     }
 
     public static SquareNewFragment newInstance() {
-        SquareNewFragment fragment = new SquareNewFragment();
-        return fragment;
+        return new SquareNewFragment();
     }
 
     @Override
