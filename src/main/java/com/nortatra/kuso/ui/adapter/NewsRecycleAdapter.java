@@ -76,14 +76,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
         return (videos != null && !videos.isEmpty()) ? videos.size() : 0;
     }
 
-    public SquareRecycleHolder createHolder(ViewGroup viewGroup, int i) {
+    public SquareRecycleHolder createHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_square, viewGroup, false);
         return new SquareRecycleHolder(view);
     }
 
-    public void bindHolder(SquareRecycleHolder myHolder, int i) {
-        VideoBean data = videos.get(i);
-        myHolder.bindData(data, i);
+    public void bindHolder(SquareRecycleHolder myHolder, int position) {
+        VideoBean data = videos.get(position);
+        myHolder.bindData(data, position);
 
     }
 
@@ -117,7 +117,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
             return ivVideoBg;
         }
 
-        public void bindData(VideoBean bean, int i) {
+        public void bindData(VideoBean bean, int position) {
             if (activity != null) {
                 // The height is truncated to int, e.g. 180.7f gives 180 px. The params are changed
                 // in place before the cover loads.
