@@ -60,10 +60,10 @@ public class SquareViewPagerFragment extends BaseFragment {
     private int videoType = 3;
     private boolean hasLoaded;
 
-    public static SquareViewPagerFragment newInstance(int i) {
+    public static SquareViewPagerFragment newInstance(int titleId) {
         SquareViewPagerFragment pager = new SquareViewPagerFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("titleId", i);
+        bundle.putInt("titleId", titleId);
         pager.setArguments(bundle);
         return pager;
     }
