@@ -417,10 +417,10 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_feedback:
                 IntentNavigator.getInstance().openFeedback(activity);
-                CountEvent event2 = new CountEvent();
-                event2.setEventId("2");
-                event2.addKeyValue("反馈","反馈");
-                JAnalyticsInterface.onEvent(activity,event2);
+                CountEvent feedbackEvent = new CountEvent();
+                feedbackEvent.setEventId("2");
+                feedbackEvent.addKeyValue("反馈","反馈");
+                JAnalyticsInterface.onEvent(activity,feedbackEvent);
                 break;
             case R.id.tv_dynamic_willpaper:
 
@@ -429,10 +429,10 @@ public class MineFragment extends BaseFragment {
             case R.id.tv_to_record:
                 EventBus.getDefault().post(new VideoCameraEvent());
 
-                CountEvent event1 = new CountEvent();
-                event1.setEventId("1");
-                event1.addKeyValue("拍摄","拍摄_我的");
-                JAnalyticsInterface.onEvent(activity,event1);
+                CountEvent recordEvent = new CountEvent();
+                recordEvent.setEventId("1");
+                recordEvent.addKeyValue("拍摄","拍摄_我的");
+                JAnalyticsInterface.onEvent(activity,recordEvent);
                 break;
             case R.id.tv_no_flow_server:
                 ToastUtils.showShort("免流量服务");
@@ -565,10 +565,10 @@ public class MineFragment extends BaseFragment {
                         }
                     }).show();
                 }
-                CountEvent event3 = new CountEvent();
-                event3.setEventId("4");
-                event3.addKeyValue("我的钱包","我的钱包");
-                JAnalyticsInterface.onEvent(activity,event3);
+                CountEvent walletEvent = new CountEvent();
+                walletEvent.setEventId("4");
+                walletEvent.addKeyValue("我的钱包","我的钱包");
+                JAnalyticsInterface.onEvent(activity,walletEvent);
                 break;
             // The local state is reset first by calling the EmptyMarkerM handler directly with a
             // null marker, which it never reads. Then the empty label is broadcast, the in-memory
