@@ -263,7 +263,7 @@ public class DatePickerView extends View {
     //绘制两边的条目
     private void drawSideItem(Canvas canvas, int i, int flag) {
         //baseline
-        float d = (float) (2.8f * minTextSize * i + flag * scrollOffset);
+        float d = 2.8f * minTextSize * i + flag * scrollOffset;
         // d is the distance from the centre. y works out to flag·row·i + offset + h/2, so every
         // item moves by the same scrollOffset.
         float scale = computeScale(viewHeight / 4.0f, d);
