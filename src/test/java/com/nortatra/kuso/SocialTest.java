@@ -519,7 +519,7 @@ public class SocialTest {
         android.app.Dialog share = ShadowDialog.getLatestDialog();
         RecyclerView actions = (RecyclerView) view(share.getWindow().getDecorView(), "rc_bt");
         RecyclerView.ViewHolder report = actions.getAdapter().createViewHolder(actions, 0);
-        ((RecyclerView.Adapter) actions.getAdapter()).bindViewHolder(report, 2);
+        actions.getAdapter().bindViewHolder(report, 2);
         assertEquals("报错", String.join("", texts(report.itemView)));
         report.itemView.performClick();
         android.app.Dialog reasons = ShadowDialog.getLatestDialog();
