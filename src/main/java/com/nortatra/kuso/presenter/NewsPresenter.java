@@ -20,8 +20,7 @@ public class NewsPresenter extends BasePresenter<NewsFragment> {
 
     // random cover height between 280 and 330
     private int randomVideoHeight() {
-        int num = new Random().nextInt(330) % 51 + 280;
-        return num;
+        return new Random().nextInt(330) % 51 + 280;
     }
 
     public void loadVideos(HashMap<String, String> data, final ResultCallback<HomeVideoModel> callback) {

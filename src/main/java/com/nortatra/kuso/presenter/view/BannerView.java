@@ -242,8 +242,7 @@ public class BannerView<T> extends RelativeLayout {
     private <V extends View> V findView(@IdRes int id) {
         // Unchecked cast with the type chosen by the caller. A mismatch throws ClassCastException
         // where the result is assigned.
-        V view = (V) findViewById(id);
-        return view;
+        return (V) findViewById(id);
     }
 
     /**

@@ -37,8 +37,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter {
 
     public VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType){
         View view = inflater.inflate(R.layout.kuso_album_select_video_item, parent, false);
-        VideoViewHolder vh = new VideoViewHolder(view);
-        return vh;
+        return new VideoViewHolder(view);
     }
 
     public void bindItem(final VideoViewHolder holder, int position){
