@@ -22,7 +22,7 @@ public class LookTaskRecorder {
 
     public void recordLookTask(int videoId) {
         if (reportedVideos.add(videoId)) {
-            new ApiPresenter().requestById(TASK_TYPE_LOOK);
+            new ApiPresenter().updateTask(TASK_TYPE_LOOK);
         }
     }
 }

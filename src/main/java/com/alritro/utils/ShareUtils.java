@@ -79,7 +79,7 @@ public class ShareUtils {
                     public void run() {
                         // This fires after every successful share from the menu, whichever
                         // platform was chosen.
-                        new ApiPresenter().requestById(1);
+                        new ApiPresenter().updateTask(1);
                     }
                 });
 
@@ -132,7 +132,7 @@ public class ShareUtils {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new ApiPresenter().requestById(1);
+                        new ApiPresenter().updateTask(1);
                         Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
 
                     }
@@ -261,7 +261,7 @@ public class ShareUtils {
                         shareHistroyTable.setVideoid(videoid);
                         shareHistroyTable.save();
                         Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-                        new ApiPresenter().requestById(1);
+                        new ApiPresenter().updateTask(1);
                     }
                 });
 

@@ -270,7 +270,7 @@ public class RewardsTest {
         AppRun.signIn(backend, 1);
         for (int video = 1; video <= 10; video++) new LookTaskRecorder().recordLookTask(video);
         new LookTaskRecorder().recordLookTask(3); // watched again: not counted twice
-        new ApiPresenter().requestById(3); // a comment
+        new ApiPresenter().updateTask(3); // a comment
         assertTrue(AppRun.idleUntil(() -> backend.requests.stream().filter("v12/task/taskupdate"::equals).count() == 11, 10000));
 
         TaskCenterActivity centre = taskCentre();

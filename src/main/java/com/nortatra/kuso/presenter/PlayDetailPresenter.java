@@ -84,7 +84,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
                         if (addComment.code.equals("10000")) {
                             callback.onSuccess(addComment);
 
-                            new ApiPresenter().requestById(3);
+                            new ApiPresenter().updateTask(3);
                         } else if (addComment.code.equals("10009")) {
                             callback.onFailure("未登录，请先登录");
                         } else {

@@ -11,13 +11,13 @@ import io.reactivex.schedulers.Schedulers;
 public class ApiPresenter {
 
     /**
-     * Sends updateTask for the given id. The service is built again from the fixed base URL on
+     * Sends updateTask for the given task type. The service is built again from the fixed base URL on
      * every call.
      */
-    public void requestById(int id) {
+    public void updateTask(int taskType) {
 
         RetrofitClient.getInstance().createService(
-                "http://api.shortvideo.example/", ApiService.class).updateTask(id)
+                "http://api.shortvideo.example/", ApiService.class).updateTask(taskType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .share().subscribe(new BaseObserver<BaseBean>() {
