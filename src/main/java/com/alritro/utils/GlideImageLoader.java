@@ -53,7 +53,7 @@ public class GlideImageLoader {
     }
 
     /**
-     * No blur transformation is served with Glide, so the image is decoded at a tiny size and the
+     * Glide has no blur transformation of its own, so the image is decoded at a tiny size and the
      * view's filtered scaling up blurs it.
      */
     public static void loadBlurImage(ImageView imageView, String url) {
