@@ -24,7 +24,7 @@ import java.util.List;
  * Process-wide holder for login state, cached device and app info, and static UI counters.
  */
 public class AppState {
-    public static int unreadCount = 0;
+    public static int latestVersionCode = 0;
     public static DraftsTable draftsTable;
     public static int loginAttempts = 0;
     private static volatile AppState instance;//使用volatile防止指令重排,保证加载的时候的可见性

@@ -65,7 +65,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     }
 
     /**
-     * 检查更新。最新版本号存入 AppState.unreadCount，设置页用它提示新版本
+     * 检查更新。最新版本号存入 AppState.latestVersionCode，设置页用它提示新版本
      */
     public void checkUpgrade(final ResultCallback<Upgrade> callback) {
         RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
@@ -77,7 +77,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     @Override
                     public void onSuccess(Upgrade upgrade) {
                         if (upgrade.code.equals("10000")) {
-                            AppState.unreadCount = upgrade.getResult().getVersion_code();
+                            AppState.latestVersionCode = upgrade.getResult().getVersion_code();
                             callback.onSuccess(upgrade);
                         } else {
                             callback.onFailure(upgrade.message);

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity {
         }
         // parseInt throws NumberFormatException if the stored version code is not a plain integer.
         currentVersionCode = Integer.parseInt(AppState.getInstance().getVersionCode());
-        latestVersionCode = AppState.unreadCount;
+        latestVersionCode = AppState.latestVersionCode;
 
         // The new-version hint is shown only when the current code is strictly lower.
         if (currentVersionCode < latestVersionCode) {
