@@ -26,7 +26,7 @@ import java.util.List;
 public class AppState {
     public static int latestVersionCode = 0;
     public static DraftsTable draftsTable;
-    public static int loginAttempts = 0;
+    public static int draftMode = 0;
     private static volatile AppState instance;//使用volatile防止指令重排,保证加载的时候的可见性
     private UserInfo user;
     private int tokenCounter;

@@ -97,7 +97,7 @@ public class RecordTest {
         bus.setAccessible(true);
         bus.set(null, null);
         AppRun.signOut();
-        AppState.loginAttempts = 0;
+        AppState.draftMode = 0;
         SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -158,9 +158,9 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
         immersionBar.statusBarView(statusBarView).init();
         // 0 shows the drafts button, 1 shows the "保存" action and any other value shows the greyed
         // "已保存" state. The label text is what onClick later compares against.
-        if (AppState.loginAttempts == 0) {
+        if (AppState.draftMode == 0) {
             tvDrafts.setVisibility(View.VISIBLE);
-        } else if (AppState.loginAttempts == 1) {
+        } else if (AppState.draftMode == 1) {
             tvContinue.setVisibility(View.VISIBLE);
             tvContinue.setText("保存");
         } else {
@@ -168,7 +168,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
             tvContinue.setText("已保存");
             tvContinue.setTextColor(Color.parseColor("#cccccc"));
         }
-        // Local videos get neither drafts nor save, whatever loginAttempts holds.
+        // Local videos get neither drafts nor save, whatever draftMode holds.
         if (isLocal) {
             tvDrafts.setVisibility(View.GONE);
             tvContinue.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 // and closes the editor and cut screens so back does not return to them.
                 if (tvContinue.getText().equals("继续录制")) {
                     AppState.draftsTable = null;
-                    AppState.loginAttempts = 0;
+                    AppState.draftMode = 0;
                     appHelper.openRecord(this, false);
                     ActivityStackManager.getInstance().finishActivityByClass(KusoVideoEditorActivity.class);
                     ActivityStackManager.getInstance().finishActivityByClass(KusoVideoCutActivity.class);
@@ -422,16 +422,16 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
     @Override
     public void onBackPressed() {
         // Both back and finish reset the value 2 to 0. Values 0 and 1 are left as they are.
-        if (AppState.loginAttempts == 2) {
-            AppState.loginAttempts = 0;
+        if (AppState.draftMode == 2) {
+            AppState.draftMode = 0;
         }
         super.onBackPressed();
     }
 
     @Override
     public void finish() {
-        if (AppState.loginAttempts == 2) {
-            AppState.loginAttempts = 0;
+        if (AppState.draftMode == 2) {
+            AppState.draftMode = 0;
         }
         super.finish();
     }
@@ -478,7 +478,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 DataSupport.deleteAll(DraftsTable.class, "fileName= ?", filename);
                 KeyboardUtils.hideSoftInput(etVideoIntro);
                 EventPoster.postZ();
-                AppState.loginAttempts = 0;
+                AppState.draftMode = 0;
                 SPUtils.getInstance().put("showuploadhint",false);
                 appHelper.openHome(VideoInformationActivity.this);
             }

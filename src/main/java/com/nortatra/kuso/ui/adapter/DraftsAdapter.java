@@ -116,10 +116,10 @@ public class DraftsAdapter extends RecyclerView.Adapter<DraftsAdapter.DraftViewH
                             Toast.makeText(context, R.string.uploadfail_no_file, Toast.LENGTH_SHORT).show();
                             removeItem(position);
                         } else {
-                            // Before navigating, the editor entry sets AppState.loginAttempts to 1
+                            // Before navigating, the editor entry sets AppState.draftMode to 1
                             // and the publish entry sets it to 2. Both store this draft in
                             // AppState.draftsTable first.
-                            AppState.loginAttempts = 1;
+                            AppState.draftMode = 1;
                             AppState.draftsTable = draft;
                             IntentNavigator.getInstance().openVideoCut(context, draft.getFileName());
                         }
@@ -143,7 +143,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<DraftsAdapter.DraftViewH
                             Toast.makeText(context, R.string.uploadfail_no_file, Toast.LENGTH_SHORT).show();
                             removeItem(position);
                         } else {
-                            AppState.loginAttempts = 2;
+                            AppState.draftMode = 2;
                             AppState.draftsTable = draft;
                             IntentNavigator.getInstance().openVideoInformation(context, draft.getFileName(), draft.getTimelen(), draft.getVideoType(), false);
                         }
