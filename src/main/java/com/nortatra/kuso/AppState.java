@@ -40,7 +40,7 @@ public class AppState {
     public static String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);//系统版本
     public static String channel = "";
     public static String appVersionLabel = "v1.20";//版本号
-    public static int activeCount = 0;
+    public static int frontGenreId = 0;
     public int pendingCount = 0;
     private AppState() {
         initLogger();

@@ -137,9 +137,9 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
             }
             hasLoaded = true;
             isPageShown = true;
-            // activeCount records which genre page is in front. The event handlers compare it with
+            // frontGenreId records which genre page is in front. The event handlers compare it with
             // titleId so only that page reacts.
-            AppState.activeCount = titleId;
+            AppState.frontGenreId = titleId;
             JAnalyticsInterface.onPageStart(activity, titleName);
         } else {
             // When hidden, if NiceVideoPlayerManager.instance() returns an instance, its tracked row
@@ -336,7 +336,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveChageNum(Rect2 msg) {
         // Rect2 events reach only the adapter of the page currently in front.
-        if(AppState.activeCount == titleId && mSquareAdapter != null){
+        if(AppState.frontGenreId == titleId && mSquareAdapter != null){
             mSquareAdapter.onFavoriteChanged(msg);
         }
     }
@@ -397,7 +397,7 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     public void getDeleteMsg(VideoHide.ResultBean resultBean) {
         // Report results apply only to the page in front. On success the row at deletePosition is
         // removed and the report pop is closed.
-        if (AppState.activeCount == titleId) {
+        if (AppState.frontGenreId == titleId) {
             ((SquareNewViewPagerPresenter) presenter).reportVideo(selectedVideo.getId(), resultBean.getId(), new ResultCallback<BaseBean>() {
                 public void onSuccess(@NonNull BaseBean baseBean) {
                     mSquareAdapter.removeVideo(deletePosition);
