@@ -46,7 +46,7 @@ import org.litepal.LitePalApplication;
 public class KusoApplication extends LitePalApplication {
 
     private static KusoApplication instance;
-    public static UploadManager uiManager;
+    public static UploadManager uploadManager;
     public static int defaultFlag = -1;
     public static KusoApplication getInstance()
     {
@@ -66,7 +66,7 @@ public class KusoApplication extends LitePalApplication {
         super.onCreate();
         // getInstance() returns null until this line runs.
         instance = this;
-        uiManager = UploadManager.getInstance();
+        uploadManager = UploadManager.getInstance();
         // onCreate runs once in every process of the app. Only the process whose name equals the
         // package name gets the block below. A null name (pid not listed) makes TextUtils.equals
         // false, so that process skips it too.

@@ -373,7 +373,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
                 })
                 .setFileName(fileName)
                 .build();
-        KusoApplication.uiManager.submit(uploadTask);
+        KusoApplication.uploadManager.submit(uploadTask);
     }
 
 

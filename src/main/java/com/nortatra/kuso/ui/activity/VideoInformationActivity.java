@@ -224,7 +224,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                         Toast.makeText(VideoInformationActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
                         return false;
                     }
-                    if (KusoApplication.uiManager.getTask(filename).getStatus() == 2 || coverBitmaps.size() == 0) {
+                    if (KusoApplication.uploadManager.getTask(filename).getStatus() == 2 || coverBitmaps.size() == 0) {
                         return false;
                     }
                     // selectedIndex must lie within coverBitmaps. The check above only ensures the
@@ -404,7 +404,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 }
                 // The upload starts only when the task state is not 2 and at least one cover
                 // exists. Otherwise the click does nothing, with no message shown.
-                if (KusoApplication.uiManager.getTask(filename).getStatus() != 2 && coverBitmaps.size() != 0) {
+                if (KusoApplication.uploadManager.getTask(filename).getStatus() != 2 && coverBitmaps.size() != 0) {
                     String fileName = ImageFileUtils.saveBitmap(this, coverBitmaps.get(coverAdapter.selectedIndex));
                     uploadVideo(fileName);
                     etVideoName.clearFocus();
@@ -458,7 +458,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                         .setPicPath(picFileName)
                         .setFileName(serverFileName)
                         .build();
-                KusoApplication.uiManager.submit(uploadTask);
+                KusoApplication.uploadManager.submit(uploadTask);
                 // At most one uploading row per file. An existing row keeps its old values.
                 List<UpLoadingVideoTable> upLoadingVideoTables = DataSupport.where("fileName =?", filename).find(UpLoadingVideoTable.class);
                 if (upLoadingVideoTables.size() < 1) {

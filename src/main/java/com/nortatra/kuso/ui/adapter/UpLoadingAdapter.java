@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Rows of videos stored in UpLoadingVideoTable. Each row finds its upload task in
- * KusoApplication.uiManager by the video's file name.
+ * KusoApplication.uploadManager by the video's file name.
  */
 public class UpLoadingAdapter extends RecyclerView.Adapter {
     /**
@@ -165,8 +165,8 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
             if (data != null) {
                 video = (UpLoadingVideoTable) data;
                 // a running task (state 2) reports its progress to this holder
-                if (KusoApplication.uiManager.getTask(video.getFileName()).getStatus() == 2) {
-                    KusoApplication.uiManager.getTask(video.getFileName()).setListener(this);
+                if (KusoApplication.uploadManager.getTask(video.getFileName()).getStatus() == 2) {
+                    KusoApplication.uploadManager.getTask(video.getFileName()).setListener(this);
                     uploadState = 1;
                     downloadSize.setVisibility(View.VISIBLE);
                 } else {
@@ -214,13 +214,13 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         });
-                        // Order: remove the task from uiManager, drop the row, delete the stored
+                        // Order: remove the task from uploadManager, drop the row, delete the stored
                         // record, then notify the server with type "0" and the server folder name.
                         // The server's answer is ignored whether it succeeds or fails.
                         popupMenu.setOnDeleteClickListener(new UploadMenuPopup.OnDeleteClickListener() {
                             @Override
                             public void onDeleteClick() {
-                                KusoApplication.uiManager.cancel(video.getFileName());
+                                KusoApplication.uploadManager.cancel(video.getFileName());
                                 removeItem(position);
                                 DataSupport.deleteAll(UpLoadingVideoTable.class, "fileName = ?", video.getFileName());
                                 Map<String, String> params = new HashMap<>();
@@ -274,7 +274,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                                         .setFileName(video.getServerFolderName())
                                         .setListener(Data2VH.this)
                                         .build();
-                                KusoApplication.uiManager.submit(uploadTask);
+                                KusoApplication.uploadManager.submit(uploadTask);
                             }
                         }
 
