@@ -168,7 +168,7 @@ public class ShareIncomeActivity extends BaseActivity {
                 showShareDialog();
             } else {
                 String tip = "权限被禁止，无法晒分享到QQ！";
-                showToast2(tip);
+                showToast(tip);
                 showShareDialog();
             }
         }

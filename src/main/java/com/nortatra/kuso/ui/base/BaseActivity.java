@@ -119,7 +119,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
                     EventPoster.postStoragePermissionGranted();
                 } else {
                     //拒绝权限
-                    showToast2("权限被禁止，无法存储文件！");
+                    showToast("权限被禁止，无法存储文件！");
                 }
                 break;
         }
@@ -165,7 +165,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
     /**
      * 显示弹框
      */
-    public void showToast2(String msg) {
+    public void showToast(String msg) {
         // No toast once the activity is finishing.
         if (!isFinishing()) {
             ToastUtils.showShort(msg);
