@@ -168,7 +168,7 @@ public class VideoCollectActivity extends BaseActivity {
     /**
      * 请求移除收藏
      */
-    public void requestPage(final int videoId, final int status) {
+    public void removeCollect(final int videoId, final int status) {
         ((VideoCollectPresenter) presenter).removeCollect(videoId,status);
     }
 

@@ -141,13 +141,13 @@ public class VideoCollectAdapter extends RecyclerView.Adapter {
 
         /**
          * The context must be a VideoCollectActivity, or the cast throws. The item's id and 0 go
-         * to requestPage before the row is removed. For example, deleting position 2 of 6 rebinds
+         * to removeCollect before the row is removed. For example, deleting position 2 of 6 rebinds
          * positions 2 to 4.
          */
         @OnClick(R.id.iv_del)
         void delVideo() {
             int adapterPosition = getAdapterPosition();
-            ((VideoCollectActivity) context).requestPage(videos.get(adapterPosition).getId(), 0);
+            ((VideoCollectActivity) context).removeCollect(videos.get(adapterPosition).getId(), 0);
             videos.remove(adapterPosition);
             notifyItemRemoved(adapterPosition);
             if (adapterPosition != videos.size()) {
