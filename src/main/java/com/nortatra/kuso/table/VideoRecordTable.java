@@ -3,7 +3,7 @@ package com.nortatra.kuso.table;
 import android.content.ContentValues;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.nortatra.kuso.holder.EmptyMarkerAh;
+import com.nortatra.kuso.holder.VideoHistoryChangedEvent;
 import com.nortatra.kuso.model.VideoBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +164,7 @@ public class VideoRecordTable extends DataSupport {
     public synchronized boolean save() {
         // Posted before the database write and on both branches, so a subscriber that queries
         // right away may still see the old data.
-        EventBus.getDefault().post(new EmptyMarkerAh());
+        EventBus.getDefault().post(new VideoHistoryChangedEvent());
         //保存记录时判断记录是否存在，存在则更新保存时间，否则添加记录
         if(DataSupport.isExist(VideoRecordTable.class,"video_url = ?",video_url)){
             LogUtils.e("视频观看历史    数据库已保存 更新数据库 ");

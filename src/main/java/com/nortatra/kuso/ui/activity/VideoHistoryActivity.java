@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.nortatra.kuso.KusoApplication;
 import com.nortatra.kuso.R;
-import com.nortatra.kuso.holder.EmptyMarkerAh;
+import com.nortatra.kuso.holder.VideoHistoryChangedEvent;
 import com.nortatra.kuso.presenter.VideoHistoryPresenter;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.table.VideoRecordTable;
@@ -146,7 +146,7 @@ public class VideoHistoryActivity extends BaseActivity {
                     adapter.clear();
                     VideoRecordTable.clearData();
                     /** 历史记录为空 **/
-                    EventBus.getDefault().post(new EmptyMarkerAh());
+                    EventBus.getDefault().post(new VideoHistoryChangedEvent());
                 }
             });
             builder.setNegativeButton("取消",null);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.nortatra.kuso.R;
-import com.nortatra.kuso.holder.EmptyMarkerAh;
+import com.nortatra.kuso.holder.VideoHistoryChangedEvent;
 import com.nortatra.kuso.model.VideoBean;
 import com.nortatra.kuso.table.VideoRecordTable;
 import com.alritro.utils.IntentNavigator;
@@ -148,7 +148,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Order: delete the stored record, post EmptyMarkerAh, then drop the row, so the
+         * Order: delete the stored record, post VideoHistoryChangedEvent, then drop the row, so the
          * event is sent before the list shrinks. For example, deleting position 0 of 3 rebinds
          * positions 0 and 1.
          */
@@ -157,7 +157,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter {
             int position = getAdapterPosition();
             VideoRecordTable recordTable = records.get(position);
             recordTable.delete();
-            EventBus.getDefault().post(new EmptyMarkerAh());
+            EventBus.getDefault().post(new VideoHistoryChangedEvent());
             records.remove(position);
             notifyItemRemoved(position);
             if (position != records.size()) {

@@ -42,7 +42,7 @@ import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.holder.UnreadMessageEvent;
 import com.nortatra.kuso.holder.EmptyMarkerM;
 import com.nortatra.kuso.holder.VideoCameraEvent;
-import com.nortatra.kuso.holder.EmptyMarkerAh;
+import com.nortatra.kuso.holder.VideoHistoryChangedEvent;
 import com.nortatra.kuso.model.BoxopenBean;
 import com.nortatra.kuso.model.MineWalletBean;
 import com.nortatra.kuso.model.PersonInfo;
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment {
     ConstraintLayout constraintLoginShow;
 
     /**
-     * Set by EmptyMarkerAh and cleared only in refreshHistory.
+     * Set by VideoHistoryChangedEvent and cleared only in refreshHistory.
      */
     boolean historyDirty;
     private LoadingDialog loadingDialog;
@@ -727,7 +727,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateVideoHistory(EmptyMarkerAh marker) {
+    public void updateVideoHistory(VideoHistoryChangedEvent marker) {
         // This only marks the history as stale. The reload happens in onResume or refreshHistory,
         // so no query runs while the fragment is in the background.
         historyDirty = true;
