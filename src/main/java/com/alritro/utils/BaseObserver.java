@@ -2,7 +2,7 @@ package com.alritro.utils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.nortatra.kuso.AppState;
-import com.nortatra.kuso.holder.EmptyMarkerM;
+import com.nortatra.kuso.holder.LoginExpiredEvent;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.table.UserInfo;
 
@@ -82,7 +82,7 @@ public abstract class BaseObserver<T extends BaseBean> implements Observer, Disp
                 AppState.getInstance().setUser((UserInfo) null);
                 ToastUtils.showLong("登录失效，请重新登录");
             }
-            EventBus.getDefault().post(new EmptyMarkerM());
+            EventBus.getDefault().post(new LoginExpiredEvent());
         }
         // onSuccess still runs for expired-login responses, so subclasses see code 10009 too.
         onSuccess(t);

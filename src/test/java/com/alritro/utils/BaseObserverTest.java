@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.nortatra.kuso.AppState;
-import com.nortatra.kuso.holder.EmptyMarkerM;
+import com.nortatra.kuso.holder.LoginExpiredEvent;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.table.UserInfo;
 
@@ -25,7 +25,7 @@ public class BaseObserverTest {
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
-    public void onLogout(EmptyMarkerM event) {
+    public void onLogout(LoginExpiredEvent event) {
         events.add(event);
     }
 

@@ -40,7 +40,7 @@ import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.holder.IntBox;
 import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.holder.UnreadMessageEvent;
-import com.nortatra.kuso.holder.EmptyMarkerM;
+import com.nortatra.kuso.holder.LoginExpiredEvent;
 import com.nortatra.kuso.holder.VideoCameraEvent;
 import com.nortatra.kuso.holder.VideoHistoryChangedEvent;
 import com.nortatra.kuso.model.BoxopenBean;
@@ -570,7 +570,7 @@ public class MineFragment extends BaseFragment {
                 walletEvent.addKeyValue("我的钱包","我的钱包");
                 JAnalyticsInterface.onEvent(activity,walletEvent);
                 break;
-            // The local state is reset first by calling the EmptyMarkerM handler directly with a
+            // The local state is reset first by calling the LoginExpiredEvent handler directly with a
             // null marker, which it never reads. Then the empty label is broadcast, the in-memory
             // user is cleared, and finally the presenter is told.
             case R.id.tv_logout:
@@ -669,7 +669,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginOut(EmptyMarkerM marker) {
+    public void loginOut(LoginExpiredEvent marker) {
         llNoLogin.setVisibility(View.VISIBLE);
         constraintLoginShow.setVisibility(View.GONE);
         rlCommonHead.setVisibility(View.GONE);
