@@ -13,7 +13,7 @@ import com.nortatra.kuso.holder.EmptyMarkerT;
 import com.nortatra.kuso.holder.EmptyMarkerV;
 import com.nortatra.kuso.holder.KeyBox;
 import com.nortatra.kuso.holder.EmptyMarkerZ;
-import com.nortatra.kuso.holder.EmptyMarkerS;
+import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.TopicToPersonEvent;
 import com.nortatra.kuso.holder.UploadListUpdateEvent;
 import com.nortatra.kuso.holder.PushMessageEvent;
@@ -122,7 +122,7 @@ public class EventPoster {
     }
 
     public static void postSwitchToHome() {
-        EventBus.getDefault().post(new EmptyMarkerS());
+        EventBus.getDefault().post(new HomeRefreshEvent());
     }
 
     public static void postFollowedTopicsRefresh() {

@@ -41,7 +41,7 @@ import com.nortatra.kuso.holder.IndexBox;
 import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.holder.NumberBox;
 import com.nortatra.kuso.holder.PushMessageEvent;
-import com.nortatra.kuso.holder.EmptyMarkerS;
+import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.SelectedBox;
 import com.nortatra.kuso.holder.StringPair;
 import com.nortatra.kuso.holder.EmptyMarkerK;
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                     follow.startRefresh();
                 }
                 if (current == 0) {
-                    EventBus.getDefault().post(new EmptyMarkerS());
+                    EventBus.getDefault().post(new HomeRefreshEvent());
                 }
             }
         }
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         // 0 refreshes home through an event and 1 refreshes page 1 directly. Any other number is
         // ignored.
         if (numberBox.getNumber() == 0) {
-            EventBus.getDefault().post(new EmptyMarkerS());
+            EventBus.getDefault().post(new HomeRefreshEvent());
         } else if (numberBox.getNumber() == 1) {
             NewsFragment follow = (NewsFragment) pagerAdapter.getItem(1);
             follow.startRefresh();
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         String Recommend = intent.getStringExtra("Recommend");
         if (Recommend != null && Recommend.equals("Recommend")) {
             bottom_navigation.setCurrentPosition(0);
-            EventBus.getDefault().post(new EmptyMarkerS());
+            EventBus.getDefault().post(new HomeRefreshEvent());
         }
     }
 

@@ -12,7 +12,7 @@ import com.nortatra.kuso.ui.base.BaseFragment;
 
 /**
  * Home tab: the 关注 / 推荐 / 广场 lists in a pager under a tab row, opening on 推荐. A refresh of
- * the visible list needs nothing here: MainActivity posts EmptyMarkerS, which the shown
+ * the visible list needs nothing here: MainActivity posts HomeRefreshEvent, which the shown
  * RecommendFragment or SquareNewViewPagerFragment page handles itself.
  */
 public class HomeFragment extends BaseFragment<HomeFragment, HomePresenter> {

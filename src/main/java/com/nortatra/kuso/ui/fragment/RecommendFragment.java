@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.EmptyMarkerS;
+import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.Rect2;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.HomeVideoModel;
@@ -155,7 +155,7 @@ public class RecommendFragment extends BaseFragment<RecommendFragment, Recommend
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReciveRefresh(EmptyMarkerS markerS) {
+    public void onReciveRefresh(HomeRefreshEvent event) {
         // Acts only while isUserVisible is set, as tracked by onVisibilityChanged.
         if(isUserVisible) {
             refreshLayout.startRefresh();

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.nortatra.kuso.AppState;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.EmptyMarkerS;
+import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.Rect2;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.HomeVideoModel;
@@ -342,8 +342,8 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReciveRefresh(EmptyMarkerS msg) {
-        // An EmptyMarkerS refresh applies only to the page being shown.
+    public void onReciveRefresh(HomeRefreshEvent msg) {
+        // A HomeRefreshEvent refresh applies only to the page being shown.
         if(isPageShown){
             refreshLayout.startRefresh();
         }
