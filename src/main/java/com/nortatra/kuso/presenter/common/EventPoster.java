@@ -7,7 +7,7 @@ import com.nortatra.kuso.holder.EmptyMarkerAf;
 import com.nortatra.kuso.holder.EmptyMarkerAg;
 import com.nortatra.kuso.holder.EmptyMarkerF;
 import com.nortatra.kuso.holder.EmptyMarkerG;
-import com.nortatra.kuso.holder.EmptyMarkerK;
+import com.nortatra.kuso.holder.FindPeopleToFollowEvent;
 import com.nortatra.kuso.holder.TitleBox;
 import com.nortatra.kuso.holder.EmptyMarkerT;
 import com.nortatra.kuso.holder.EmptyMarkerV;
@@ -89,8 +89,8 @@ public class EventPoster {
         EventBus.getDefault().post(new EmptyMarkerZ());
     }
 
-    public static void postK() {
-        EventBus.getDefault().post(new EmptyMarkerK());
+    public static void postFindPeopleToFollow() {
+        EventBus.getDefault().post(new FindPeopleToFollowEvent());
     }
 
     public static void postV() {

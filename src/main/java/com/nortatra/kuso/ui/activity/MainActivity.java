@@ -44,7 +44,7 @@ import com.nortatra.kuso.holder.PushMessageEvent;
 import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.SelectedBox;
 import com.nortatra.kuso.holder.StringPair;
-import com.nortatra.kuso.holder.EmptyMarkerK;
+import com.nortatra.kuso.holder.FindPeopleToFollowEvent;
 import com.nortatra.kuso.holder.UnreadMessageEvent;
 import com.nortatra.kuso.holder.EmptyMarkerZ;
 import com.nortatra.kuso.holder.VideoCameraEvent;
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void toadd(EmptyMarkerK event) {
+    public void toadd(FindPeopleToFollowEvent event) {
         switchTab(2);
         EventPoster.post();
     }

@@ -135,7 +135,7 @@ public class MyAtentionActivity extends BaseActivity {
                 // The no-data "add" action opens the main screen, posts through EventPoster and
                 // closes this screen.
                 IntentNavigator.getInstance().openMain(MyAtentionActivity.this);
-                EventPoster.postK();
+                EventPoster.postFindPeopleToFollow();
                 finish();
             }
         });

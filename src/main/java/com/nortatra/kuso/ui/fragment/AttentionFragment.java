@@ -266,7 +266,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
 
     @OnClick(R.id.btn_to_add)
     public void onClick() {
-        EventPoster.postK();
+        EventPoster.postFindPeopleToFollow();
     }
 
     /**
