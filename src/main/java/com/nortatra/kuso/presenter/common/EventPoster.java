@@ -12,7 +12,7 @@ import com.nortatra.kuso.holder.TitleBox;
 import com.nortatra.kuso.holder.EmptyMarkerT;
 import com.nortatra.kuso.holder.EmptyMarkerV;
 import com.nortatra.kuso.holder.KeyBox;
-import com.nortatra.kuso.holder.EmptyMarkerZ;
+import com.nortatra.kuso.holder.UploadStartedEvent;
 import com.nortatra.kuso.holder.HomeRefreshEvent;
 import com.nortatra.kuso.holder.TopicToPersonEvent;
 import com.nortatra.kuso.holder.UploadListUpdateEvent;
@@ -85,8 +85,8 @@ public class EventPoster {
         EventBus.getDefault().post(new KeyBox(key));
     }
 
-    public static void postZ() {
-        EventBus.getDefault().post(new EmptyMarkerZ());
+    public static void postUploadStarted() {
+        EventBus.getDefault().post(new UploadStartedEvent());
     }
 
     public static void postFindPeopleToFollow() {

@@ -46,7 +46,7 @@ import com.nortatra.kuso.holder.SelectedBox;
 import com.nortatra.kuso.holder.StringPair;
 import com.nortatra.kuso.holder.FindPeopleToFollowEvent;
 import com.nortatra.kuso.holder.UnreadMessageEvent;
-import com.nortatra.kuso.holder.EmptyMarkerZ;
+import com.nortatra.kuso.holder.UploadStartedEvent;
 import com.nortatra.kuso.holder.VideoCameraEvent;
 import com.nortatra.kuso.holder.ViewBox;
 import com.nortatra.kuso.model.ApplyforCelebrityModel;
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showSn(EmptyMarkerZ event) {
+    public void showSn(UploadStartedEvent event) {
         Snackbar.make(ll_container, "正在上传，点击查看", Snackbar.LENGTH_LONG)
                 .setAction("查看", new View.OnClickListener() {
                     @Override

@@ -477,7 +477,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
                 // screen opens.
                 DataSupport.deleteAll(DraftsTable.class, "fileName= ?", filename);
                 KeyboardUtils.hideSoftInput(etVideoIntro);
-                EventPoster.postZ();
+                EventPoster.postUploadStarted();
                 AppState.draftMode = 0;
                 SPUtils.getInstance().put("showuploadhint",false);
                 appHelper.openHome(VideoInformationActivity.this);
