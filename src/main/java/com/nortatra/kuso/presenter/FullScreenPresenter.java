@@ -30,7 +30,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
                     public void onSuccess(BaseBean baseBean) {
                         if (baseBean.code.equals("10000")) {
                             callback.onSuccess(baseBean);
-                            EventPoster.postV();
+                            EventPoster.postFollowListUpdate();
                             EventPoster.postAf();
                         } else {
                             callback.onFailure("");

@@ -10,7 +10,7 @@ import com.nortatra.kuso.holder.EmptyMarkerG;
 import com.nortatra.kuso.holder.FindPeopleToFollowEvent;
 import com.nortatra.kuso.holder.TitleBox;
 import com.nortatra.kuso.holder.EmptyMarkerT;
-import com.nortatra.kuso.holder.EmptyMarkerV;
+import com.nortatra.kuso.holder.FollowListUpdateEvent;
 import com.nortatra.kuso.holder.KeyBox;
 import com.nortatra.kuso.holder.UploadStartedEvent;
 import com.nortatra.kuso.holder.HomeRefreshEvent;
@@ -93,8 +93,8 @@ public class EventPoster {
         EventBus.getDefault().post(new FindPeopleToFollowEvent());
     }
 
-    public static void postV() {
-        EventBus.getDefault().post(new EmptyMarkerV());
+    public static void postFollowListUpdate() {
+        EventBus.getDefault().post(new FollowListUpdateEvent());
     }
 
     public static void post() {

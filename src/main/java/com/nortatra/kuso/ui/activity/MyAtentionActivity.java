@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.EmptyMarkerV;
+import com.nortatra.kuso.holder.FollowListUpdateEvent;
 import com.nortatra.kuso.model.MyfansListBean;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.MyAttentionPresenter;
@@ -291,7 +291,7 @@ public class MyAtentionActivity extends BaseActivity {
      * 监听登录事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReciveLogin(EmptyMarkerV emptyMarkerV) {
+    public void onReciveLogin(FollowListUpdateEvent event) {
         // A login event starts the list again from the top at page 1.
         rvAcAtention.scrollToPosition(0);
         page = 1;

@@ -248,7 +248,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
             public void onSuccess(@NonNull BaseBean bean) {
                 // Only this row is redrawn; the list is not reloaded.
                 adapter.notifyItemChanged(position);
-                EventPoster.postV();
+                EventPoster.postFollowListUpdate();
                 EventPoster.postAf();
 
             }

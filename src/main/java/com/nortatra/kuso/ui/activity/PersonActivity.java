@@ -416,7 +416,7 @@ public class PersonActivity extends SwipeBackActivity {
                 // are redrawn from the unchanged state.
                 person.setIs_fucus(followState);
                 updateFollowButton();
-                EventPoster.postV();
+                EventPoster.postFollowListUpdate();
                 EventPoster.postAf();
             }
 

@@ -566,7 +566,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
             public void onSuccess(@NonNull BaseBean result) {
                 video.setIs_fucus(followState);
                 updateFollowButton();
-                EventPoster.postV();
+                EventPoster.postFollowListUpdate();
                 EventPoster.postAf();
             }
 

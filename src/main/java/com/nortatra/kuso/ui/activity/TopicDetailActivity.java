@@ -425,7 +425,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailActivity, Topic
                 public void onSuccess(@NonNull BaseBean baseInfo) {
                     topicTop.setIs_fucus(newFollow);
                     updateFollowButton();
-                    EventPoster.postV();
+                    EventPoster.postFollowListUpdate();
                     EventPoster.postFollowedTopicsRefresh();
                 }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.EmptyMarkerV;
+import com.nortatra.kuso.holder.FollowListUpdateEvent;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.FocusList;
 import com.nortatra.kuso.model.FocusPersonInfo;
@@ -273,7 +273,7 @@ public class AttentionFragment extends BaseFragment implements FocusPersonAdapte
      * After a login, the next time the fragment becomes visible it reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReciveLogin(EmptyMarkerV markerV) {
+    public void onReciveLogin(FollowListUpdateEvent event) {
         page = 1;
         refreshing = true;
         if (refreshLayout != null)

@@ -259,7 +259,7 @@ public class FamousPersonFragment extends BaseFragment implements TopicHeaderAda
             public void onSuccess(@NonNull BaseBean bean) {
                 // The follow state changes only after the request succeeds.
                 adapter.setFollowState(position, status);
-                EventPoster.postV();
+                EventPoster.postFollowListUpdate();
             }
 
             @Override

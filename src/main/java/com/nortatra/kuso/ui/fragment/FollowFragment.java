@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.nortatra.kuso.R;
 import com.nortatra.kuso.callback.ResultCallback;
-import com.nortatra.kuso.holder.EmptyMarkerV;
+import com.nortatra.kuso.holder.FollowListUpdateEvent;
 import com.nortatra.kuso.holder.DeleteVideoEvent;
 import com.nortatra.kuso.holder.LabelBox;
 import com.nortatra.kuso.holder.EmptyMarkerAf;
@@ -329,7 +329,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataFollowEvent(EmptyMarkerV event) {
+    public void upDataFollowEvent(FollowListUpdateEvent event) {
         // Only marks the list stale; the reload is deferred to the next onVisibilityChanged(true).
         lastVideoId = 0;
         hasLoaded = false;
@@ -338,7 +338,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataFollowEvent(EmptyMarkerAf event) {
-        // Same deferred reload as for EmptyMarkerV.
+        // Same deferred reload as for FollowListUpdateEvent.
         lastVideoId = 0;
         hasLoaded = false;
         refreshing = true;

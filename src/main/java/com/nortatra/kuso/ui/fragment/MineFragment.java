@@ -712,7 +712,7 @@ public class MineFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReciveLogin(LabelBox labelBox) {
-        EventPoster.postV();
+        EventPoster.postFollowListUpdate();
         // The label carries the token. A non-empty token comes from a login, and an empty one
         // comes from the logout click. The IntBox(0) posted on logout also arrives at
         // updateUnReadMsg and hides the badge.

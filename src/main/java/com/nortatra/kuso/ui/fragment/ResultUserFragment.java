@@ -162,7 +162,7 @@ public class ResultUserFragment extends BaseFragment<ResultUserFragment, ResultU
                 @Override
                 public void onSuccess(@NonNull BaseBean result) {
                     userAdapter.updateFollowState(position, newState);
-                    EventPoster.postV();
+                    EventPoster.postFollowListUpdate();
                     EventPoster.postAf();
                 }
                 @Override

@@ -283,7 +283,7 @@ public class TopicFragment extends BaseFragment implements TopicAdapter.OnFollow
             @Override
             public void onSuccess(@NonNull BaseBean arg) {
                 adapter.updateFollowState(position,state);
-                EventPoster.postV();
+                EventPoster.postFollowListUpdate();
             }
 
             @Override
