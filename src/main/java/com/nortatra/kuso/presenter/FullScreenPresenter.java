@@ -31,7 +31,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
                         if (baseBean.code.equals("10000")) {
                             callback.onSuccess(baseBean);
                             EventPoster.postFollowListUpdate();
-                            EventPoster.postAf();
+                            EventPoster.postFollowedUsersUpdate();
                         } else {
                             callback.onFailure("");
                         }

@@ -3,7 +3,7 @@ package com.nortatra.kuso.presenter.common;
 import com.nortatra.kuso.holder.EmptyMarkerAb;
 import com.nortatra.kuso.holder.EmptyMarkerAc;
 import com.nortatra.kuso.holder.EmptyMarkerAe;
-import com.nortatra.kuso.holder.EmptyMarkerAf;
+import com.nortatra.kuso.holder.FollowedUsersUpdateEvent;
 import com.nortatra.kuso.holder.EmptyMarkerAg;
 import com.nortatra.kuso.holder.EmptyMarkerF;
 import com.nortatra.kuso.holder.EmptyMarkerG;
@@ -51,8 +51,8 @@ public class EventPoster {
         EventBus.getDefault().post(new EmptyMarkerAe());
     }
 
-    public static void postAf() {
-        EventBus.getDefault().post(new EmptyMarkerAf());
+    public static void postFollowedUsersUpdate() {
+        EventBus.getDefault().post(new FollowedUsersUpdateEvent());
     }
 
     public static void postAg() {

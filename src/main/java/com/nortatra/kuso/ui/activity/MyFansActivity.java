@@ -249,7 +249,7 @@ public class MyFansActivity extends BaseActivity implements FansAdapter.OnFollow
                 // Only this row is redrawn; the list is not reloaded.
                 adapter.notifyItemChanged(position);
                 EventPoster.postFollowListUpdate();
-                EventPoster.postAf();
+                EventPoster.postFollowedUsersUpdate();
 
             }
 

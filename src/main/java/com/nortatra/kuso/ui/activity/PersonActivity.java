@@ -417,7 +417,7 @@ public class PersonActivity extends SwipeBackActivity {
                 person.setIs_fucus(followState);
                 updateFollowButton();
                 EventPoster.postFollowListUpdate();
-                EventPoster.postAf();
+                EventPoster.postFollowedUsersUpdate();
             }
 
             @Override

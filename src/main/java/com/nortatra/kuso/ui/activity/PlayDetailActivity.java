@@ -567,7 +567,7 @@ public class PlayDetailActivity extends BaseActivity implements PlayDetailCommen
                 video.setIs_fucus(followState);
                 updateFollowButton();
                 EventPoster.postFollowListUpdate();
-                EventPoster.postAf();
+                EventPoster.postFollowedUsersUpdate();
             }
 
             @Override

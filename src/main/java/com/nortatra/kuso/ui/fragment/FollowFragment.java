@@ -22,7 +22,7 @@ import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.holder.FollowListUpdateEvent;
 import com.nortatra.kuso.holder.DeleteVideoEvent;
 import com.nortatra.kuso.holder.LabelBox;
-import com.nortatra.kuso.holder.EmptyMarkerAf;
+import com.nortatra.kuso.holder.FollowedUsersUpdateEvent;
 import com.nortatra.kuso.holder.Rect2;
 import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.model.DowloadModel;
@@ -337,7 +337,7 @@ public class FollowFragment extends BaseFragment implements FollowFragmentAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataFollowEvent(EmptyMarkerAf event) {
+    public void upDataFollowEvent(FollowedUsersUpdateEvent event) {
         // Same deferred reload as for FollowListUpdateEvent.
         lastVideoId = 0;
         hasLoaded = false;

@@ -163,7 +163,7 @@ public class ResultUserFragment extends BaseFragment<ResultUserFragment, ResultU
                 public void onSuccess(@NonNull BaseBean result) {
                     userAdapter.updateFollowState(position, newState);
                     EventPoster.postFollowListUpdate();
-                    EventPoster.postAf();
+                    EventPoster.postFollowedUsersUpdate();
                 }
                 @Override
                 public void onFailure(@Nullable String msg) {
