@@ -74,12 +74,12 @@ public class EventPoster {
     /**
      * Passes the title unchanged inside a TitleBox, and a null title is posted as is.
      */
-    public static void postO(String title) {
+    public static void postListEmpty(String title) {
         EventBus.getDefault().post(new TitleBox(title));
     }
 
     /**
-     * Same pattern as postO, but the key is wrapped in a KeyBox.
+     * Same pattern as postListEmpty, but the key is wrapped in a KeyBox.
      */
     public static void postW(String key) {
         EventBus.getDefault().post(new KeyBox(key));

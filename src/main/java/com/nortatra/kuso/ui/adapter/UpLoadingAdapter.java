@@ -90,7 +90,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
             notifyItemRangeChanged(position, uploadingList.size() - position);
         }
         if (uploadingList.size() <= 0) {
-            EventPoster.postO("1");
+            EventPoster.postListEmpty("1");
         }
     }
 
@@ -317,7 +317,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                 EventPoster.postUploadFinished();
                 // Same empty-list signal as removeItem.
                 if (uploadingList.size() <= 0) {
-                    EventPoster.postO("1");
+                    EventPoster.postListEmpty("1");
                 }
                 notifyDataSetChanged();
             }

@@ -68,9 +68,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
             if (position != videos.size()) {
                 notifyItemRangeChanged(position, videos.size() - position);
             }
-            // When the list becomes empty, EventPoster.postO is called with "2".
+            // When the list becomes empty, EventPoster.postListEmpty is called with "2".
             if (videos.size() <= 0) {
-                EventPoster.postO("2");
+                EventPoster.postListEmpty("2");
             }
         }
     }

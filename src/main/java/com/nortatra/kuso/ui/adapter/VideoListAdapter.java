@@ -72,9 +72,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             if (position != videos.size()) {
                 notifyItemRangeChanged(position, videos.size() - position);
             }
-            // Once the list is empty, "2" is posted through EventPoster.postO.
+            // Once the list is empty, "2" is posted through EventPoster.postListEmpty.
             if (videos.size()<=0){
-                EventPoster.postO("2");
+                EventPoster.postListEmpty("2");
             }
 
         }
