@@ -81,7 +81,7 @@ public class EventPoster {
     /**
      * Same pattern as postListEmpty, but the key is wrapped in a KeyBox.
      */
-    public static void postW(String key) {
+    public static void postSearchKeyword(String key) {
         EventBus.getDefault().post(new KeyBox(key));
     }
 

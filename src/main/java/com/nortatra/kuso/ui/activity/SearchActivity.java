@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity implements OnSearchEventListene
             rvIndexes.setVisibility(View.GONE);
             // Hands the keyword to EventPoster. The search itself runs wherever that event is
             // consumed.
-            EventPoster.postW(keywords);
+            EventPoster.postSearchKeyword(keywords);
 
             List<HotSearchBean> keywordBeans = DataSupport.where("keywords = ?", keywords).find(HotSearchBean.class);
             if (keywordBeans != null) {
