@@ -97,7 +97,7 @@ public class EventPoster {
         EventBus.getDefault().post(new FollowListUpdateEvent());
     }
 
-    public static void post() {
+    public static void postTopicToPerson() {
         EventBus.getDefault().post(new TopicToPersonEvent());
     }
 

@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toadd(FindPeopleToFollowEvent event) {
         switchTab(2);
-        EventPoster.post();
+        EventPoster.postTopicToPerson();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
