@@ -284,14 +284,19 @@ public class DetailTest {
         return replies;
     }
 
-    @Test
-    public void replyPanelPagesLikesAndHandsTheCountBackWhenItCloses() throws Exception {
+    /** Six more replies to comment 7: copies of reply 8 with ids 10 to 15, 回复0 to 回复5. */
+    private void addSixReplies() {
         for (int i = 0; i < 6; i++) {
             com.google.gson.JsonObject r = backend.find("comments", "id", "8").deepCopy();
             r.addProperty("id", 10 + i);
             r.addProperty("content", "回复" + i);
             backend.table("comments").add(r);
         }
+    }
+
+    @Test
+    public void replyPanelPagesLikesAndHandsTheCountBackWhenItCloses() throws Exception {
+        addSixReplies();
         AppRun.signIn(backend, 2);
         PlayDetailActivity detail = openFromFeed(0);
         RecyclerView replies = openReplies(detail);
@@ -322,12 +327,7 @@ public class DetailTest {
     /** Closed and opened again, the reply panel loads its next page once, with no row twice. */
     @Test
     public void theReplyPanelOpenedAgainLoadsTheNextPageOnce() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            com.google.gson.JsonObject r = backend.find("comments", "id", "8").deepCopy();
-            r.addProperty("id", 10 + i);
-            r.addProperty("content", "回复" + i);
-            backend.table("comments").add(r);
-        }
+        addSixReplies();
         PlayDetailActivity detail = openFromFeed(0);
         openReplies(detail);
         AppRun.view(detail, "iv_delete").performClick();
