@@ -1,7 +1,7 @@
-// Stand-in's HTTPS way in: the app's https:// calls (https://api.example/) go through the JVM's
+// Stand-in's HTTPS way in: the app's https:// API calls (https://api.example/, ...) go through the JVM's
 // https.proxyHost/https.proxyPort, which send "CONNECT host:443" first. com.sun.net.httpserver can't
 // answer CONNECT, so this small front answers it and then pipes the bytes to the stand-in's
-// HttpsServer (certificate for api.example in stand-in.p12, trusted by the JVM's trustStore settings).
+// HttpsServer (certificate for the app's API hosts in stand-in.p12, trusted by the JVM's trustStore settings).
 package backend;
 
 import java.io.IOException;

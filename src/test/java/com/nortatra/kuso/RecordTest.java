@@ -197,7 +197,8 @@ public class RecordTest {
         JsonObject v = video("楼下的猫");
         assertEquals("一只橘猫", v.get("video_intro").getAsString());
         assertEquals(2, v.get("user_id").getAsInt());
-        assertEquals(0, DataSupport.findAll(UpLoadingVideoTable.class).size());
+        // The saved upload row goes once the app has the server's answer to the details.
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findAll(UpLoadingVideoTable.class).isEmpty(), 5000));
         // The list gives the upload's file and cover as URLs that fetch what was uploaded.
         OkHttpClient http = new OkHttpClient();
         String list = http.newCall(new Request.Builder().url("http://api.videoapp.example/video/getmyselfvideolist?page_index=1")

@@ -218,6 +218,16 @@ public class RewardsTest {
         assertEquals(1, backend.table("signs").size());
     }
 
+    /** The task centre talks to the server over TLS alone: with the cleartext way shut, it loads and signs in. */
+    @Test
+    public void theTaskCentreNeedsNoCleartextWay() {
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        TaskCenterActivity centre = taskCentre();
+        ShadowDialog.getLatestDialog().cancel();
+        click(centre, "tv_sign_in");
+        assertTrue(AppRun.idleUntil(() -> backend.table("signs").size() == 1, 5000));
+    }
+
     @Test
     public void theDialogShowsTheRefusalWhenAlreadySignedToday() {
         TaskCenterActivity centre = taskCentre();

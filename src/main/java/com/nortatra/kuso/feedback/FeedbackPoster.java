@@ -22,7 +22,7 @@ public class FeedbackPoster {
     private String feedbackUrl;
     private FeedbackCallback callback;
     public FeedbackPoster(Map<String,String> params,FeedbackCallback callback){
-        this.feedbackUrl = "http://api.shortvideo.example/video/insertvideofeedback";
+        this.feedbackUrl = "https://api.shortvideo.example/video/insertvideofeedback";
         this.params = params;
         this.callback = callback;
     }

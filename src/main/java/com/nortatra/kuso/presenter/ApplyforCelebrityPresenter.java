@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityActivity> {
     public void loadSquareTitleTypes(final ResultCallback<SquareTitleTypeModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getVideoGenres()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -33,7 +33,7 @@ public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityA
     }
 
     public void applyForCelebrity(int genre, int type, String name, String phoneNum, String idCard, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .submitAuth(genre, type, name, phoneNum, idCard)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class ApplyforCelebrityPresenter extends BasePresenter<ApplyforCelebrityA
     }
 
     public void checkApplyStatus(final ResultCallback<ApplyforCelebrityModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getCelebrityApplyStatus()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class AttentionPresenter extends BasePresenter<AttentionFragment> {
 
     public void loadFocusList(int page, final ResultCallback<FocusList> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getFocusList(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -44,7 +44,7 @@ public class AttentionPresenter extends BasePresenter<AttentionFragment> {
     }
 
     public void followUser(int type,int destId, int status,final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(type, destId, status)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

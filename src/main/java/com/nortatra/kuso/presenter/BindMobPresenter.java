@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BindMobPresenter extends BasePresenter<BindMobActivity> {
 
     public void bindMobile(String mobile, String code,final ResultCallback<BaseBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .bindAccount(mobile,code)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

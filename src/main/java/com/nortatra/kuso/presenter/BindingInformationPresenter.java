@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BindingInformationPresenter extends BasePresenter<BindingInformationActivity> {
 
     public void bindAccount(String mobile, String password, String latitude, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .registerUser(mobile,password,latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,7 @@ public class BindingInformationPresenter extends BasePresenter<BindingInformatio
     }
 
     public void queryBindStatus(String mobile, final ResultCallback<BaseBean> resultCallback){
-        RetrofitClient.getInstance().<ApiService>createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().<ApiService>createService("https://api.videoapp.example/", ApiService.class)
                 .validateCaptcha(mobile,2)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

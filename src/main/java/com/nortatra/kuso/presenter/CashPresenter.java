@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CashPresenter extends BasePresenter<CashActivity>{
 
     public void withdrawCash(int channel,float money,final ResultCallback<BaseBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
           .withdrawCash(channel,money)
           .subscribeOn(Schedulers.io())
           .compose(getView().<BaseBean>bindToLifecycle())
@@ -36,7 +36,7 @@ public class CashPresenter extends BasePresenter<CashActivity>{
     }
     
     public void getWalletInfo(final ResultCallback<MineWalletBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
           .getMyWallet()
           .subscribeOn(Schedulers.io())
           .compose(getView().<MineWalletBean>bindToLifecycle())

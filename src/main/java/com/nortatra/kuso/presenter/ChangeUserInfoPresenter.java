@@ -21,7 +21,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoActivit
 
     public void updateUserInfo(Map<String, String> params, final ResultCallback<ChangeUserInfoModle> callback) {
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
-        ApiService httpService = retrofitClient.createService("http://api.videoapp.example/", ApiService.class);
+        ApiService httpService = retrofitClient.createService("https://api.videoapp.example/", ApiService.class);
 
         httpService.updateUserInfo(params)
                 .subscribeOn(Schedulers.io())
@@ -45,7 +45,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoActivit
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar",file.getName(),requestFile);
 
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
-        ApiService httpService = retrofitClient.createService("http://api.videoapp.example/", ApiService.class);
+        ApiService httpService = retrofitClient.createService("https://api.videoapp.example/", ApiService.class);
         httpService.uploadUserImage(body)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
 
     public void loadNoableList(int type, final ResultCallback<NoableList> resultCallback){
-        RetrofitClient.getInstance().<ApiService>createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().<ApiService>createService("https://api.videoapp.example/", ApiService.class)
           .getNoableList(type)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
@@ -50,7 +50,7 @@ public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
           });
     }
     public void sendAction(int userid,int id,final ResultCallback<BaseBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
           .setFocus(userid, id,1)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())
@@ -73,7 +73,7 @@ public class FamousPersonPresenter extends BasePresenter<FamousPersonFragment>{
           });
     }
     public void loadBanerList(int page,final ResultCallback<BanerList> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
           .getBanners(page)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())

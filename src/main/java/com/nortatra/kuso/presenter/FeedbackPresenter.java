@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
 
     public void submitFeedback(String feedback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .postFeedback(feedback)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

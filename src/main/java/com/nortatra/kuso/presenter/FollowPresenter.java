@@ -21,7 +21,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
     public void loadRecommendList(int page, final ResultCallback<FollowVideo> callback) {
         LogUtils.e("getRecommendList", "====>" + page);
         RetrofitClient retrofitClient = RetrofitClient.getInstance();
-        ApiService httpService = retrofitClient.createService("http://api.videoapp.example/", ApiService.class);
+        ApiService httpService = retrofitClient.createService("https://api.videoapp.example/", ApiService.class);
         httpService.getFollowVideos(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -51,7 +51,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
     }
 
     public void collectVideo(int vid, int type) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFavorite(vid, type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -72,7 +72,7 @@ public class FollowPresenter extends BasePresenter<FollowFragment> {
         HashMap<String,String> map = new HashMap<>();
         map.put("vid",String.valueOf(vid));
         map.put("reason_id",String.valueOf(reasonId));
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .reportVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -16,7 +16,7 @@ public class FullScreenPlayPresenter extends BasePresenter<FullScreenPlayActivit
         HashMap<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
         map.put("vid", String.valueOf(vid));
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getVideoList(map)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -20,7 +20,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
 
 
     public void praiseVideo(int vid, int isPraise, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(vid, isPraise, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -48,7 +48,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
     }
 
     public void dislikeVideo(int vid) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .likeVideo(vid, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -63,7 +63,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
     }
 
     public void cancelLike(int vid) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .cancelLike(vid)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -78,7 +78,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
     }
 
     public void postComment(HashMap<String, String> map, BaseObserver<AddComment> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .postComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
     }
 
     public void loadComments(String vid, int page, BaseObserver<CommentList> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getComments(vid, page)
                 .subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
@@ -98,7 +98,7 @@ public class FullScreenPresenter extends BasePresenter<FullScreenFragment> {
     }
 
     public void deleteComment(int vid, BaseObserver<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getFollowStatus(vid)
                 .subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)

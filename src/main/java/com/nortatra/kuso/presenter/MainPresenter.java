@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 未读消息数量，发给我的页面的角标
      */
     public void loadUnreadCount() {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getUnreadMessageCount()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MsgUnreadModel>bindToLifecycle())
@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 检查更新。最新版本号存入 AppState.latestVersionCode，设置页用它提示新版本
      */
     public void checkUpgrade(final ResultCallback<Upgrade> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getUpgrade()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<Upgrade>bindToLifecycle())
@@ -95,7 +95,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 名人申请状态
      */
     public void applyForCelebrity(final ResultCallback<ApplyforCelebrityModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getCelebrityApplyStatus()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<ApplyforCelebrityModel>bindToLifecycle())
@@ -121,7 +121,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 退出前上报本次使用时长（秒）。页面随即关闭，所以不绑定生命周期
      */
     public void deleteMessage(long useTime) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .postDeviceOnline(useTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      * 记录成功后计数加一并飞入角标
      */
     public void produceRedPacket(final RelativeLayout container, final ImageView start, final TextView end, final int type) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .updatePacketRecord(type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<ProduceRedPacketBean>bindToLifecycle())
@@ -263,7 +263,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     }
 
     private void openRedPacket() {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getPacketByType(1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<PacketBean>bindToLifecycle())

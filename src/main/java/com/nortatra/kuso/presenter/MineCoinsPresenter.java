@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MineCoinsPresenter extends BasePresenter<MineCoinsActivity> {
 
     public void loadCoins(final BaseObserver baseObserver,int page) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
           .getCoinsList(page)
           .subscribeOn(Schedulers.io())
           .compose(getView().bindToLifecycle())

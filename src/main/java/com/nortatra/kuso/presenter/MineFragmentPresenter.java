@@ -65,7 +65,7 @@ public class MineFragmentPresenter extends BasePresenter<MineFragment> {
      * 宝箱开启情况
      */
     public void openBox(final ResultCallback<BoxopenBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getBoxOpenTime()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<BoxopenBean>bindToLifecycle())
@@ -91,7 +91,7 @@ public class MineFragmentPresenter extends BasePresenter<MineFragment> {
      * 退出登录，结果不处理
      */
     public void logout() {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .logout()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<LogoutModel>bindToLifecycle())
@@ -107,7 +107,7 @@ public class MineFragmentPresenter extends BasePresenter<MineFragment> {
      * 获取钱包信息，返回码由页面判断
      */
     public void getWallet(final ResultCallback<MineWalletBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyWallet()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MineWalletBean>bindToLifecycle())
@@ -130,7 +130,7 @@ public class MineFragmentPresenter extends BasePresenter<MineFragment> {
      * 获取个人信息
      */
     public void getPersonInfo(final ResultCallback<PersonInfo> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyProfile()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<PersonInfo>bindToLifecycle())

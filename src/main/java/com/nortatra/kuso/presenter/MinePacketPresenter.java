@@ -17,7 +17,7 @@ public class MinePacketPresenter extends BasePresenter<MinePacketActivity> {
      * 拆开列表中的红包（type 1：视频红包），成功后把得到的金币写回该行，失败时只重绘该行
      */
     public void grabRedPacket(int packetId, final int position) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getPacket(1, packetId)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<PacketBean>bindToLifecycle())
@@ -45,7 +45,7 @@ public class MinePacketPresenter extends BasePresenter<MinePacketActivity> {
      * 红包记录。接口 v11/packet/myredboxlist 不分页，page 不上传
      */
     public void loadPacketList(final BaseObserver<MinePacketBean> baseObserver, int page) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getRedPacketList()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MinePacketBean>bindToLifecycle())

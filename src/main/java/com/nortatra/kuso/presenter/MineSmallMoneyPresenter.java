@@ -18,7 +18,7 @@ public class MineSmallMoneyPresenter extends BasePresenter<MineSmallMoneyActivit
      * 随机提现记录（跑马灯）
      */
     public void loadRandCashList(final BaseObserver<RandCashListBean> baseObserver) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getRandomCashList()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<RandCashListBean>bindToLifecycle())
@@ -30,7 +30,7 @@ public class MineSmallMoneyPresenter extends BasePresenter<MineSmallMoneyActivit
      * 零钱记录
      */
     public void loadSmallMoneyList(final BaseObserver<MineSmallMoneyBean> baseObserver, int page) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getSmallMoneyFlow(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MineSmallMoneyBean>bindToLifecycle())
@@ -42,7 +42,7 @@ public class MineSmallMoneyPresenter extends BasePresenter<MineSmallMoneyActivit
      * 获取钱包信息，返回码由页面判断
      */
     public void getWallet(final ResultCallback<MineWalletBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyWallet()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MineWalletBean>bindToLifecycle())

@@ -16,7 +16,7 @@ public class MineWalletPresenter extends BasePresenter<MineWalletActivity> {
      * 获取钱包信息，返回码由页面判断
      */
     public void getWallet(final ResultCallback<MineWalletBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyWallet()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MineWalletBean>bindToLifecycle())

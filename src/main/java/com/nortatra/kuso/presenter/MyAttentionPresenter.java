@@ -18,7 +18,7 @@ public class MyAttentionPresenter extends BasePresenter<MyAtentionActivity> {
      * 我关注的用户列表
      */
     public void getFansList(int page, final ResultCallback<MyfansListBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyFocusUsers(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<MyfansListBean>bindToLifecycle())

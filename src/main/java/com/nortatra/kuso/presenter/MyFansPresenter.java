@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class MyFansPresenter extends BasePresenter<MyFansActivity> {
     public void loadFansList(int offset, final ResultCallback<MyfansListBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyFans(offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -42,7 +42,7 @@ public class MyFansPresenter extends BasePresenter<MyFansActivity> {
     }
 
     public void followUser(int id, int followNum, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(id, followNum, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MyMessagePresenter extends BasePresenter<MyMessageFragment> {
 
     public void loadMessages(int page, final ResultCallback<MyMessageModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMessages(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -43,7 +43,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageFragment> {
     }
 
     public void refreshUnreadCount(int messageId) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .updateMessageStatus(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
 
     public void loadProductions(int offset, final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyVideos(offset, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -47,7 +47,7 @@ public class MyProductionPresenter extends BasePresenter<MyProductionActivity> {
     }
 
     public void editProduction(Map<String, String> body, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .updateMyVideo(body)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

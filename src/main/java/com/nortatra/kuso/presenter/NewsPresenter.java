@@ -25,7 +25,7 @@ public class NewsPresenter extends BasePresenter<NewsFragment> {
 
     public void loadVideos(HashMap<String, String> data, final ResultCallback<HomeVideoModel> callback) {
         listCallback = callback;
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getVideoList(data)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PersonPresenter extends BasePresenter<PersonActivity> {
     public void followPerson(int id, int followNum, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(id, followNum, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -44,7 +44,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
     }
 
     public void loadPersonInfo(int id, final ResultCallback<PersonInfo> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getUserProfile(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -69,7 +69,7 @@ public class PersonPresenter extends BasePresenter<PersonActivity> {
     }
 
     public void loadPersonVideos(int id, int offset, final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getUserVideos(id, offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

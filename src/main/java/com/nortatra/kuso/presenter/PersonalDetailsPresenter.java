@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActivity> {
     public void loadPersonDetails(final ResultCallback<PersonInfo> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyProfile()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -53,7 +53,7 @@ public class PersonalDetailsPresenter extends BasePresenter<PersonalDetailsActiv
     }
 
     public void loadVideos(int offset, final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getUserVideos(AppState.getInstance().getUser().getUser_id(), offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

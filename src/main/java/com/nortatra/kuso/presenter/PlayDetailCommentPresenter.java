@@ -25,7 +25,7 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
      * 添加评论
      */
     public void addComment(HashMap<String, String> map, final ResultCallback<AddComment> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .postComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +47,7 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
      * 加载评论
      */
     public void loadComments(String vid, int page, final ResultCallback<CommentList> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getComments(vid, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
         Map<String, String> map = new HashMap<>();
         map.put("vid", vid);
         map.put("cid", String.valueOf(cid));
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .likeComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ public class PlayDetailCommentPresenter extends BasePresenter<PlayDetailCommentF
      */
     public void collectVideo(int vid, int type) {
 
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .setFavorite(vid, type)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     public void likeComment(int cid, int agree, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(cid, agree, 1)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -49,7 +49,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     }
 
     public void loadCommentReplies(int id, int offset, final ResultCallback<CommentReplyModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getCommentReplies(id, offset)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -73,7 +73,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     }
 
     public void postComment(HashMap<String, String> param, final ResultCallback<AddComment> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .postComment(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
         Map<String, String> map = new HashMap<>();
         map.put("vid", id);
         map.put("cid", String.valueOf(cid));
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .likeComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     }
 
     public void deleteComment(int id, BaseObserver<BaseBean> observer) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getFollowStatus(id)
                 .subscribeOn(Schedulers.io())
                 .delay(1000L, TimeUnit.MILLISECONDS)
@@ -134,7 +134,7 @@ public class PlayDetailPresenter extends BasePresenter<PlayDetailActivity> {
     }
 
     public void loadUserInfo(int id, final ResultCallback<PersonInfo> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getUserProfile(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -18,7 +18,7 @@ public class PlayDetailPresenter2 extends BasePresenter<PlayDetailFragment> {
      *
      */
     public void loadVideoLabels(String vid, final ResultCallback<VideoLable> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
 
                 .getVideoTags(vid)
 
@@ -57,7 +57,7 @@ public class PlayDetailPresenter2 extends BasePresenter<PlayDetailFragment> {
      *
      */
     public void loadOtherVideos(String vid, final ResultCallback<OtherVideo> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
 
                 .getOtherVideos(vid)
 

@@ -24,7 +24,7 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
      */
 
     public void loadRecommend(HashMap<String, String> map, ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
 
                 .getVideoList(map)
 
@@ -60,7 +60,7 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
     //视频点赞
     public void praiseVideo(int vid, int type) {
 
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .likeVideo(vid, type)
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())
@@ -88,7 +88,7 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
      *
      */
     public void collectVideo(int vid, int type) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .setFavorite(vid, type)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())
@@ -113,7 +113,7 @@ public class RecommendPresenter extends BasePresenter<RecommendFragment> {
         HashMap<String, String> map = new HashMap<>();
         map.put("vid", String.valueOf(vid));
         map.put("reason_id", String.valueOf(reason_id));
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .reportVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())

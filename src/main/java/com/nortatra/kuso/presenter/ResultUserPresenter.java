@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class ResultUserPresenter extends BasePresenter<ResultUserFragment> {
 
     public void searchUsers(final String keyword, int page, final ResultCallback<TuijianUserList> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .searchUsers(keyword, page)
                 .subscribeOn(Schedulers.io())//切换到io线程
                 .compose((getView()).bindToLifecycle())
@@ -47,7 +47,7 @@ public class ResultUserPresenter extends BasePresenter<ResultUserFragment> {
 
     //关注用户
     public void followUser(int uid, int focus, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .setFocus(uid, focus, 1)
                 .subscribeOn(Schedulers.io())//切换到io线程
                 .compose((getView()).bindToLifecycle())

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ResultVideoPresenter extends BasePresenter<ResultVideoFragment> {
 
     public void searchVideos(String keyword, int page, int limit, final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .searchVideos(keyword, page, limit)
                 .subscribeOn(Schedulers.io())//切换到io线程
                 .compose((getView()).bindToLifecycle())

@@ -27,7 +27,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
         if (AppState.hotSearches.size() > 0) {
             callback.onSuccess(AppState.hotSearches);
         } else {
-            RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+            RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                     .getHotSearchKeywords()
                     .subscribeOn(Schedulers.io())//切换到io线程
                     .compose((getView()).bindToLifecycle())
@@ -51,7 +51,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity> {
      */
 
     public void loadSearchIndexes(String keyword, final ResultCallback<List<SearchIndexesBean.SearchIndexes>> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .searchKeywordSuggestions(keyword)
                 .subscribeOn(Schedulers.io())
                 //--------------------------------------切换到io线程

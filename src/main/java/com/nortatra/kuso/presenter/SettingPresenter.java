@@ -19,7 +19,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
      * 检查更新
      */
     public void checkUpgrade(final ResultCallback<Upgrade> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class).getUpgrade()
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class).getUpgrade()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose((getView()).bindToLifecycle())
@@ -36,7 +36,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
      */
 
     public void loadPersonInfo(final ResultCallback<PersonInfo> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class).getMyProfile()
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class).getMyProfile()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

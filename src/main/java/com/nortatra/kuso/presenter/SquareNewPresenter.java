@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SquareNewPresenter extends BasePresenter<SquareNewFragment> {
 
     public void loadSquareTitles(final ResultCallback<SquareTitleTypeModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getVideoGenres()
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())

@@ -29,7 +29,7 @@ public class SquareNewViewPagerPresenter extends BasePresenter<SquareNewViewPage
     public void loadVideos(HashMap<String,String> map, final ResultCallback<HomeVideoModel> callback) {
 
 
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getVideoList(map)
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ public class SquareNewViewPagerPresenter extends BasePresenter<SquareNewViewPage
     //视频点赞
     public void praiseVideo(int vid, int type) {
 
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .likeVideo(vid, type)
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())
@@ -89,7 +89,7 @@ public class SquareNewViewPagerPresenter extends BasePresenter<SquareNewViewPage
      *
      */
     public void collectVideo(int vid, int type) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .setFavorite(vid, type)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())
@@ -114,7 +114,7 @@ public class SquareNewViewPagerPresenter extends BasePresenter<SquareNewViewPage
         HashMap<String, String> map = new HashMap<>();
         map.put("vid", String.valueOf(vid));
         map.put("reason_id", String.valueOf(reason_id));
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .reportVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose((getView()).bindToLifecycle())

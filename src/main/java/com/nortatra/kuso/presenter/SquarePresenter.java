@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SquarePresenter extends BasePresenter<SquareFragment> {
 
     public void loadSquareTitles(final ResultCallback<SquareTitleTypeModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getVideoGenres()
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())

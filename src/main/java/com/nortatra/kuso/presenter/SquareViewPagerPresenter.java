@@ -33,7 +33,7 @@ public class SquareViewPagerPresenter extends BasePresenter<SquareViewPagerFragm
     public void loadVideos(HashMap<String, String> map, final ResultCallback<HomeVideoModel> callback) {
         this.callback = callback;
 
-        RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                 .getVideoList(map)
                 //---------------切换到子线程
                 .subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment> {
 
     public void loadSystemMessages(int page, final ResultCallback<SystemMessageModel> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getSystemMessages(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -48,7 +48,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
 
     public void postComment(final int messageId){
 
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .markSystemMessageRead(messageId)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     public void loadSignStatus(final ResultCallback<Signstatu> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getSignStatus()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -38,7 +38,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     }
 
     public void loadSignList(final ResultCallback<SignList> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getSignList()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -57,7 +57,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     }
     public void signIn(final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .signIn()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -76,7 +76,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     }
     public void loadBoxOpen(final ResultCallback<BoxopenBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getBoxOpenTime()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -96,7 +96,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     }
 
     public void loadOpenBox(final ResultCallback<OpenBoxBea> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .openBox()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -115,7 +115,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     }
     public void loadRandSignList(final ResultCallback<RandSignList> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getRandomSignList()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -135,7 +135,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
     }
 
     public void loadEveryDayTasks(final ResultCallback<EveryDayTaskModle> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getDailyTasks()
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -163,7 +163,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterActivity> {
 
     }
     public void claimReward(int id,final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .receiveTaskReward(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -23,7 +23,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
 
     public void loadTopicVideos(int topicId,int page,final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getTalkVideos(topicId,page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -47,7 +47,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
     }
     public void followTopic(int type,int destId){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .likeVideo(type,destId)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -61,7 +61,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
     }
 
     public void collectVideo(int id,int type){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFavorite(id,type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -83,7 +83,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
     }
     public void likeTopic(int type,int destId,final ResultCallback<BaseBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(type,destId,2)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -109,7 +109,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
 
     }
     public void loadTopicTop(int id, final ResultCallback<TopicTopInfo> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getTopicDetail(id)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -139,7 +139,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailActivity> {
         params.put("vid",String.valueOf(vid));
         params.put("reason_id",String.valueOf(reasonId));
 
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .reportVideo(params)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class TopicPresenter extends BasePresenter<TopicFragment> {
 
     public void loadTopicList(int page,final ResultCallback<TopicList> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getTopicList(page)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -42,7 +42,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
     }
 
     public void submitTopicVote(int type,int destId,final ResultCallback<BaseBean> callback){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFocus(type,destId,2)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -66,7 +66,7 @@ public class TopicPresenter extends BasePresenter<TopicFragment> {
     }
     public void loadBanners(int type, final ResultCallback<BanerList> callback){
 
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getBanners(type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

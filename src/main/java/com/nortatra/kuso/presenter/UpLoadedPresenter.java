@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class UpLoadedPresenter extends BasePresenter<UpLoadedFragment> {
 
     public void loadUploadedVideos(int pager, final ResultCallback<HomeVideoModel> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getMyVideosPage(pager)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -42,7 +42,7 @@ public class UpLoadedPresenter extends BasePresenter<UpLoadedFragment> {
                 });
     }
     public void updateUploadedVideo(Map<String,String> map, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .updateMyVideo(map)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

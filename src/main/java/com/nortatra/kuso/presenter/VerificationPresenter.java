@@ -16,7 +16,7 @@ public class VerificationPresenter extends BasePresenter<VerificationActivity> {
      * 绑定手机号，返回码由页面判断
      */
     public void bindPhone(String mobile, String verifyCode, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .bindMobile(mobile, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<BaseBean>bindToLifecycle())
@@ -38,7 +38,7 @@ public class VerificationPresenter extends BasePresenter<VerificationActivity> {
      * 发送绑定用的验证码（type 2，同绑定账号）
      */
     public void sendCode(String mobile, final ResultCallback<BaseBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .validateCaptcha(mobile, 2)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().<BaseBean>bindToLifecycle())

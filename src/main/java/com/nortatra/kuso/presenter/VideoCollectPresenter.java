@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 public class VideoCollectPresenter extends BasePresenter<VideoCollectActivity> {
 
     public void loadCollectedVideos(int pager, BaseObserver<HomeVideoModel> observer) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getFavoriteVideos(pager)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
@@ -24,7 +24,7 @@ public class VideoCollectPresenter extends BasePresenter<VideoCollectActivity> {
 
     }
     public void removeCollect(int id,int type){
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .setFavorite(id,type)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

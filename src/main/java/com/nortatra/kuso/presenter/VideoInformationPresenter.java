@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class VideoInformationPresenter extends BasePresenter<VideoInformationActivity> {
 
     public void loadBlobNum(String postParam, final ResultCallback<BlobNumBean> callback) {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .getTmpFileCount(postParam)
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())

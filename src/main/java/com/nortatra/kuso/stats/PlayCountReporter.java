@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class PlayCountReporter {
 
     public void reportPlay(int vidId) {
-        new HttpRequest("http://api.videoapp.example/video/insertplay?vid=" + vidId, new FeedbackCallback() {
+        new HttpRequest("https://api.videoapp.example/video/insertplay?vid=" + vidId, new FeedbackCallback() {
             @Override
             public void onSuccess(String json) throws JSONException {
                 JSONObject object = new JSONObject(json);

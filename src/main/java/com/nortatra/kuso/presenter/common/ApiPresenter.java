@@ -17,7 +17,7 @@ public class ApiPresenter {
     public void updateTask(int taskType) {
 
         RetrofitClient.getInstance().createService(
-                "http://api.shortvideo.example/", ApiService.class).updateTask(taskType)
+                "https://api.shortvideo.example/", ApiService.class).updateTask(taskType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .share().subscribe(new BaseObserver<BaseBean>() {

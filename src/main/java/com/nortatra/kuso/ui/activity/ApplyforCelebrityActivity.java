@@ -334,7 +334,7 @@ public class ApplyforCelebrityActivity extends BaseActivity {
         // built with deleteWhenDone set, so no video info is posted after the upload.
         UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
                 .setName(videoPath)
-                .setUrl("http://api.videoapp.example/video/uploadvideo")
+                .setUrl("https://api.videoapp.example/video/uploadvideo")
                 .setBlobIndex(1)
                 .setFilePath(videoPath)
                 .setTitle("")

@@ -46,7 +46,7 @@ public class TransparentActivity extends BaseActivity<TransparentActivity, Trans
             showFallback();
             return;
         }
-        RetrofitClient.getInstance().createService("http://api.app.example/", ApiService.class).getVideoDetail(videoId)
+        RetrofitClient.getInstance().createService("https://api.app.example/", ApiService.class).getVideoDetail(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<VideoDetailModel>() {

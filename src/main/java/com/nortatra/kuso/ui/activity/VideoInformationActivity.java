@@ -448,7 +448,7 @@ public class VideoInformationActivity extends BaseActivity<VideoInformationActiv
             public void onSuccess(@NonNull BlobNumBean response) {
                 // The blob index is one past the returned number: a result of 4 gives index 5.
                 UploadTask uploadTask = new UploadTask.UploadTaskBuilder().setName(filename)
-                        .setUrl("http://api.videoapp.example/video/uploadvideo")
+                        .setUrl("https://api.videoapp.example/video/uploadvideo")
                         .setBlobIndex(response.getResult() + 1)
                         .setFilePath(filename)
                         .setTitle(title)

@@ -91,7 +91,7 @@ public class CommentPopupWindowAdapter extends RecyclerView.Adapter<CommentPopup
         Map<String, String> map=new HashMap<>();
         map.put("vid",videoId+"");
         map.put("cid",commentId+"");
-        RetrofitClient.getInstance().createService("http://api.video.example/", ApiService.class).likeComment(map)
+        RetrofitClient.getInstance().createService("https://api.video.example/", ApiService.class).likeComment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AddagreeComment>() {

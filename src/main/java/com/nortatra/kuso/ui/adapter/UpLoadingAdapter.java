@@ -226,7 +226,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("type", "0");
                                 params.put("filename", video.getServerFolderName());
-                                RetrofitClient.getInstance().createService("http://api.video-app.example/", ApiService.class)
+                                RetrofitClient.getInstance().createService("https://api.video-app.example/", ApiService.class)
                                         .updateMyVideo(params)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +253,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
          */
         private void startUpload(final UpLoadingVideoTable video) {
             RetrofitClient.getInstance()
-                    .createService("http://api.video-app.example/", ApiService.class)
+                    .createService("https://api.video-app.example/", ApiService.class)
                     .getTmpFileCount(video.getServerFolderName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ public class UpLoadingAdapter extends RecyclerView.Adapter {
                             if (blobNumBean != null) {
                                 UploadTask uploadTask = new UploadTask.UploadTaskBuilder()
                                         .setName(video.getFileName())
-                                        .setUrl("http://api.video-app.example/video/uploadvideo")
+                                        .setUrl("https://api.video-app.example/video/uploadvideo")
                                         .setBlobIndex(blobNumBean.getResult() + 1)
                                         .setFilePath(video.getFileName())
                                         .setTitle(video.getTitle())

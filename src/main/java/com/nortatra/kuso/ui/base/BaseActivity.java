@@ -234,7 +234,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends RxAppC
             // Whole seconds, truncated: 95,400 ms gives 95.
             final long lengthTime=(System.currentTimeMillis()-BaseActivity.resumeTime)/1000;
             RetrofitClient.getInstance()
-                .createService("http://api.videoapp.example/", ApiService.class)
+                .createService("https://api.videoapp.example/", ApiService.class)
                 .postDeviceOnline(lengthTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

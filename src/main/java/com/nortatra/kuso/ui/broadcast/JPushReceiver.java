@@ -93,7 +93,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 final String videoId = extasInfo.optString("video_id");
 
                 RetrofitClient.getInstance()
-                        .createService("http://api.videoapp.example/", ApiService.class)
+                        .createService("https://api.videoapp.example/", ApiService.class)
                         .getVideoDetail(videoId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -94,7 +94,7 @@ public class SignInDialog extends Dialog {
 
     @OnClick(R.id.tv_bt_sign)
     public void onClick() {
-        RetrofitClient.getInstance().createService("http://api.videoapp.example/", ApiService.class)
+        RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .signIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -221,7 +221,7 @@ public class UploadTask implements Runnable {
             final RequestBody videoBody = RequestBody.create(MediaType.parse("multipart/form-data"), picFile);
             MultipartBody.Part bodyPart = MultipartBody.Part.createFormData("pic", picPath,
                     videoBody);
-            RetrofitClient.getInstance().createService("http://api.video-service.example/", ApiService.class)
+            RetrofitClient.getInstance().createService("https://api.video-service.example/", ApiService.class)
                     .uploadVideo(params, bodyPart)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
