@@ -246,6 +246,23 @@ public class AccountTest {
         assertEquals(2, row.get("user_id").getAsInt());
     }
 
+    /** Feedback the server refuses: its message is shown and the text stays to be sent again. */
+    @Test
+    public void feedbackRefusedIsNotReportedAsSent() {
+        AppRun.signIn(backend, 2);
+        backend.route("user/insertuserfeedback", req -> Backend.fail("40001", "提交太频繁"));
+        MainActivity main = mine();
+        click(main, "tv_feedback");
+        Activity page = AppRun.follow(main).get();
+        type(AppRun.view(page, "edit_input_feedback"), "播放很流畅");
+        click(page, "tv_submit_feedback");
+        assertTrue(AppRun.idleUntil(() -> "提交太频繁".equals(AppRun.lastToast()), 5000));
+        AppRun.idle(1500);
+        assertFalse(page.isFinishing());
+        assertEquals("提交太频繁", AppRun.lastToast());
+        assertEquals("播放很流畅", text(page.getWindow().getDecorView(), "edit_input_feedback"));
+    }
+
     private JsonObject application(int user, int status, int bound) {
         JsonObject app = new JsonObject();
         app.addProperty("user_id", user);

@@ -1,6 +1,7 @@
 package com.nortatra.kuso.presenter;
 
 import com.nortatra.kuso.model.BaseBean;
+import com.nortatra.kuso.callback.ResultCallback;
 import com.nortatra.kuso.network.ApiService;
 import com.nortatra.kuso.network.RetrofitClient;
 import com.nortatra.kuso.ui.activity.FeedbackActivity;
@@ -11,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
 
-    public void submitFeedback(String feedback) {
+    public void submitFeedback(String feedback, final ResultCallback<BaseBean> callback) {
         RetrofitClient.getInstance().createService("https://api.videoapp.example/", ApiService.class)
                 .postFeedback(feedback)
                 .subscribeOn(Schedulers.io())
@@ -21,9 +22,16 @@ public class FeedbackPresenter extends BasePresenter<FeedbackActivity> {
 
                     @Override
                     public void onSuccess(BaseBean baseBean) {
-                        /**
-                         * 提交反馈不用做任何处理，不管有没有失败
-                         */
+                        if ("10000".equals(baseBean.code)) {
+                            callback.onSuccess(baseBean);
+                        } else {
+                            callback.onFailure(baseBean.message);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure("提交反馈失败");
                     }
                 });
     }

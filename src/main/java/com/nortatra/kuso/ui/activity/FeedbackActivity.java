@@ -1,6 +1,8 @@
 package com.nortatra.kuso.ui.activity;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -20,6 +22,8 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.nortatra.kuso.R;
+import com.nortatra.kuso.callback.ResultCallback;
+import com.nortatra.kuso.model.BaseBean;
 import com.nortatra.kuso.presenter.BasePresenter;
 import com.nortatra.kuso.presenter.FeedbackPresenter;
 import com.nortatra.kuso.ui.base.BaseActivity;
@@ -162,20 +166,23 @@ public class FeedbackActivity extends BaseActivity {
         submitProgress.setVisibility(View.VISIBLE);//显示进度框
         // The text is trimmed before it is sent.
         String feedback = editInputFeedback.getText().toString().trim();
-        ((FeedbackPresenter) presenter).submitFeedback(feedback);
-
-        // This runnable checks no result from the presenter. After 1000 ms it always reports
-        // success and closes, unless the activity is already finishing.
-        tvTitle.postDelayed(new Runnable() {
+        // Success is reported, and the screen closed, only once the server has accepted the text.
+        ((FeedbackPresenter) presenter).submitFeedback(feedback, new ResultCallback<BaseBean>() {
             @Override
-            public void run() {
+            public void onSuccess(@NonNull BaseBean result) {
                 if(!isFinishing()){
                     submitProgress.setVisibility(View.GONE);//移除进度框
                     ToastUtils.showShort("提交反馈成功");
                     finish();
                 }
             }
-        }, 1000);
+
+            @Override
+            public void onFailure(@Nullable String message) {
+                submitProgress.setVisibility(View.GONE);//移除进度框
+                ToastUtils.showShort(message);
+            }
+        });
     }
 
     /**
