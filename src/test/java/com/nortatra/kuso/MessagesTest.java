@@ -41,6 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /** Messages and push: message centre, my and system messages, unread badge, push receiver and prompt, deep link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,12 +139,7 @@ public class MessagesTest {
 
     @Test
     public void systemMessagesLoadMoreExpandAndMarkRead() throws Exception {
-        AppRun.signIn(backend, 2);
-        MainActivity main = mine();
-        AppRun.view(main, "ll_message").performClick();
-        MessageActivity centre = (MessageActivity) AppRun.follow(main).get();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) AppRun.view(centre, "tab_classfy")).getChildAt(0)).getChildAt(1).performClick();
-        assertTrue(AppRun.idleUntil(() -> rows(centre, "list_system_message") == 6, 5000));
+        MessageActivity centre = systemMessages();
         AppRun.idle(500);
         RecyclerView list = (RecyclerView) AppRun.view(centre, "list_system_message");
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -154,6 +154,34 @@ public class MessagesTest {
 
         list.smoothScrollBy(0, 10000);
         assertTrue(AppRun.idleUntil(() -> rows(centre, "list_system_message") == 8, 5000));
+    }
+
+    @Test
+    public void systemMessagesAskForAFailedPageAgain() {
+        MessageActivity centre = systemMessages();
+        List<String> pages = Collections.synchronizedList(new ArrayList<>());
+        backend.route("news/getsysnewslist", req -> {
+            pages.add(req.get("page_index"));
+            throw new IllegalStateException("server down");
+        });
+        RecyclerView list = (RecyclerView) AppRun.view(centre, "list_system_message");
+        list.smoothScrollBy(0, 10000);
+        assertTrue(AppRun.idleUntil(() -> pages.size() == 1, 5000));
+        AppRun.idle(500);
+        list.smoothScrollBy(0, -10);
+        list.smoothScrollBy(0, 10000);
+        assertTrue(AppRun.idleUntil(() -> pages.size() == 2, 5000));
+        assertEquals(Arrays.asList("2", "2"), pages);
+    }
+
+    private MessageActivity systemMessages() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = mine();
+        AppRun.view(main, "ll_message").performClick();
+        MessageActivity centre = (MessageActivity) AppRun.follow(main).get();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) AppRun.view(centre, "tab_classfy")).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(AppRun.idleUntil(() -> rows(centre, "list_system_message") == 6, 5000));
+        return centre;
     }
 
     @Test

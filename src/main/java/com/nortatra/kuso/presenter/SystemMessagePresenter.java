@@ -37,7 +37,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.onFailure(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
