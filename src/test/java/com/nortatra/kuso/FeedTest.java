@@ -191,6 +191,19 @@ public class FeedTest {
         return null;
     }
 
+    /** A cover that showed no length shows it again once its row holds a video that has one. */
+    @Test
+    public void newestGridShowsTheLengthAgainOnARowThatHadNone() {
+        for (com.google.gson.JsonElement v : backend.table("videos")) v.getAsJsonObject().addProperty("video_timelen", "0");
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        RecyclerView grid = newest(main);
+        AppRun.idle(300);
+        assertEquals(View.GONE, find(row(grid, 0), "tv_video_length").getVisibility());
+        for (com.google.gson.JsonElement v : backend.table("videos")) v.getAsJsonObject().addProperty("video_timelen", "00:15");
+        fragment(main, com.nortatra.kuso.ui.fragment.NewsFragment.class).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> find(row(grid, 0), "tv_video_length").getVisibility() == View.VISIBLE, 5000));
+    }
+
     @Test
     public void newestGridOpensThePlayerWhichPagesLoadsMoreAndReturnsToTheGrid() {
         MainActivity main = (MainActivity) started(AppRun.launch());

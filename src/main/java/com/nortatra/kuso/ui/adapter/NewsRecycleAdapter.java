@@ -134,6 +134,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
                     tvVideoLength.setVisibility(View.GONE);
                     tvVerLine.setVisibility(View.GONE);
                 } else {
+                    tvVideoLength.setVisibility(View.VISIBLE);
+                    tvVerLine.setVisibility(View.VISIBLE);
                     tvVideoLength.setText(length);
                     tvVerLine.setText(String.valueOf("l"));
                 }
