@@ -452,6 +452,26 @@ public class FeedTest {
         assertFalse(AppRun.texts(row(list, 1)).contains("雨后彩虹"));
     }
 
+    /** The square's genre pages, visited before, leave a report from the recommend list to it. */
+    @Test
+    public void aReportFromTheRecommendListIsLeftToItByTheSquarePages() {
+        AppRun.signIn(backend, 2);
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        android.support.v4.view.ViewPager home = (android.support.v4.view.ViewPager) AppRun.view(main, "vp_home");
+        home.setCurrentItem(2, false);
+        android.support.v4.view.ViewPager genres = (android.support.v4.view.ViewPager) find(page(main, com.nortatra.kuso.ui.fragment.SquareNewFragment.class).getView(), "viewpager_square");
+        assertTrue(AppRun.idleUntil(() -> genres.getAdapter() != null && genres.getAdapter().getCount() > 0, 10000));
+        AppRun.idle(300);
+        home.setCurrentItem(1, false);
+        RecyclerView list = recommend(main);
+        row(list, 1).performLongClick();
+        android.widget.PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.idle(200);
+        clickText(pop.getContentView(), "含有广告");
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 5, 10000));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type >= android.util.Log.ERROR));
+    }
+
     @Test
     public void pushedVideoPlaysAloneAndBackOpensMain() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();

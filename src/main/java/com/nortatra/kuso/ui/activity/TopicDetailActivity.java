@@ -277,12 +277,15 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailActivity, Topic
         });
     }
     /**
-     * Runs on the main thread for each posted report reason. It sends the reason id together with
-     * currentVideo's id. Only on success does it remove the row at deletePosition and close the
-     * report popup if it is showing; failures are ignored.
+     * Runs on the main thread for each posted report reason. A reason posted while no video of this
+     * page is being reported (currentVideo unset) comes from another screen's popup and is ignored.
+     * Otherwise it sends the reason id together with currentVideo's id. Only on success does it
+     * remove the row at deletePosition and close the report popup if it is showing; failures are
+     * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeleteMsg(VideoHide.ResultBean resultBean) {
+        if (currentVideo == null) return;
         ((TopicDetailPresenter) presenter).reportVideo(currentVideo.getId(), resultBean.getId(), new ResultCallback<BaseBean>() {
             @Override
             public void onSuccess(@NonNull BaseBean bean) {

@@ -395,9 +395,10 @@ public class SquareNewViewPagerFragment extends BaseFragment implements SquareNe
             threadMode = ThreadMode.MAIN
     )
     public void getDeleteMsg(VideoHide.ResultBean resultBean) {
-        // Report results apply only to the page in front. On success the row at deletePosition is
-        // removed and the report pop is closed.
-        if (AppState.frontGenreId == titleId) {
+        // Report results apply only to the page in front, and only while one of its videos is being
+        // reported (others come from another screen's popup). On success the row at deletePosition
+        // is removed and the report pop is closed.
+        if (AppState.frontGenreId == titleId && selectedVideo != null) {
             ((SquareNewViewPagerPresenter) presenter).reportVideo(selectedVideo.getId(), resultBean.getId(), new ResultCallback<BaseBean>() {
                 public void onSuccess(@NonNull BaseBean baseBean) {
                     mSquareAdapter.removeVideo(deletePosition);
