@@ -187,7 +187,6 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
      * and leaves the player and listeners as they were bound.
      */
     public void bindHolderWithPayloads(FollowFragmentHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         final VideoBean videoUser = videos.get(position);
         if (payloads.isEmpty()){
             bindHolder(holder, position);

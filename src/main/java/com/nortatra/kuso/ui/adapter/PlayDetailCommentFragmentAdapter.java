@@ -140,7 +140,6 @@ public class PlayDetailCommentFragmentAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(PlayDetailCommentFragmentHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         // Empty payloads mean a full bind. Any payload refreshes only the time and reply-count
         // text.
         if (payloads.isEmpty()) {

@@ -105,7 +105,6 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
      * "auto_play" only repaints the favourite state.
      */
     public void bindVideoPartial(final VideoViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         VideoBean video = videos.get(position);
         if (payloads.isEmpty()) {
             bindVideo(holder, position);

@@ -119,7 +119,6 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
     }
 
     public void bindVideoHolderWithPayloads(NewSquareVideoViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         VideoBean video = videos.get(position);
         // An empty payload list means a full bind was requested.
         if (payloads.isEmpty()) {

@@ -170,7 +170,6 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
      * call, so the holder keeps its current video and player.
      */
     public void bindViewHolderWithPayloads(BaseViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             bindHolder(holder, position);
         } else if (payloads.contains(PAYLOAD_CHANGE_STATE)) {
