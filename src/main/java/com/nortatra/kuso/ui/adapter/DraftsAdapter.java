@@ -54,7 +54,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<DraftsAdapter.DraftViewH
             notifyDataSetChanged();
         } else {
             drafts.addAll(data);
-            notifyItemInserted(drafts.size());
+            notifyItemRangeInserted(drafts.size() - data.size(), data.size());
         }
     }
 

@@ -56,7 +56,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansBaseViewHo
             notifyDataSetChanged();
         } else {
             fans.addAll(data);
-            notifyItemInserted(fans.size());
+            notifyItemRangeInserted(fans.size() - data.size(), data.size());
         }
 
     }

@@ -62,7 +62,7 @@ public class FocusPersonAdapter extends RecyclerView.Adapter<FocusPersonAdapter.
             notifyDataSetChanged();
         } else {
             focusPersons.addAll(data);
-            notifyItemInserted(focusPersons.size());
+            notifyItemRangeInserted(focusPersons.size() - data.size(), data.size());
         }
     }
 

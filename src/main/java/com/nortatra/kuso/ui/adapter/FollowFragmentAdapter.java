@@ -91,7 +91,7 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             this.videos.addAll(videos);
-            notifyItemInserted(this.videos.size());
+            notifyItemRangeInserted(this.videos.size() - videos.size(), videos.size());
         }
     }
 

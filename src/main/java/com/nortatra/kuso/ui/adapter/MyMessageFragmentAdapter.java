@@ -54,7 +54,7 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             messages.addAll(list);
-            notifyItemInserted(messages.size());
+            notifyItemRangeInserted(messages.size() - list.size(), list.size());
         }
 
 

@@ -47,7 +47,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyVideoV
             notifyDataSetChanged();
         } else {
             videos.addAll(data);
-            notifyItemInserted(videos.size());
+            notifyItemRangeInserted(videos.size() - data.size(), data.size());
         }
     }
 

@@ -55,7 +55,7 @@ public class MyfansAdapter extends RecyclerView.Adapter<MyfansAdapter.MyfansBase
             notifyDataSetChanged();
         } else {
             this.myfans.addAll(items);
-            notifyItemInserted(this.myfans.size());
+            notifyItemRangeInserted(this.myfans.size() - items.size(), items.size());
         }
     }
 

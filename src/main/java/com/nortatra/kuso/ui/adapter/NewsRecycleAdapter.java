@@ -54,7 +54,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
         } else {
             videos.addAll(videoList);
-            notifyItemInserted(videos.size());
+            notifyItemRangeInserted(videos.size() - videoList.size(), videoList.size());
         }
 
     }

@@ -85,7 +85,7 @@ public class PersonDataAdapter extends RecyclerView.Adapter<PersonDataAdapter.Pe
             notifyDataSetChanged();
         } else {
             dataManager.addSectionItems(2, data);
-            notifyItemInserted(dataManager.size() - 1);
+            notifyItemRangeInserted(dataManager.size() - (footerView != null ? 1 : 0) - data.size(), data.size());
         }
     }
 

@@ -78,7 +78,7 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
         } else {
             this.videos.addAll(productBeans);
-        notifyItemInserted(videos.size());
+        notifyItemRangeInserted(videos.size() - productBeans.size(), productBeans.size());
         }
     }
     public VideoViewHolder createVideoHolder(ViewGroup parent, int viewType) {

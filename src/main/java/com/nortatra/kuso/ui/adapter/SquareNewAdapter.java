@@ -91,7 +91,7 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
             this.notifyDataSetChanged();
         } else {
             videos.addAll(newVideos);
-            this.notifyItemInserted(videos.size());
+            this.notifyItemRangeInserted(videos.size() - newVideos.size(), newVideos.size());
         }
     }
 

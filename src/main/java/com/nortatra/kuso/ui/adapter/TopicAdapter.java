@@ -139,7 +139,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicBaseHol
             notifyDataSetChanged();
         } else {
             this.talks.addAll(items);
-            notifyItemInserted(this.talks.size() + 1);
+            notifyItemRangeInserted(this.talks.size() + 1 - items.size(), items.size());
         }
     }
 

@@ -94,7 +94,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
             notifyDataSetChanged();
         } else {
             items.addSectionItems(2, videoBeenList);
-            notifyItemInserted(items.size());
+            notifyItemRangeInserted(items.size() - (footerView != null ? 1 : 0) - videoBeenList.size(), videoBeenList.size());
         }
 
     }

@@ -124,7 +124,7 @@ public class TopicHeaderAdapter extends RecyclerView.Adapter<TopicHeaderAdapter.
             notifyDataSetChanged();
         } else {
             this.items.addAll(items);
-            notifyItemInserted(this.items.size() + 1);
+            notifyItemRangeInserted(this.items.size() + 1 - items.size(), items.size());
         }
     }
 

@@ -51,7 +51,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
             notifyDataSetChanged();
         } else {
             this.videos.addAll(videos);
-            notifyItemInserted(this.videos.size());
+            notifyItemRangeInserted(this.videos.size() - videos.size(), videos.size());
         }
     }
 

@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             notifyDataSetChanged();
         } else {
             videos.addAll(data);
-            notifyItemInserted(videos.size());
+            notifyItemRangeInserted(videos.size() - data.size(), data.size());
         }
     }
 
