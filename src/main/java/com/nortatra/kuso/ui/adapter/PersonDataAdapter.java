@@ -182,9 +182,11 @@ public class PersonDataAdapter extends RecyclerView.Adapter<PersonDataAdapter.Pe
                 titleView.setText(video.getTitle());
                 introView.setText(NumberFormatUtils.formatCount(video.getPlay_num()) + "次观看 " + video.getCreate_at());
                 String time =  video.getVideo_timelen();
-                // time must be non-null. A value of "0" leaves timeView with its previous text.
+                // time must be non-null. A value of "0" shows no length.
                 if(!time.equals("0")){
                     timeView.setText(time);
+                } else {
+                    timeView.setText("");
                 }
 
             }
