@@ -514,6 +514,29 @@ public class RecordTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** A file over 2 GB is counted and read in whole chunks: it resumes at the chunk past the 2 GB mark. */
+    @Test
+    public void anUploadOverTwoGigabytesResumesPastItsSecondGigabyte() throws Exception {
+        UpLoadingVideoTable row = uploading("长片", "cai-3.mp4", 3000, 0);
+        try (java.io.RandomAccessFile big = new java.io.RandomAccessFile(row.getFileName(), "rw")) {
+            big.setLength(3L << 30);
+        }
+        backend.route("video/tmpfilecount", req -> Backend.ok(new com.google.gson.JsonPrimitive(2048)));
+        java.util.List<String> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        backend.route("video/uploadvideo", req -> {
+            sent.add(new String(req.body, StandardCharsets.ISO_8859_1));
+            throw new IllegalStateException("the stand-in takes no more of this file");
+        });
+        Activity centre = uploadCentre();
+        RecyclerView list = (RecyclerView) AppRun.view(centre, "recyclerView");
+        rowView(list, 0, "iv_more").performClick();
+        menu(centre, "tv_menu_upload");
+        assertTrue(AppRun.idleUntil(() -> !sent.isEmpty(), 10000));
+        assertTrue(sent.get(0).matches("(?s).*name=\"total_blob_num\".*?\r\n\r\n3072\r\n.*"));
+        assertTrue(sent.get(0).matches("(?s).*name=\"blob_num\".*?\r\n\r\n2049\r\n.*"));
+        assertTrue(sent.get(0).length() > 1 << 20);
+    }
+
     /** 已上传: the user's videos a page at a time, and one deleted from its share sheet. */
     @Test
     public void uploadedVideosPageAndDelete() {

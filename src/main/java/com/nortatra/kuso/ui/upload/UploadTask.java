@@ -96,9 +96,9 @@ public class UploadTask implements Runnable {
             File uploadFile = new File(filePath);
             // 1 MB chunks
             if (uploadFile.length() % 1048576 == 0) {
-                totalBlobs = (int) uploadFile.length() / 1048576;
+                totalBlobs = (int) (uploadFile.length() / 1048576);
             } else {
-                totalBlobs = (int) uploadFile.length() / 1048576 + 1;
+                totalBlobs = (int) (uploadFile.length() / 1048576) + 1;
             }
             // stop on cancelled (6) or error (4)
             while (blobIndex <= totalBlobs && status != 6 && status != 4) {
@@ -118,7 +118,7 @@ public class UploadTask implements Runnable {
                 formParams.put("blob_num", blobIndex + "");
 
                 // e.g. chunk 3 starts at byte 2097152.
-                int startPos = (blobIndex - 1) * 1048576;
+                long startPos = (blobIndex - 1) * 1048576L;
 
                 byte[] rangeBuffer = FileChunkReader.readChunk(startPos, uploadFile, 1048576);
 
