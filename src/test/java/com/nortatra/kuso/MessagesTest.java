@@ -2,6 +2,7 @@ package com.nortatra.kuso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,11 +131,17 @@ public class MessagesTest {
         m.addProperty("id", 10);
         m.addProperty("content", "Bo 关注了你");
         backend.table("messages").add(m);
+        // Meanwhile the video of message 8 was deleted.
+        message(8).addProperty("video_id", 99);
         ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) AppRun.view(centre, "refresh_news")).startRefresh();
         assertTrue(AppRun.idleUntil(() -> rows(centre, "list_message") == 6, 5000));
         list.scrollToPosition(0);
         AppRun.idle(200);
         assertEquals("Bo 关注了你", ((TextView) child(list.findViewHolderForAdapterPosition(0).itemView, "describe")).getText().toString());
+        // Its row shows no cover and no length, not those of the message its row showed before.
+        View gone = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("", ((TextView) child(gone, "tv_video_length")).getText().toString());
+        assertNull(((android.widget.ImageView) child(gone, "iv_video_cover")).getDrawable());
     }
 
     @Test

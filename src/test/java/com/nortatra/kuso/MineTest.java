@@ -487,5 +487,10 @@ public class MineTest {
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
         assertNull(backend.find("videos", "id", "7"));
         assertEquals("山间小路", ((TextView) row(list, 0, "tv_video_name")).getText().toString());
+        // 山间小路 has lost its length: after a refresh its row, which showed one, shows none.
+        backend.find("videos", "id", "4").addProperty("video_timelen", "0");
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) AppRun.view(works, "refresh_layout")).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && "".equals(((TextView) row(list, 0, "tv_videotime")).getText().toString()), 5000));
     }
 }

@@ -560,6 +560,13 @@ public class RecordTest {
         ((View) withText(actions, "删除").getParent()).performClick();
         assertTrue(AppRun.idleUntil(() -> uploaded.getAdapter().getItemCount() == 6, 5000));
         assertNull(video("第4段"));
+        // 第3段 has lost its length: after a refresh its row, which showed one, shows none.
+        video("第3段").addProperty("video_timelen", "0");
+        View layout = uploaded;
+        while (!(layout instanceof com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout)) layout = (View) layout.getParent();
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) layout).startRefresh();
+        assertTrue(AppRun.idleUntil(() -> uploaded.findViewHolderForAdapterPosition(0) != null
+                && "".equals(((TextView) rowView(uploaded, 0, "tv_videotime")).getText().toString()), 5000));
     }
 
     /** 已上传 of a user with no videos: the empty list shows its no-data hint. */

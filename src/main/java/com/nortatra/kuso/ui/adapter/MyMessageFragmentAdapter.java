@@ -167,6 +167,9 @@ public class MyMessageFragmentAdapter extends RecyclerView.Adapter {
                         .load(bean.getVideo().getVideo_img())
                         .into(ivVideoCover);
                 tvVideoLength.setText(String.valueOf(bean.getVideo().getVideo_timelen()));
+            } else {
+                Glide.with(activity).clear(ivVideoCover);
+                tvVideoLength.setText("");
             }
 
             tvTime.setText(bean.getCreate_at());

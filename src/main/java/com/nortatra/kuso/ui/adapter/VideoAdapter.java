@@ -106,9 +106,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                 String status = this.video.getIs_review() == 0 ? "审核中" : this.video.getIs_review() == 1 ? "审核通过" : "审核未通过";
                 introView.setText(NumberFormatUtils.formatCount(this.video.getPlay_num()) + "次观看" + "      " + status);
                 String length = this.video.getVideo_timelen();
-                // A length of "0" leaves the duration view untouched.
+                // A length of "0" shows no length.
                 if (!length.equals("0")) {
                     durationView.setText(length);
+                } else {
+                    durationView.setText("");
                 }
             }
         }

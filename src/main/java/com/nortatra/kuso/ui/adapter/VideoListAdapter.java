@@ -149,10 +149,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 // by "次观看 " and then create_at.
                 introView.setText(NumberFormatUtils.formatCount(video.getPlay_num()) + "次观看 " + video.getCreate_at());
                 String time =  video.getVideo_timelen();
-                // time must be non-null. A value of "0" leaves timeView untouched, so the view
-                // keeps its previous text.
+                // time must be non-null. A value of "0" shows no length.
                 if(!time.equals("0")){
                     timeView.setText(time);
+                } else {
+                    timeView.setText("");
                 }
 
             }
