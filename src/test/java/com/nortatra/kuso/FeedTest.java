@@ -517,6 +517,72 @@ public class FeedTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == ask);
     }
 
+    private static com.nortatra.kuso.ui.component.IjkNiceDanmuView play(View item) {
+        com.nortatra.kuso.ui.component.IjkNiceDanmuView player = (com.nortatra.kuso.ui.component.IjkNiceDanmuView) find(item, "nice_video_player");
+        ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();
+        return player;
+    }
+
+    private static android.app.Dialog shareAsk() {
+        assertTrue(AppRun.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.nortatra.kuso.ui.dialog.ShareDialog2
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        AppRun.idle(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** A share ask that was closed unshared is asked again for the video that reaches its time now, not the first one. */
+    @Test
+    public void theShareAskSharesTheVideoThatReachedItsTime() {
+        AppRun.signIn(backend, 2);
+        for (com.google.gson.JsonElement v : backend.table("videos")) {
+            v.getAsJsonObject().addProperty("is_share", 1);
+            v.getAsJsonObject().addProperty("share_video_timelen", "00:03");
+        }
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", 2);
+        follow.addProperty("target_id", 1);
+        backend.table("follows").add(follow);
+        MainActivity main = (MainActivity) started(AppRun.launch());
+        android.support.v4.view.ViewPager home = (android.support.v4.view.ViewPager) AppRun.view(main, "vp_home");
+        // Follow feed: one dialog serves the adapter's rows.
+        RecyclerView followed = (RecyclerView) find(followPage(main).getView(), "video_list");
+        assertTrue(AppRun.idleUntil(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() > 1, 10000));
+        play(row(followed, 0));
+        shareAsk().dismiss();
+        play(row(followed, 1));
+        clickText(shareAsk().getWindow().getDecorView(), "QQ");
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class) != null, 10000));
+        int first = DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid();
+        assertTrue(AppRun.texts(row(followed, 1)).contains(backend.find("videos", "id", String.valueOf(first)).get("title").getAsString()));
+        DataSupport.deleteAll(com.nortatra.kuso.table.ShareHistroyTable.class);
+        // Square: the same.
+        home.setCurrentItem(2, false);
+        Fragment square = page(main, com.nortatra.kuso.ui.fragment.SquareNewFragment.class);
+        android.support.v4.view.ViewPager genres = (android.support.v4.view.ViewPager) find(square.getView(), "viewpager_square");
+        assertTrue(AppRun.idleUntil(() -> genres.getAdapter() != null && genres.getAdapter().getCount() > 0, 10000));
+        RecyclerView funny = (RecyclerView) find(shown(genres), "video_list");
+        assertTrue(AppRun.idleUntil(() -> funny.getAdapter().getItemCount() == 3, 10000));
+        play(row(funny, 0));
+        shareAsk().dismiss();
+        play(row(funny, 1));
+        clickText(shareAsk().getWindow().getDecorView(), "QQ");
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class) != null, 10000));
+        int shared = DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid();
+        assertTrue(AppRun.texts(row(funny, 1)).contains(backend.find("videos", "id", String.valueOf(shared)).get("title").getAsString()));
+        // Recommend: the row's holder is bound to a newer video after a refresh.
+        home.setCurrentItem(1, false);
+        RecyclerView list = recommend(main);
+        play(row(list, 0));
+        shareAsk().dismiss();
+        addVideo(41, "再次分享");
+        AppRun.view(main, "ll_home").performClick();
+        assertTrue(AppRun.idleUntil(() -> AppRun.texts(row(list, 0)).contains("再次分享"), 10000));
+        play(row(list, 0));
+        clickText(shareAsk().getWindow().getDecorView(), "QQ");
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findAll(com.nortatra.kuso.table.ShareHistroyTable.class).size() == 2, 10000));
+        assertEquals(41, DataSupport.findLast(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid());
+    }
+
     @Test
     public void aVisitorsLikeIsRefusedCommentingAsksForLoginAndABlankCommentIsNotSent() {
         MainActivity main = (MainActivity) started(AppRun.launch());

@@ -403,10 +403,11 @@ public class FollowFragmentAdapter extends RecyclerView.Adapter {
 
                             if (time > Integer.parseInt(substring1) * 60 + Integer.parseInt(substring2)) {
                                 // One dialog is kept on the adapter and shared by all holders. It
-                                // is created the first time it is needed and shown only if it is
-                                // not already showing.
+                                // is made with this row's video each time it is needed and shown
+                                // only if it is not already showing.
                                 if (shareDialog != null) {
                                     if (!shareDialog.isShowing()) {
+                                        shareDialog = new ShareDialog2(activity, video);
                                         niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
 

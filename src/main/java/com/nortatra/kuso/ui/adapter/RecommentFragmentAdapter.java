@@ -346,11 +346,12 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                             String minute = share_video_timelen.substring(0, 2);
                             String seconds = share_video_timelen.substring(share_video_timelen.length() - 2);
                             if (duration > Integer.parseInt(minute) * 60 + Integer.parseInt(seconds)) {
-                                // One dialog per holder is created lazily with the bean of that
-                                // moment and then reused. A dialog already showing is not shown
-                                // again.
+                                // The holder's dialog is made again with the bean bound now, since
+                                // the holder may have been bound to another video. A dialog
+                                // already showing is not shown again.
                                 if (shareDialog != null) {
                                     if(!shareDialog.isShowing()){
+                                        shareDialog = new ShareDialog2(activity, video);
                                         niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
                                     }

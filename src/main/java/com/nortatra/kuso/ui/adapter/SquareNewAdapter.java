@@ -369,11 +369,11 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                             // The prompt appears only once playback passes shareTime. A dialog
                             // already on screen is not shown a second time.
                             if (currentTimelen > shareTime) {
-                                // One dialog lives on the adapter and is built with the video of
-                                // the first row that needed it. Later prompts from any row reuse
-                                // that instance.
+                                // One dialog lives on the adapter. Each prompt makes it again with
+                                // this row's video, unless a prompt is already showing.
                                 if (shareDialog != null) {
                                     if (!shareDialog.isShowing()) {
+                                        shareDialog = new ShareDialog2(activity, video);
                                         niceVideoPlayer.nicePlayer.pause();
                                         shareDialog.show();
                                     }
