@@ -393,11 +393,11 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onPlayStarted() {
                     // Reports the play, then stores a VideoRecordTable. The record is built from
-                    // the bean at the holder's adapter position at this moment, not from the video
-                    // field.
+                    // the bean the holder is bound to, as its adapter position is -1 while the
+                    // row is being removed or rebound.
                     PlayCountReporter reporter = new PlayCountReporter();
                     reporter.reportPlay(video.getId());
-                    VideoBean videoBean = videos.get(getAdapterPosition());
+                    VideoBean videoBean = video;
                     VideoRecordTable videoRecordTable = new VideoRecordTable(videoBean);
                     videoRecordTable.save();
                 }

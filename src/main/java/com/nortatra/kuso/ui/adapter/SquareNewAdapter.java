@@ -320,9 +320,9 @@ public class SquareNewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onPlayStarted() {
                     new PlayCountReporter().reportPlay(video.getId());
-                    // This uses the holder's current adapter position rather than the position
-                    // captured at bind, so the saved record matches the row as it stands now.
-                    VideoRecordTable table = new VideoRecordTable(videos.get(getAdapterPosition()));
+                    // This uses the video the holder is bound to, as its adapter position is -1
+                    // while the row is being removed or rebound.
+                    VideoRecordTable table = new VideoRecordTable(video);
                     table.save();
                 }
             });
