@@ -517,6 +517,16 @@ public class FeedTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == ask);
     }
 
+    /** The recommend rows listen on EventBus only while shown: a closed home screen leaves none behind. */
+    @Test
+    public void aClosedHomeScreenLeavesNoRecommendRowOnTheEventBus() {
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = AppRun.launch();
+        recommend((MainActivity) started(screen));
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.nortatra.kuso.holder.EmptyMarkerI.class));
+        screen.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.nortatra.kuso.holder.EmptyMarkerI.class));
+    }
+
     private static com.nortatra.kuso.ui.component.IjkNiceDanmuView play(View item) {
         com.nortatra.kuso.ui.component.IjkNiceDanmuView player = (com.nortatra.kuso.ui.component.IjkNiceDanmuView) find(item, "nice_video_player");
         ((android.view.ViewGroup) player.controller).getChildAt(4).performClick();

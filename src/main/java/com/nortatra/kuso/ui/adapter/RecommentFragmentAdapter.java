@@ -198,12 +198,22 @@ public class RecommentFragmentAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             //绑定播放器
             playerRef = new WeakReference<>(niceVideoPlayer);
-          // Registration happens once per holder, not per bind, since holders are reused. The
-          // check avoids a second register call, which EventBus rejects for a subscriber already
-          // registered.
-          if(!EventBus.getDefault().isRegistered(this)){
-              EventBus.getDefault().register(this);
-          }
+          // The holder is registered while its row is attached to the window and unregistered
+          // when it leaves it, so EventBus keeps no holder of a closed screen. The check avoids a
+          // second register call, which EventBus rejects for a subscriber already registered.
+          itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+              @Override
+              public void onViewAttachedToWindow(View v) {
+                  if(!EventBus.getDefault().isRegistered(VideoViewHolder.this)){
+                      EventBus.getDefault().register(VideoViewHolder.this);
+                  }
+              }
+
+              @Override
+              public void onViewDetachedFromWindow(View v) {
+                  EventBus.getDefault().unregister(VideoViewHolder.this);
+              }
+          });
 
         }
 
