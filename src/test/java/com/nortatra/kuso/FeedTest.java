@@ -540,6 +540,17 @@ public class FeedTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** Closes row 0's share ask unshared, then shares from row 1's: the share is row 1's video. */
+    private void closesTheFirstAskAndSharesTheSecondRow(RecyclerView list) {
+        play(row(list, 0));
+        shareAsk().dismiss();
+        play(row(list, 1));
+        clickText(shareAsk().getWindow().getDecorView(), "QQ");
+        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class) != null, 10000));
+        int shared = DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid();
+        assertTrue(AppRun.texts(row(list, 1)).contains(backend.find("videos", "id", String.valueOf(shared)).get("title").getAsString()));
+    }
+
     /** A share ask that was closed unshared is asked again for the video that reaches its time now, not the first one. */
     @Test
     public void theShareAskSharesTheVideoThatReachedItsTime() {
@@ -557,13 +568,7 @@ public class FeedTest {
         // Follow feed: one dialog serves the adapter's rows.
         RecyclerView followed = (RecyclerView) find(followPage(main).getView(), "video_list");
         assertTrue(AppRun.idleUntil(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() > 1, 10000));
-        play(row(followed, 0));
-        shareAsk().dismiss();
-        play(row(followed, 1));
-        clickText(shareAsk().getWindow().getDecorView(), "QQ");
-        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class) != null, 10000));
-        int first = DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid();
-        assertTrue(AppRun.texts(row(followed, 1)).contains(backend.find("videos", "id", String.valueOf(first)).get("title").getAsString()));
+        closesTheFirstAskAndSharesTheSecondRow(followed);
         DataSupport.deleteAll(com.nortatra.kuso.table.ShareHistroyTable.class);
         // Square: the same.
         home.setCurrentItem(2, false);
@@ -572,13 +577,7 @@ public class FeedTest {
         assertTrue(AppRun.idleUntil(() -> genres.getAdapter() != null && genres.getAdapter().getCount() > 0, 10000));
         RecyclerView funny = (RecyclerView) find(shown(genres), "video_list");
         assertTrue(AppRun.idleUntil(() -> funny.getAdapter().getItemCount() == 3, 10000));
-        play(row(funny, 0));
-        shareAsk().dismiss();
-        play(row(funny, 1));
-        clickText(shareAsk().getWindow().getDecorView(), "QQ");
-        assertTrue(AppRun.idleUntil(() -> DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class) != null, 10000));
-        int shared = DataSupport.findFirst(com.nortatra.kuso.table.ShareHistroyTable.class).getVideoid();
-        assertTrue(AppRun.texts(row(funny, 1)).contains(backend.find("videos", "id", String.valueOf(shared)).get("title").getAsString()));
+        closesTheFirstAskAndSharesTheSecondRow(funny);
         // Recommend: the row's holder is bound to a newer video after a refresh.
         home.setCurrentItem(1, false);
         RecyclerView list = recommend(main);
